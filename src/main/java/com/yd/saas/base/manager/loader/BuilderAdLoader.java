@@ -1,0 +1,54 @@
+package com.yd.saas.base.manager.loader;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.yd.saas.base.base.AdapterAPI;
+import com.yd.saas.base.manager.api.ManagerLoader;
+import com.yd.saas.base.type.AdType;
+import com.yd.saas.common.saas.bean.AdSource;
+
+@SuppressWarnings("unchecked")
+public class BuilderAdLoader<T extends AdapterAPI> extends BaseLoader<T> {
+    @NonNull
+    private final AdType adType;
+
+    public BuilderAdLoader(@NonNull AdType adType, @NonNull ManagerLoader<T> loader) {
+        super(loader);
+        this.adType = adType;
+    }
+
+    private void loadAdapter(AdSource adSource, Context context) {
+        try {
+            AdapterAPI adapter = (AdapterAPI) adType.getAdapterGenerator()
+                    .createAdapter(adSource.advId, adSource.customClassName);
+            final AdapterAPI castAdapter = adapter.setAdSource(adSource);
+            // Adapters always start on the main thread; creation errors are only printed and that
+            // source is skipped.
+            startOnMainThread(castAdapter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void loadAd(AdSource adSource) {
+        if (adSource != null) {
+            // A null source or a missing context loads nothing.
+            loader.getContext().ifPresent(context -> loadAdapter(adSource, context));
+        }
+    }
+
+    @Override
+    protected void onBiddingResult(@NonNull AdSource adSource, Object result) {
+        // Bidding may return a ready adapter; otherwise the source is loaded like any other
+        // source.
+        if (result instanceof AdapterAPI) {
+            ((AdapterAPI) result).setAdSource(adSource);
+            startOnMainThread((AdapterAPI) result);
+        } else {
+            loadAd(adSource);
+        }
+    }
+}

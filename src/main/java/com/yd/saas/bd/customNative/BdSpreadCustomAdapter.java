@@ -1,0 +1,53 @@
+package com.yd.saas.bd.customNative;
+
+import android.content.Context;
+
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.yd.saas.base.adapter.MixNativeHandler;
+import com.yd.saas.base.annotation.Advertiser;
+import com.yd.saas.base.base.AdapterAPI;
+import com.yd.saas.base.bidding.Bidding;
+import com.yd.saas.base.bidding.BiddingHandle;
+import com.yd.saas.base.bidding.BiddingResult;
+import com.yd.saas.base.inner.spread.InnerNativeSpreadAdapter;
+import com.yd.saas.bd.mixNative.BDMixNativeHandler;
+import com.yd.saas.common.saas.bean.AdSource;
+import com.yd.spi.SPI;
+
+/**
+ * 百度原生自渲染，开屏广告适配
+ */
+@Advertiser(value = -1,
+        custom = CustomType.SPREAD,
+        keyClass = BaiduNativeManager.class)
+@SPI({AdapterAPI.class, Bidding.class})
+public class BdSpreadCustomAdapter extends InnerNativeSpreadAdapter
+        implements BiddingResult, BiddingHandle {
+
+    // 自渲染广告对象
+    private BDMixNativeHandler mixHandler;
+
+    // Each bid replaces the handler, so the later load sees this bid's manager. Setting adType to
+    // 1 selects supportedTypes[0], Feed, and a feed bidding token.
+    @Override
+    public void bid(Context act, AdSource adSource) {
+        mixHandler = new BDMixNativeHandler();
+        adSource.adType = 1;
+        mixHandler.bid(act, adSource);
+    }
+
+    @Override
+    public MixNativeHandler getMixNativeHandler() {
+        // A handler created here has no bid manager and loads by plain request.
+        if (mixHandler == null) {
+            // 创建原生自渲染广告对象
+            mixHandler = new BDMixNativeHandler();
+        }
+        // 返回自渲染广告对象
+        return mixHandler;
+    }
+
+    @Override
+    public void reportResult(boolean isWin, int winECPM, int winSource, int price) {
+    }
+}

@@ -1,0 +1,23 @@
+package com.yd.saas.s2s;
+
+import com.yd.saas.base.adapter.MixNativeHandler;
+import com.yd.saas.base.annotation.Advertiser;
+import com.yd.saas.base.base.AdapterAPI;
+import com.yd.saas.base.inner.banner.InnerNativeBannerAdapter;
+import com.yd.saas.s2s.mixNative.S2SMixNativeHandler;
+import com.yd.spi.SPI;
+
+/**
+ * Registered as an AdapterAPI service for advertiser 5; loading is delegated to the shared S2S
+ * mix-native handler.
+ */
+@SPI(AdapterAPI.class)
+@Advertiser(5)
+public class S2SBannerAdapter extends InnerNativeBannerAdapter {
+
+    @Override
+    public MixNativeHandler createMixNativeHandler() {
+        return new S2SMixNativeHandler();
+    }
+
+}

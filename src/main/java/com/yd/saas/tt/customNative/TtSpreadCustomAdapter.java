@@ -1,0 +1,27 @@
+package com.yd.saas.tt.customNative;
+
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.yd.saas.base.adapter.MixNativeHandler;
+import com.yd.saas.base.annotation.Advertiser;
+import com.yd.saas.base.base.AdapterAPI;
+import com.yd.saas.base.inner.spread.InnerNativeSpreadAdapter;
+import com.yd.saas.base.innterNative.NativeType;
+import com.yd.saas.tt.mixNative.TTMixNativeHandler;
+import com.yd.spi.SPI;
+
+/**
+ * Registered through SPI as the splash custom adapter. The handler is pinned to Feed, so splash
+ * slots use the Feed load methods.
+ */
+@Advertiser(value = -1, custom = CustomType.SPREAD_CUSTOM, keyClass = TTAdManager.class)
+@SPI(AdapterAPI.class)
+public class TtSpreadCustomAdapter extends InnerNativeSpreadAdapter {
+    @Override
+    public MixNativeHandler createMixNativeHandler() {
+        // A new handler is made on every call, so no load state is shared between adapter
+        // instances.
+        MixNativeHandler mixNativeHandler = new TTMixNativeHandler();
+        mixNativeHandler.setNativeType(NativeType.Feed);
+        return mixNativeHandler;
+    }
+}
