@@ -2,6 +2,8 @@ package com.selnotor.live.android.base.cache;
 
 import android.app.Application;
 
+import com.tencent.mmkv.MMKV;
+
 public class CacheManager {
 
     /**
@@ -15,5 +17,7 @@ public class CacheManager {
      */
     public static void setApplication(Application application) {
         CacheManager.application = application;
+        // Disk.createMmkv caches (the permission records) need MMKV set up first.
+        MMKV.initialize(application);
     }
 }

@@ -32,7 +32,7 @@ public class PermissionRecordManager {
         PermissionReject reject = new PermissionReject();
         reject.rejected=rejected;
         reject.name=name;
-        cacheHandler.putObject(name,reject).r4();
+        cacheHandler.putObject(name,reject).subscribe();
     }
 
     /**

@@ -115,7 +115,7 @@ public class PermissionUtils {
                         }
                     }));
         }
-        return Observable.j2(observableList)
+        return Observable.merge(observableList)
                 .doOnNext(new Action1<PermissionResult>() {
                     @Override
                     public void call(PermissionResult result) {

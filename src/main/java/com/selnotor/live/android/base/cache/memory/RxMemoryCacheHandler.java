@@ -64,7 +64,7 @@ public class RxMemoryCacheHandler implements RxCacheHandler {
 
     @Override
     public Observable<CacheResult> putString(String key, String value) {
-        return Observable.w0(new Observable.OnSubscribe<CacheResult>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult>() {
             @Override
             public void call(Subscriber<? super CacheResult> subscriber) {
 
@@ -80,7 +80,7 @@ public class RxMemoryCacheHandler implements RxCacheHandler {
     @Override
     public Observable<CacheResult> putStringWithTime(String key, String value, int milliseconds) {
 
-        return Observable.w0(new Observable.OnSubscribe<CacheResult>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult>() {
             @Override
             public void call(Subscriber<? super CacheResult> subscriber) {
 
@@ -92,7 +92,7 @@ public class RxMemoryCacheHandler implements RxCacheHandler {
 
     @Override
     public Observable<CacheResult<String>> getString(String key) {
-        return Observable.w0(new Observable.OnSubscribe<CacheResult<String>>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult<String>>() {
             @Override
             public void call(Subscriber<? super CacheResult<String>> subscriber) {
                 // The cast throws ClassCastException if the key holds a non-String, for example a
@@ -108,7 +108,7 @@ public class RxMemoryCacheHandler implements RxCacheHandler {
 
     @Override
     public Observable<CacheResult> putBytes(String key, byte[] value) {
-        return Observable.w0(new Observable.OnSubscribe<CacheResult>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult>() {
             @Override
             public void call(Subscriber<? super CacheResult> subscriber) {
 
@@ -121,7 +121,7 @@ public class RxMemoryCacheHandler implements RxCacheHandler {
     @Override
     public Observable<CacheResult> putBytesWithTime(String key, byte[] value, int milliseconds) {
         // The milliseconds argument is not used, as in putStringWithTime.
-        return Observable.w0(new Observable.OnSubscribe<CacheResult>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult>() {
             @Override
             public void call(Subscriber<? super CacheResult> subscriber) {
 
@@ -133,7 +133,7 @@ public class RxMemoryCacheHandler implements RxCacheHandler {
 
     @Override
     public Observable<CacheResult<byte[]>> getBytes(String key) {
-        return Observable.w0(new Observable.OnSubscribe<CacheResult<byte[]>>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult<byte[]>>() {
             @Override
             public void call(Subscriber<? super CacheResult<byte[]>> subscriber) {
                 // The cast fails if the key holds something other than a byte array.
@@ -149,7 +149,7 @@ public class RxMemoryCacheHandler implements RxCacheHandler {
     @Override
     public Observable<CacheResult> putObject(String key, Object value) {
 
-        return Observable.w0(new Observable.OnSubscribe<CacheResult>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult>() {
             @Override
             public void call(Subscriber<? super CacheResult> subscriber) {
 
@@ -162,7 +162,7 @@ public class RxMemoryCacheHandler implements RxCacheHandler {
     @Override
     public <T> Observable<CacheResult<T>> getObject(String key, Class<T> clazz) {
 
-        return Observable.w0(new Observable.OnSubscribe<CacheResult<T>>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult<T>>() {
             @Override
             public void call(Subscriber<? super CacheResult<T>> subscriber) {
                 // The value is returned as stored. clazz is neither checked nor used for
@@ -180,7 +180,7 @@ public class RxMemoryCacheHandler implements RxCacheHandler {
     @Override
     public Observable<CacheResult> putBitmap(String key, Bitmap value) {
 
-        return Observable.w0(new Observable.OnSubscribe<CacheResult>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult>() {
             @Override
             public void call(Subscriber<? super CacheResult> subscriber) {
 
@@ -195,7 +195,7 @@ public class RxMemoryCacheHandler implements RxCacheHandler {
 
         // The milliseconds argument is not used; only LRU eviction or remove/clear drops the
         // bitmap.
-        return Observable.w0(new Observable.OnSubscribe<CacheResult>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult>() {
             @Override
             public void call(Subscriber<? super CacheResult> subscriber) {
 
@@ -207,7 +207,7 @@ public class RxMemoryCacheHandler implements RxCacheHandler {
 
     @Override
     public Observable<CacheResult<Bitmap>> getBitmap(String key) {
-        return Observable.w0(new Observable.OnSubscribe<CacheResult<Bitmap>>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult<Bitmap>>() {
             @Override
             public void call(Subscriber<? super CacheResult<Bitmap>> subscriber) {
                 // LruCache.get marks the entry as most recently used. A missing or evicted key
@@ -239,7 +239,7 @@ public class RxMemoryCacheHandler implements RxCacheHandler {
 
     @Override
     public Observable<CacheResult> remove(final String key) {
-        return Observable.w0(new Observable.OnSubscribe<CacheResult>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult>() {
             @Override
             public void call(Subscriber<? super CacheResult> subscriber) {
 
@@ -254,7 +254,7 @@ public class RxMemoryCacheHandler implements RxCacheHandler {
 
     @Override
     public Observable<CacheResult> clear() {
-        return Observable.w0(new Observable.OnSubscribe<CacheResult>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult>() {
             @Override
             public void call(Subscriber<? super CacheResult> subscriber) {
 
@@ -267,7 +267,7 @@ public class RxMemoryCacheHandler implements RxCacheHandler {
 
     @Override
     public Observable<CacheResult<Long>> size() {
-        return Observable.w0(new Observable.OnSubscribe<CacheResult<Long>>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult<Long>>() {
             @Override
             public void call(Subscriber<? super CacheResult<Long>> subscriber) {
 

@@ -36,7 +36,7 @@ public class RxMmkvCacheHandler implements RxCacheHandler {
      * CacheResult.
      */
     private Observable<CacheResult> notImplementedResult() {
-        return Observable.w0(new Observable.OnSubscribe<CacheResult>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult>() {
             @Override
             public void call(Subscriber<? super CacheResult> subscriber) {
                 subscriber.onError(new IllegalStateException(notImplMessage));
@@ -49,7 +49,7 @@ public class RxMmkvCacheHandler implements RxCacheHandler {
      * Generic form, so it fits methods typed CacheResult<T> such as getBitmap and getDrawable.
      */
     private <T> Observable<CacheResult<T>> notImplementedGenericResult() {
-        return Observable.w0(new Observable.OnSubscribe<CacheResult<T>>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult<T>>() {
             @Override
             public void call(Subscriber<? super CacheResult<T>> subscriber) {
                 subscriber.onError(new IllegalStateException(notImplMessage));
@@ -75,7 +75,7 @@ public class RxMmkvCacheHandler implements RxCacheHandler {
 
     @Override
     public Observable<CacheResult> putString(String key, String value) {
-        return Observable.w0(new Observable.OnSubscribe<CacheResult>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult>() {
             @Override
             public void call(Subscriber<? super CacheResult> subscriber) {
                 mmkv.putString(key, value);
@@ -94,7 +94,7 @@ public class RxMmkvCacheHandler implements RxCacheHandler {
 
     @Override
     public Observable<CacheResult<String>> getString(String key) {
-        return Observable.w0(new Observable.OnSubscribe<CacheResult<String>>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult<String>>() {
             @Override
             public void call(Subscriber<? super CacheResult<String>> subscriber) {
                 // A missing key yields an empty string, not null, so an absent key and a stored ""
@@ -110,7 +110,7 @@ public class RxMmkvCacheHandler implements RxCacheHandler {
 
     @Override
     public Observable<CacheResult> putBytes(String key, byte[] value) {
-        return Observable.w0(new Observable.OnSubscribe<CacheResult>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult>() {
             @Override
             public void call(Subscriber<? super CacheResult> subscriber) {
                 mmkv.putBytes(key, value);
@@ -127,7 +127,7 @@ public class RxMmkvCacheHandler implements RxCacheHandler {
 
     @Override
     public Observable<CacheResult<byte[]>> getBytes(String key) {
-        return Observable.w0(new Observable.OnSubscribe<CacheResult<byte[]>>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult<byte[]>>() {
             @Override
             public void call(Subscriber<? super CacheResult<byte[]>> subscriber) {
                 // A missing key yields null data inside a success result.
@@ -142,7 +142,7 @@ public class RxMmkvCacheHandler implements RxCacheHandler {
 
     @Override
     public Observable<CacheResult> putObject(String key, Object value) {
-        return Observable.w0(new Observable.OnSubscribe<CacheResult>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult>() {
             @Override
             public void call(Subscriber<? super CacheResult> subscriber) {
                 // Objects are stored as JSON text, so getString on the same key returns that JSON.
@@ -155,7 +155,7 @@ public class RxMmkvCacheHandler implements RxCacheHandler {
 
     @Override
     public <T> Observable<CacheResult<T>> getObject(String key, Class<T> clazz) {
-        return Observable.w0(new Observable.OnSubscribe<CacheResult<T>>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult<T>>() {
             @Override
             public void call(Subscriber<? super CacheResult<T>> subscriber) {
                 try {
@@ -207,7 +207,7 @@ public class RxMmkvCacheHandler implements RxCacheHandler {
 
     @Override
     public Observable<CacheResult> remove(final String key) {
-        return Observable.w0(new Observable.OnSubscribe<CacheResult>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult>() {
             @Override
             public void call(Subscriber<? super CacheResult> subscriber) {
                 mmkv.remove(key);
@@ -219,7 +219,7 @@ public class RxMmkvCacheHandler implements RxCacheHandler {
 
     @Override
     public Observable<CacheResult> clear() {
-        return Observable.w0(new Observable.OnSubscribe<CacheResult>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult>() {
             @Override
             public void call(Subscriber<? super CacheResult> subscriber) {
                 mmkv.clear();
@@ -231,7 +231,7 @@ public class RxMmkvCacheHandler implements RxCacheHandler {
 
     @Override
     public Observable<CacheResult<Long>> size() {
-        return Observable.w0(new Observable.OnSubscribe<CacheResult<Long>>() {
+        return Observable.create(new Observable.OnSubscribe<CacheResult<Long>>() {
             @Override
             public void call(Subscriber<? super CacheResult<Long>> subscriber) {
                 // This measures the store's storage size, not the number of entries.
