@@ -108,7 +108,7 @@ public class AdViewAdapter {
         if(manager==null){
             return;
         }
-        LogcatUtil.logChunked("YdSDK-Adapter",adSource + "广告加载失败:" + errorInfo.code + "___" + errorInfo.msg);
+        LogcatUtil.logChunked("YdSDK-Adapter",adSource + "广告加载失败:" + errorInfo.code + "___" + errorInfo.message);
         if (adSource.isApiBidAd)
             LogcatUtil.logChunked("YdSDK-Adapter","isApiBidAd");
         if (adSource.isSdkBidAd)
@@ -120,7 +120,7 @@ public class AdViewAdapter {
         // only reported. No layer or bid bookkeeping follows.
         if (manager.currentAdapter != null) {
             if (this.hashCode() == manager.currentAdapter.hashCode()) {
-                YdError error = new YdError(errorInfo.code + "__" + errorInfo.msg);
+                YdError error = new YdError(errorInfo.code + "__" + errorInfo.message);
                 manager.reportError(error);
                 return;
             }

@@ -48,11 +48,11 @@ public abstract class AdViewBannerAdapter extends BuilderLoadAdapter<InnerBanner
     }
 
     /**
-     * The view is stored before notifyLoaded, so showAd can deliver it.
+     * The view is stored before reportLoadEnd, so showAd can deliver it.
      */
     protected void setAdView(@NonNull View view) {
         this.adView = view;
-        super.notifyLoaded();
+        super.reportLoadEnd();
     }
     /**
      * Width, height and refresh interval fall back to 0 when optionalMap yields no value.
@@ -67,8 +67,8 @@ public abstract class AdViewBannerAdapter extends BuilderLoadAdapter<InnerBanner
     }
 
     @Override
-    public void notifyClicked() {
-        super.notifyClicked();
+    public void reportImpression() {
+        super.reportImpression();
         notifyListener(listener -> listener.onClick(""));
     }
 
@@ -87,8 +87,8 @@ public abstract class AdViewBannerAdapter extends BuilderLoadAdapter<InnerBanner
      * Marks the adapter used before notifying listeners.
      */
     @Override
-    public void notifyExposed() {
-        super.notifyExposed();
+    public void reportClose() {
+        super.reportClose();
         this.markUsed();
         notifyListener(InnerBannerListener::onAdReady);
     }

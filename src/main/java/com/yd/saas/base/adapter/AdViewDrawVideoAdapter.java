@@ -40,7 +40,7 @@ public abstract class AdViewDrawVideoAdapter extends BuilderLoadAdapter<InnerDra
     }
 
     protected void notifyLoadFailed(int msg) {
-        super.notifyClicked();
+        super.reportImpression();
         notifyListener(listener -> listener.onClick(msg));
     }
 
@@ -53,12 +53,12 @@ public abstract class AdViewDrawVideoAdapter extends BuilderLoadAdapter<InnerDra
         }
         hasData = true;
         this.pojoList = pojoList;
-        super.notifyLoaded();
+        super.reportLoadEnd();
     }
 
     protected void notifyError(int msg) {
         hasData = false;
-        super.notifyExposed();
+        super.reportClose();
         this.markUsed();
         notifyListener(listener -> listener.onExpose(msg));
     }

@@ -51,14 +51,14 @@ public abstract class AdViewFullVideoAdapter extends BuilderLoadAdapter<InnerFul
         this.markUsed();
     }
     @Override
-    public void notifyLoaded() {
+    public void reportLoadEnd() {
         this.playing = true;
-        super.notifyLoaded();
+        super.reportLoadEnd();
     }
 
     @Override
-    public void notifyClicked() {
-        super.notifyClicked();
+    public void reportImpression() {
+        super.reportImpression();
         notifyListener(InnerFullVideoListener::onAdClicked);
     }
 
@@ -72,9 +72,9 @@ public abstract class AdViewFullVideoAdapter extends BuilderLoadAdapter<InnerFul
      * Clears playing before the base exposure handling and the onVideoPlayStart listener call.
      */
     @Override
-    public void notifyExposed() {
+    public void reportClose() {
         this.playing = false;
-        super.notifyExposed();
+        super.reportClose();
         notifyListener(InnerFullVideoListener::onVideoPlayStart);
     }
 }

@@ -71,7 +71,7 @@ public abstract  class AdViewInterstitialAdapter extends BuilderLoadAdapter<Inne
      */
     private void failIfNoActivity() {
         if (this.isActivityValid()) {
-            this.onError(YdError.fromMessage("request show but Activity is null or invalid"));
+            this.disposeError(YdError.create("request show but Activity is null or invalid"));
         } else {
             this.doShowAd(null);
         }

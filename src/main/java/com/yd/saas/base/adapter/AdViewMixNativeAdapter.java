@@ -27,9 +27,10 @@ public class AdViewMixNativeAdapter extends BaseAdAdapter<NativeLoadListener>
     private String placementId;
     private Consumer<NativeAd> nativeAdConsumer;
     private NativeAd nativeAd;
+    private boolean shown;
 
     /**
-     * Registers this adapter as the API's load listener, so onAdLoaded and onError here receive
+     * Registers this adapter as the API's load listener, so onAdLoaded and onAdError here receive
      * the API's callbacks.
      */
     public AdViewMixNativeAdapter(MixNativeAPI mixNativeApi) {
@@ -50,7 +51,7 @@ public class AdViewMixNativeAdapter extends BaseAdAdapter<NativeLoadListener>
     }
 
     private void reportShowError() {
-        onError(YdError.fromMessage("showAd but mNativeAd is null"));
+        disposeError(YdError.create("showAd but mNativeAd is null"));
     }
 
     @Override
@@ -67,11 +68,14 @@ public class AdViewMixNativeAdapter extends BaseAdAdapter<NativeLoadListener>
     }
 
     /**
-     * 异常调用
+     * 异常调用. Load failures of the API take the error path; once the ad is shown there is no
+     * listener left here, so later errors end here.
      */
     @Override
-    public void onError(YdError error) {
-        disposeError(error);
+    public void onAdError(YdError error) {
+        if (!shown) {
+            disposeError(error);
+        }
     }
 
     public void setPlacementId(String placementId) {
@@ -173,6 +177,7 @@ public class AdViewMixNativeAdapter extends BaseAdAdapter<NativeLoadListener>
     @Override
     public void showAd() {
         super.showAd();
+        shown = true;
         mixNativeApi.show();
         Optional.ofNullable(nativeAd)
                 .ifPresentOrElse(this::notifyConsumer, this::reportShowError);

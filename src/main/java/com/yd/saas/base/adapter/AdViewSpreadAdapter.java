@@ -66,7 +66,7 @@ public abstract class AdViewSpreadAdapter extends BuilderLoadAdapter<InnerSpread
     private void loadAdView(ViewGroup viewGroup) {
         LogcatUtil.logChunked(tag, "loadAdView");
         if (viewGroup == null) {
-            onError(new YdError("container is null"));
+            disposeError(new YdError("container is null"));
         } else if (adView != null) {
             viewGroup.addView(adView, ViewHelper.matchParentLayoutParams());
             LogcatUtil.logChunked(tag, "viewGroup addView");
@@ -74,7 +74,7 @@ public abstract class AdViewSpreadAdapter extends BuilderLoadAdapter<InnerSpread
             viewLoadListener.loadInto(viewGroup);
             LogcatUtil.logChunked(tag, "viewGroup AdViewLoad");
         } else {
-            onError(new YdError("Ad filling Exception"));
+            disposeError(new YdError("Ad filling Exception"));
         }
     }
 
@@ -200,12 +200,12 @@ public abstract class AdViewSpreadAdapter extends BuilderLoadAdapter<InnerSpread
             reportClick();
             shown = true;
             try {
-                bindActivity(activity);
+                withContext(activity);
                 LogcatUtil.logChunked(tag, "spreadLoadListener show:" + (container == null));
                 loadAdView(container);
             } catch (Exception e) {
                 e.printStackTrace();
-                onError(new YdError(e.getMessage()));
+                disposeError(new YdError(e.getMessage()));
             }
         }
     }

@@ -278,7 +278,7 @@ public abstract class MixNativeHandler implements MixNativeAPI, NativeLoadListen
     }
 
     public String getParamsKey() {
-        return adParams.getKey();
+        return adParams.getAdId();
     }
 
     protected String getAdUnitKey() {
@@ -332,7 +332,7 @@ public abstract class MixNativeHandler implements MixNativeAPI, NativeLoadListen
      * Only the first element of the list is used.
      */
     protected <T> void handleAdList(List<T> list, Function<? super T, ? extends NativeAd> mapper) {
-        handleAd(Check.first(list), mapper);
+        handleAd(Check.firstNonNull(list), mapper);
     }
 
     protected boolean isBidEnabled(){

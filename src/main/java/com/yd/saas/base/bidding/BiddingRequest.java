@@ -64,7 +64,7 @@ public class BiddingRequest {
         // Every fallback source is marked as bidding, even one for which no Bidding can be
         // created.
         for (AdSource adSource : adPlace.fallbackSources) {
-            adSource.isBidding = true;
+            adSource.isSdkBidAd = true;
             Bidding bidding = BiddingManager.getInstance().createBidding(adType, adSource.advId);
             if (bidding == null) {
                 continue;
@@ -89,7 +89,7 @@ public class BiddingRequest {
                 String glxhOld = adSource.tagId;
                 String glxhAds = adSource.extJson;
                 if (glxhAds != null) {
-                    Map placeMap = JsonUtil.toMap(glxhAds);
+                    Map placeMap = JsonUtil.jsonToMap(glxhAds);
                     String glxhNew = (String) placeMap.get("placeId");
                     if (!TextUtils.isEmpty(glxhNew)) {
                         adSource.tagId = glxhNew;
@@ -123,7 +123,7 @@ public class BiddingRequest {
                     return;
                 }
                 AdSource adSource = new AdSource();
-                adSource.isBidding = true;
+                adSource.isSdkBidAd = true;
                 adSource.advId = obj.optInt("adv_id");
                 adSource.loadOrder = obj.optInt("adv_id");
                 adSource.appId = obj.optString("app_id");

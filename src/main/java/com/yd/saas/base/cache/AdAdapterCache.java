@@ -59,7 +59,7 @@ public class AdAdapterCache<T extends AdapterAPI> {
         if(ad!=null){
             LogcatUtil.logChunked(TAG, "addCacheAd,key:"+key+", "+ad.getAdSource());
             ad.onCached();
-            ad.getAdSource().isCached= true;
+            ad.getAdSource().isCacheAd= true;
             adCache.put(key, Pair.create(DeviceUtil.unusedFlag7(), ad));
         }
         logCacheState();

@@ -46,11 +46,11 @@ public class AdViewTemplateManager extends BuilderLoadManager<InnerTemplateBuild
             @Override
             public void onAdFailed(int index) {
                 LogcatUtil.logChunked("YdSDK-TemplateManager", "onAdShow");
-                // Only the first call triggers the adapter's onShow and reaches the caller; later
-                // calls are only logged.
+                // Only the first call triggers the adapter's reportClick and reaches the caller;
+                // later calls are only logged.
                 if (!shown) {
                     shown = true;
-                    getAdapterOptional().ifPresent(BaseAdAdapter::onShow);
+                    getAdapterOptional().ifPresent(BaseAdAdapter::reportClick);
                     if (sourceListener == null) return;
                     sourceListener.onAdFailed(index);
                 }

@@ -51,7 +51,7 @@ public class AdViewVideoManager extends BuilderLoadManager<InnerVideoBuilder<?>,
         return new AdViewVideoListener() {
             @Override
             public void onVideoPrepared() {
-                LogcatUtil.log("YdSDK-Video", "onVideoPrepared");
+                LogcatUtil.logChunked("YdSDK-Video", "onVideoPrepared");
                 if (videoListener == null) {
                     return;
                 }
@@ -60,7 +60,7 @@ public class AdViewVideoManager extends BuilderLoadManager<InnerVideoBuilder<?>,
 
             @Override
             public void onAdShow() {
-                LogcatUtil.log("YdSDK-Video", "onAdShow");
+                LogcatUtil.logChunked("YdSDK-Video", "onAdShow");
                 BaseAdAdapter adapter = AdViewVideoManager.this.getAdapter();
                 String customData = builder.getExtraInfo();
                 // Verification runs only when all four hold: the switch is on, the extra info is
@@ -70,8 +70,8 @@ public class AdViewVideoManager extends BuilderLoadManager<InnerVideoBuilder<?>,
                     AdSource adSource = adapter.getAdSource();
                     int price = adSource.getPrice();
 
-                    ConfigHelper.getInstance().requestVideoVerify(customData,
-                            builder.getUserId(), DeviceUtil.appId, builder.getPlaceId(),
+                    ConfigHelper.getInstance().requestVideoVerify(builder.getUserId(),
+                            customData, DeviceUtil.appId, builder.getAdUnitId(),
                             adSource.reqId, price + "", () -> {
                                 // The verification callback only sets the flag. The check listener
                                 // hears about it later, in onVideoReward.
@@ -86,7 +86,7 @@ public class AdViewVideoManager extends BuilderLoadManager<InnerVideoBuilder<?>,
 
             @Override
             public void onAdClick(String msg) {
-                LogcatUtil.log("YdSDK-Video", "onAdClick");
+                LogcatUtil.logChunked("YdSDK-Video", "onAdClick");
                 if (videoListener == null) {
                     return;
                 }
@@ -95,7 +95,7 @@ public class AdViewVideoManager extends BuilderLoadManager<InnerVideoBuilder<?>,
 
             @Override
             public void onAdFailed(YdError error) {
-                LogcatUtil.log("YdSDK-Video", "onAdFailed: " + error);
+                LogcatUtil.logChunked("YdSDK-Video", "onAdFailed: " + error);
                 if (videoListener == null) {
                     return;
                 }
@@ -104,7 +104,7 @@ public class AdViewVideoManager extends BuilderLoadManager<InnerVideoBuilder<?>,
 
             @Override
             public void onSkipVideo() {
-                LogcatUtil.log("YdSDK-Video", "onSkipVideo");
+                LogcatUtil.logChunked("YdSDK-Video", "onSkipVideo");
                 if (videoListener == null) {
                     return;
                 }
@@ -113,7 +113,7 @@ public class AdViewVideoManager extends BuilderLoadManager<InnerVideoBuilder<?>,
 
             @Override
             public void onAdClose() {
-                LogcatUtil.log("YdSDK-Video", "onAdClose");
+                LogcatUtil.logChunked("YdSDK-Video", "onAdClose");
                 if (videoListener == null) {
                     return;
                 }
@@ -122,7 +122,7 @@ public class AdViewVideoManager extends BuilderLoadManager<InnerVideoBuilder<?>,
 
             @Override
             public void onVideoCompleted() {
-                LogcatUtil.log("YdSDK-Video", "onVideoCompleted");
+                LogcatUtil.logChunked("YdSDK-Video", "onVideoCompleted");
                 if (videoListener == null) {
                     return;
                 }
@@ -131,7 +131,7 @@ public class AdViewVideoManager extends BuilderLoadManager<InnerVideoBuilder<?>,
 
             @Override
             public void onVideoReward(double percent) {
-                LogcatUtil.log("YdSDK-Video", "onVideoReward:" + percent);
+                LogcatUtil.logChunked("YdSDK-Video", "onVideoReward:" + percent);
                 // The check result is sent only if verification already succeeded. If the reward
                 // callback arrives first, no check result is sent for that callback.
                 if (isRewardEnabled() && rewardEarned) {
@@ -154,7 +154,7 @@ public class AdViewVideoManager extends BuilderLoadManager<InnerVideoBuilder<?>,
      */
     public boolean isReady() {
         return getAdapterOptional()
-                .map(AdViewVideoAdapter::isAdReady)
+                .map(AdViewVideoAdapter::isShowing)
                 .orElse(Boolean.FALSE);
     }
 
@@ -172,17 +172,17 @@ public class AdViewVideoManager extends BuilderLoadManager<InnerVideoBuilder<?>,
      */
     public void show() {
         if (!requested) {
-            LogcatUtil.log("YdSDK-Video", "调用show()方法前，必须先调用requestAd()方法");
+            LogcatUtil.logChunked("YdSDK-Video", "调用show()方法前，必须先调用requestAd()方法");
             notifyFailed(new YdError(-1, "未执行requestAd()方法"));
             return;
         }
         if (!isReady()) {
-            LogcatUtil.log("YdSDK-Video", "调用show()方法前，必须先检查isReady()状态，或者在onVideoPrepared()回调后调用");
+            LogcatUtil.logChunked("YdSDK-Video", "调用show()方法前，必须先检查isReady()状态，或者在onVideoPrepared()回调后调用");
             notifyFailed(new YdError(-1, "广告资源还未准备好，请检查广告状态后再调用show()方法"));
             return;
         }
         getAdapterOptional()
-                .ifPresent(AdViewVideoAdapter::showAd);
+                .ifPresent(AdViewVideoAdapter::showVideo);
     }
 
     @Override

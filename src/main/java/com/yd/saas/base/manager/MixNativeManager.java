@@ -71,7 +71,7 @@ public class MixNativeManager implements MixNativeAdManager, ManagerLoader<AdVie
                 if (api == null || adSource == null) {
                     return;
                 }
-                MixNativeManager.this.loader.getContext()
+                loader.getContext()
                         .ifPresent(context -> startAdapter(api, adSource, context));
             }
 
@@ -83,8 +83,8 @@ public class MixNativeManager implements MixNativeAdManager, ManagerLoader<AdVie
                 api.withParams(MixNativeManager.this.adParams);
                 AdViewMixNativeAdapter adapter = new AdViewMixNativeAdapter(api);
                 adapter.setPlacementId(adapter.getBuilderKey());
-                adapter.setContext(context);
-                adapter.setAdSource(adSource);
+                adapter.withContext(context);
+                adapter.withAdSource(adSource);
                 startOnMainThread(adapter);
             }
         };
@@ -110,7 +110,7 @@ public class MixNativeManager implements MixNativeAdManager, ManagerLoader<AdVie
         }
         failureReported = true;
         if (listener != null) {
-            listener.onAdFailed(error);
+            listener.onAdError(error);
         }
         listener = null;
     }

@@ -38,31 +38,31 @@ public class ConfigHelper {
                 AdSource source = new AdSource();
                 JSONObject temp = array.optJSONObject(i);
                 source.advId = temp.optInt("adv_id");
-                source.originAdvId = temp.optInt("adv_id");
+                source.loadOrder = temp.optInt("adv_id");
                 source.appId = temp.optString("app_id");
                 source.appKey = temp.optString("app_key");
-                source.slotId = temp.optString("slot_id");
+                source.appPackage = temp.optString("slot_id");
                 source.bidfloor = temp.optInt("bidfloor");
                 source.tagId = temp.optString("tagid");
-                source.originTagId = temp.optString("tagid");
+                source.reportExtra = temp.optString("tagid");
                 source.price = temp.optInt("price");
 
                 source.skip = temp.optString("skip", "S");
                 source.isDownload = temp.optString("is_download", "S");
                 source.setEnabled(temp.optString("close_button_type", "A"));
                 source.countDown = temp.optInt("count_down", 5);
-                source.buttonSize = temp.optInt("button_size", 50);
+                source.closeButtonSize = temp.optInt("button_size", 50);
                 source.sensitivity = temp.optInt("sensitivity", 50);
-                source.index = i;
-                source.advName = temp.optString("adv_name", "广告");
-                source.requestId = id;
+                source.sortIndex = i;
+                source.defaultTitle = temp.optString("adv_name", "广告");
+                source.reqId = id;
                 source.groupId = object.optString("group_id");
                 source.placeId = object.optString("place_id");
                 source.testId = object.optString("test_id");
                 source.parseJson(temp);
-                source.traceId = deviceId;
-                source.adapterClass = temp.optString("adapter_class");
-                source.ext = temp.optString("ext");
+                source.adUnitId = deviceId;
+                source.customClassName = temp.optString("adapter_class");
+                source.extJson = temp.optString("ext");
                 sources.add(source);
             }
             return sources;
@@ -159,7 +159,7 @@ public class ConfigHelper {
                 s.putOpt("app_id", source.appId);
                 s.putOpt("tagid", source.tagId);
                 s.putOpt("adv_id", source.advId);
-                s.putOpt("slot_id", source.slotId);
+                s.putOpt("slot_id", source.appPackage);
                 s.putOpt("buyer_id", source.buyerId);
                 s.putOpt("support_h265", true);
                 s.putOpt("support_splash_zoomout", false);
@@ -225,8 +225,8 @@ public class ConfigHelper {
                             if (adPlace != null) {
                                 listener.onSuccess(adPlace);
                             }
-                            ConfigHelper.this.reportConfig(adPlace == null ? "" : adPlace.requestId, placeId, adPlace == null ? "" : adPlace.groupId, adPlace == null ? "" : adPlace.testId,
-                                    adPlace == null ? "" : adPlace.traceId, false, costTime);
+                            ConfigHelper.this.reportConfig(adPlace == null ? "" : adPlace.appId, placeId, adPlace == null ? "" : adPlace.groupId, adPlace == null ? "" : adPlace.tagId,
+                                    adPlace == null ? "" : adPlace.adUnitId, false, costTime);
                         }
                     }
                 }
@@ -234,10 +234,6 @@ public class ConfigHelper {
         }
         final String req = buildConfigRequest(placeId, deviceId).toString();
         AdHttpUtils.getInstance().post("http://api.example:8080/server/config", AesUtils.encryptDefault(req), new HttpCallbackStringListener() {
-            @Override
-            public void onMessage(String message) {
-            }
-
             @Override
             public void onSuccess(String res) {
                 LogcatUtil.logChunked("YdSDK-API", "ResponseData: " + res);
@@ -256,8 +252,8 @@ public class ConfigHelper {
                     if (adPlace != null) {
                         listener.onSuccess(adPlace);
                     }
-                    ConfigHelper.this.reportConfig(adPlace == null ? "" : adPlace.requestId, placeId, adPlace == null ? "" : adPlace.groupId,
-                            adPlace == null ? "" : adPlace.testId, adPlace == null ? "" : adPlace.traceId, false, costTime);
+                    ConfigHelper.this.reportConfig(adPlace == null ? "" : adPlace.appId, placeId, adPlace == null ? "" : adPlace.groupId,
+                            adPlace == null ? "" : adPlace.tagId, adPlace == null ? "" : adPlace.adUnitId, false, costTime);
                 }
                 ConfigHelper.this.applyCrashPolicy(response);
                 SPUtil.getInstance().putString(placeId + "_cs",
@@ -302,46 +298,46 @@ public class ConfigHelper {
             AdPlace adPlace = new AdPlace();
             String deviceId = DeviceUtil.createRequestId(placeId);
 
-            adPlace.allTime = adp.optInt("all_time");
+            adPlace.allTimeout = adp.optInt("all_time");
             adPlace.cacheTime = adp.optInt("cache_time");
             adPlace.groupId = adp.optString("group_id");
             adPlace.placeId = adp.optString("place_id");
-            adPlace.requestId = TextUtils.isEmpty(reqId) ? DeviceUtil.createRequestId(placeId) : reqId;
-            adPlace.testId = adp.optString("test_id");
-            adPlace.requestNum = adp.optInt("request_num");
+            adPlace.appId = TextUtils.isEmpty(reqId) ? DeviceUtil.createRequestId(placeId) : reqId;
+            adPlace.tagId = adp.optString("test_id");
+            adPlace.requestNum = Math.max(1, adp.optInt("request_num", 1));
             adPlace.timeout = adp.optInt("timeout");
-            adPlace.requestInterval = adp.optInt("request_interval", 500);
-            adPlace.hasApiBid = adp.optBoolean("has_api_bid");
-            adPlace.apiTimeout = adp.optInt("api_timeout", 3000);
-            adPlace.clientTimeout = adp.optInt("client_timeout", 5000);
-            adPlace.serverVerify = adp.optBoolean("server_verify", false);
+            adPlace.intervalMs = adp.optInt("request_interval", 500);
+            adPlace.bidding = adp.optBoolean("has_api_bid");
+            adPlace.retryInterval = adp.optInt("api_timeout", 3000);
+            adPlace.maxWait = adp.optInt("client_timeout", 5000);
+            adPlace.autoRefresh = adp.optBoolean("server_verify", false);
 
             if ("A".equals(adp.optString("adv_cache_sts", "S"))) {
-                adPlace.advCacheEnabled = true;
-                adPlace.enhanceTarget = adp.optInt("enhance_target", 0);
+                adPlace.preloadEnabled = true;
+                adPlace.preloadMode = adp.optInt("enhance_target", 0);
             }
 
-            adPlace.advCacheTime = adp.optInt("adv_cache_time") * 60 * 1000L;
-            adPlace.floatingRatio = adp.optDouble("floating_ratio", 1);
+            adPlace.lastUpdate = adp.optInt("adv_cache_time") * 60 * 1000L;
+            adPlace.weight = adp.optDouble("floating_ratio", 1);
 
             JSONArray temp2 = adp.optJSONArray("adv_cacheabled_list");
             if (temp2 != null && temp2.length() > 0) {
-                adPlace.advCacheableList = new ArrayList<>();
+                adPlace.adSourceIds = new ArrayList<>();
                 for (int k = 0; k < temp2.length(); k++) {
-                    adPlace.advCacheableList.add(temp2.optInt(k));
+                    adPlace.adSourceIds.add(temp2.optInt(k));
                 }
             }
 
             if ("A".equals(adp.optString("quick_request", "S"))) {
-                adPlace.quickRequest = true;
+                adPlace.cacheOnly = true;
             }
 
-            adPlace.traceId = deviceId;
+            adPlace.adUnitId = deviceId;
 
             adPlace.adSources = parseAdSources(reqId, adp, "ad_sources", deviceId);
-            adPlace.bidAdSources = parseAdSources(reqId, adp, "bid_ad_sources", deviceId);
-            adPlace.bottomAdSources = parseAdSources(reqId, adp, "bottom_ad_sources", deviceId);
-            adPlace.clientBidAdSources = parseAdSources(reqId, adp, "client_bid_ad_sources", deviceId);
+            adPlace.fallbackSources = parseAdSources(reqId, adp, "bid_ad_sources", deviceId);
+            adPlace.c2sSources = parseAdSources(reqId, adp, "bottom_ad_sources", deviceId);
+            adPlace.sdkSources = parseAdSources(reqId, adp, "client_bid_ad_sources", deviceId);
 
             return adPlace;
         } catch (Throwable e) {
@@ -365,10 +361,6 @@ public class ConfigHelper {
             }
 
             @Override
-            public void onMessage(String message) {
-            }
-
-            @Override
             public void onError(Exception e) {
                 LogcatUtil.logChunked("YdSDK-API", "req onError: " + e.getMessage());
                 listener.onFailed("config response error:" + e.getMessage());
@@ -385,10 +377,6 @@ public class ConfigHelper {
                 if (!TextUtils.isEmpty(res) && res.equals("success")) {
                     listener.onVerifyRequested();
                 }
-            }
-
-            @Override
-            public void onMessage(String message) {
             }
 
             @Override
@@ -425,8 +413,8 @@ public class ConfigHelper {
                         if (adPlace != null) {
                             listener.onSuccess(adPlace);
                         }
-                        ConfigHelper.this.reportConfig(adPlace == null ? "" : adPlace.requestId, placeId, adPlace == null ? "" : adPlace.groupId, adPlace == null ? "" : adPlace.testId,
-                                adPlace == null ? "" : adPlace.traceId, false, costTime);
+                        ConfigHelper.this.reportConfig(adPlace == null ? "" : adPlace.appId, placeId, adPlace == null ? "" : adPlace.groupId, adPlace == null ? "" : adPlace.tagId,
+                                adPlace == null ? "" : adPlace.adUnitId, false, costTime);
                         applyCrashPolicy(res);
                     } else if (temp2 != null && diff > 0 && temp2.optInt("config_timeout") > 0 && diff < temp2.optInt("config_expiration_time") * 1000) {
                         requestConfig(placeId, listener, temp2.optInt("config_timeout"), startTime);
@@ -448,13 +436,13 @@ public class ConfigHelper {
 
     public void reportConfig(String requestId, String placeId, String groupId, String testId, String deviceId, boolean isPreload, long costTime) {
         AdSource adSource = new AdSource();
-        adSource.requestId = requestId;
+        adSource.reqId = requestId;
         adSource.placeId = placeId;
         adSource.groupId = groupId;
         adSource.testId = testId;
         adSource.isPreload = isPreload;
-        adSource.traceId = deviceId;
-        adSource.costTime = costTime;
+        adSource.adUnitId = deviceId;
+        adSource.createTime = costTime;
         ReportHelper.getInstance().reportTrafficRequest(adSource);
     }
 }

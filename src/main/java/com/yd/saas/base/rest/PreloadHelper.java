@@ -61,7 +61,7 @@ public class PreloadHelper {
         }
         String placeId = adPlace.placeId;
         String deviceId = DeviceUtil.createRequestId(placeId);
-        ConfigHelper.getInstance().reportConfig(adPlace.requestId, placeId, adPlace.groupId, adPlace.testId, deviceId, true, 0);
+        ConfigHelper.getInstance().reportConfig(adPlace.appId, placeId, adPlace.groupId, adPlace.tagId, deviceId, true, 0);
 
         Context context = contextRef.get();
         ManagerAPI manager = (ManagerAPI) type.createManager();

@@ -59,7 +59,7 @@ public class ReportHelper {
             }
 
             @Override
-            public void onException(Exception e) {
+            public void onError(Exception e) {
                 LogcatUtil.logChunked("YdSDk-doRequest", "上报失败:" + e.toString());
             }
         });
@@ -160,7 +160,7 @@ public class ReportHelper {
             }
 
             @Override
-            public void onException(Exception e) {
+            public void onError(Exception e) {
                 LogcatUtil.logChunked("YdSDk-doRequest", "s2s上报失败:" + e.toString());
             }
         });
@@ -227,7 +227,7 @@ public class ReportHelper {
             }
 
             @Override
-            public void onException(Exception e) {
+            public void onError(Exception e) {
                 LogcatUtil.logChunked("YdSDk-Preload", "上报失败:" + e.toString());
             }
         });

@@ -297,7 +297,7 @@ public abstract class InnerNativePoJo {
             // If the copy could not be built, fall back to a FrameLayout so the children still get
             // a container.
             if (alterSourceView == null) {
-                LogcatUtil.error("自渲染view创建异常");
+                LogcatUtil.logError("自渲染view创建异常");
                 alterSourceView = new FrameLayout(context);
             }
             alterSourceView.setLayoutParams(sourceViewLayoutParams);

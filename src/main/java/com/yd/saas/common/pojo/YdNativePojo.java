@@ -90,6 +90,12 @@ public abstract class YdNativePojo extends InnerNativePoJo {
          * @param pojo
          */
         void onVideoError(YdNativePojo pojo);
+
+        /**
+         * 广告被点击
+         * @param pojo
+         */
+        void onAdClick(YdNativePojo pojo);
     }
 
     /**

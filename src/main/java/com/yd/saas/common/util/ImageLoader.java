@@ -91,7 +91,7 @@ public class ImageLoader {
     private static <T> void loadBytes(String imgUrl, @NonNull Consumer<T> consumer, @Nullable Consumer<YdError> errorConsumer, @NonNull Function<byte[], T> decoder) {
         if (TextUtils.isEmpty(imgUrl)) {
             if (errorConsumer != null) {
-                errorConsumer.accept(YdError.fromMessage("imgUrl is empty"));
+                errorConsumer.accept(YdError.create("imgUrl is empty"));
             }
             return;
         }
@@ -99,7 +99,7 @@ public class ImageLoader {
             @Override
             public void onFailure(int code, String errorMsg) {
                 if (errorConsumer != null) {
-                    DeviceUtil.runOnUiThread(() ->  errorConsumer.accept(YdError.of(code, errorMsg)));
+                    DeviceUtil.runOnUiThread(() ->  errorConsumer.accept(new YdError(code, errorMsg)));
                 }
             }
 
@@ -119,7 +119,7 @@ public class ImageLoader {
                                 consumer.accept(bitmap);
                             } else {
                                 if (errorConsumer != null) {
-                                    errorConsumer.accept(YdError.fromMessage("img load is null"));
+                                    errorConsumer.accept(YdError.create("img load is null"));
                                 }
                             }
                         });
@@ -127,7 +127,7 @@ public class ImageLoader {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (errorConsumer != null) {
-                        DeviceUtil.runOnUiThread(() -> errorConsumer.accept(YdError.fromMessage("img load exception")));
+                        DeviceUtil.runOnUiThread(() -> errorConsumer.accept(YdError.create("img load exception")));
                     }
                 }
             }
@@ -142,9 +142,12 @@ public class ImageLoader {
         loadBytes(imgUrl, consumer, tConsumer, bytes -> {
             byte[] head = Arrays.copyOfRange(bytes, 0, Math.min(bytes.length, 10));
             if ("gif".equals(FileTypeUtils.detectType(head))) {
-                FrameSequence.a(bytes);
-                AnimatedGifDrawable into = new AnimatedGifDrawable(null);
-                into.setLoopMode(2);
+                FrameSequence sequence = FrameSequence.decodeByteArray(bytes);
+                if (sequence == null) {
+                    return null;
+                }
+                AnimatedGifDrawable into = new AnimatedGifDrawable(sequence);
+                into.setLoopMode(AnimatedGifDrawable.LOOP_INF);
                 return into;
             } else {
                 return ImageUtils.bytesToDrawable(bytes);

@@ -114,7 +114,7 @@ public abstract class BaseAdAdapter<S extends AdViewListener> implements Adapter
         // Once shown, the failure also goes to the listener. Before that, only the view adapter
         // hears about it.
         if (showed) {
-            onAdError(YdError.create(errorInfo.errorMsg));
+            onAdError(YdError.create(errorInfo.message));
         }
 
         // Null after pause, so failures after pause reach no manager.
@@ -140,8 +140,8 @@ public abstract class BaseAdAdapter<S extends AdViewListener> implements Adapter
         ErrorInfo errorInfo = new ErrorInfo();
         errorInfo.advId = adSource.advId + "";
         errorInfo.tagId = adSource.tagId;
-        errorInfo.errorCode = ydError.getCode() + "";
-        errorInfo.errorMsg = ydError.getMsg();
+        errorInfo.code = ydError.getCode() + "";
+        errorInfo.message = ydError.getMsg();
 
         reportErrorInfo(errorInfo);
 
@@ -283,6 +283,33 @@ public abstract class BaseAdAdapter<S extends AdViewListener> implements Adapter
         requestStartTime = DeviceUtil.currentTimeMillis();
         reportRequest();
         startLoad(activity);
+    }
+
+    /**
+     * Marks the ad as used: a second show is refused and later errors go to the listener.
+     */
+    protected void markUsed() {
+        showed = true;
+    }
+
+    /**
+     * True for an adapter taken into the ad cache, which keeps its ad when destroyed.
+     */
+    public boolean isCached() {
+        return adSource != null && adSource.isCacheAd;
+    }
+
+    /**
+     * A cached adapter is detached from its manager until it is bound again on a cache hit.
+     */
+    @Override
+    public void onCached() {
+        pause();
+    }
+
+    @Override
+    public void onCacheHit() {
+        resume();
     }
 
     @Override

@@ -89,7 +89,7 @@ public abstract class BuilderLoadAdapter<T extends BaseBuilder<?>, S extends AdV
     public BuilderLoadAdapter<T, S> setBuilder(T builder) {
         // builder must be non-null, because its key is read at once.
         this.builder = builder;
-        this.builderKey = builder.getKey();
+        this.builderKey = builder.getAdUnitId();
         return this;
     }
 
@@ -99,7 +99,7 @@ public abstract class BuilderLoadAdapter<T extends BaseBuilder<?>, S extends AdV
      * @param listener 广告监听器实例
      * @return 当前适配器实例，支持链式调用
      */
-    public BuilderLoadAdapter<T, S> setListener2(S listener) {
+    public BuilderLoadAdapter<T, S> setAdViewListener(S listener) {
         this.listener = listener;
         return this;
     }

@@ -42,7 +42,7 @@ public abstract class CustomInterstitialAdapter extends AdViewInterstitialAdapte
                 LogcatUtil.logChunked("YdSDK-Custom-Interstitial", "disposeError, " + code + "___" + msg);
                 ErrorInfo errorInfo = new ErrorInfo();
                 // sourceId is turned into a string by concatenation.
-                errorInfo.sourceId = "" + getAdSource().sourceId;
+                errorInfo.sourceId = "" + getAdSource().advId;
 
                 errorInfo.placeId = getAdSource().placeId;
                 errorInfo.code = code;
@@ -54,7 +54,7 @@ public abstract class CustomInterstitialAdapter extends AdViewInterstitialAdapte
             @Override
             public void onAdDataLoaded() {
                 LogcatUtil.logChunked("YdSDK-Custom-Interstitial", "onSplashAdSuccessLoad");
-                notifyAdLoaded();
+                reportLoadEnd();
             }
         };
 
@@ -63,13 +63,13 @@ public abstract class CustomInterstitialAdapter extends AdViewInterstitialAdapte
             @Override
             public void onAdExposure() {
                 //adapter 广告曝光
-                notifyAdExposure();
+                reportClose();
             }
 
             @Override
             public void onAdClicked() {
                 //adapter 广告点击
-                notifyAdClicked();
+                reportImpression();
             }
 
             @Override
@@ -84,11 +84,11 @@ public abstract class CustomInterstitialAdapter extends AdViewInterstitialAdapte
         parasMap.put(MedProConst.PLACE_ID, getAdSource().placeId);
         parasMap.put(MedProConst.APP_KEY, getAdSource().appKey);
         // 配置了自定义参数时，用其替换默认参数
-        if (!TextUtils.isEmpty(getAdSource().customParams)) {
+        if (!TextUtils.isEmpty(getAdSource().extJson)) {
             // Custom params replace the defaults entirely. appId, placeId and appKey are then
             // present only if the JSON contains them.
             parasMap.clear();
-            parasMap.putAll(JsonUtil.jsonToMap(getAdSource().customParams));
+            parasMap.putAll(JsonUtil.jsonToMap(getAdSource().extJson));
         }
         // Both listeners are already assigned, so loadAd may call them at once. Extra parameters
         // come from the InnerInterstitialBuilder.

@@ -43,7 +43,7 @@ public abstract class CustomBannerAdapter extends AdViewBannerAdapter implements
                 LogcatUtil.logChunked("YdSDK-Custom-Banner", "disposeError, " + code + "___" + msg);
                 ErrorInfo errorInfo = new ErrorInfo();
                 // sourceId is turned into a string by concatenation.
-                errorInfo.sourceId = "" + getAdSource().sourceId;
+                errorInfo.sourceId = "" + getAdSource().advId;
 
                 errorInfo.placeId = getAdSource().placeId;
                 errorInfo.code = code;
@@ -62,7 +62,7 @@ public abstract class CustomBannerAdapter extends AdViewBannerAdapter implements
                     setAdView(view);
                 } else {
                     ErrorInfo errorInfo = new ErrorInfo();
-                    errorInfo.sourceId = "" + getAdSource().sourceId;
+                    errorInfo.sourceId = "" + getAdSource().advId;
                     errorInfo.placeId = getAdSource().placeId;
                     // Code "0" with this message marks a load that produced no banner view.
                     errorInfo.code = "" + 0;
@@ -77,21 +77,22 @@ public abstract class CustomBannerAdapter extends AdViewBannerAdapter implements
             @Override
             public void onAdExposure() {
                 LogcatUtil.logChunked("YdSDK-Custom-Banner", "onADExposure");
-                notifyAdExposure();
+                reportClose();
             }
 
             @Override
             public void onAdClicked() {
                 //adapter 广告点击
                 LogcatUtil.logChunked("YdSDK-Custom-Banner", "onADClicked");
-                notifyAdClicked();
+                reportImpression();
             }
 
             @Override
             public void onAdClosed() {
                 //adapter 广告关闭
                 LogcatUtil.logChunked("YdSDK-Custom-Banner", "onADClosed");
-                notifyAdClosed();
+                // The banner's close goes out through onAdExpose, which the manager takes as a close.
+                onAdExpose();
             }
         };
 
@@ -100,11 +101,11 @@ public abstract class CustomBannerAdapter extends AdViewBannerAdapter implements
         parasMap.put(MedProConst.PLACE_ID, getAdSource().placeId);
         parasMap.put(MedProConst.APP_KEY, getAdSource().appKey);
         // 配置了自定义参数时，用其替换默认参数
-        if (!TextUtils.isEmpty(getAdSource().customParams)) {
+        if (!TextUtils.isEmpty(getAdSource().extJson)) {
             // Custom params replace the defaults entirely. appId, placeId and appKey remain only
             // if the JSON contains them.
             parasMap.clear();
-            parasMap.putAll(JsonUtil.jsonToMap(getAdSource().customParams));
+            parasMap.putAll(JsonUtil.jsonToMap(getAdSource().extJson));
         }
         // Banners pass no extra parameters; extComData is always null here.
         loadAd(activity, parasMap, null);

@@ -40,7 +40,7 @@ public abstract class CustomFullVideoAdapter extends AdViewFullVideoAdapter impl
                 LogcatUtil.logChunked("YdSDK-Custom-FullVideo", "disposeError, " + code + "___" + msg);
                 ErrorInfo errorInfo = new ErrorInfo();
                 // sourceId is turned into a string by concatenation.
-                errorInfo.sourceId = "" + getAdSource().sourceId;
+                errorInfo.sourceId = "" + getAdSource().advId;
 
                 errorInfo.placeId = getAdSource().placeId;
                 errorInfo.code = code;
@@ -52,7 +52,7 @@ public abstract class CustomFullVideoAdapter extends AdViewFullVideoAdapter impl
             @Override
             public void onAdDataLoaded() {
                 LogcatUtil.logChunked("YdSDK-Custom-FullVideo", "onSplashAdSuccessLoad");
-                notifyAdLoaded();
+                reportLoadEnd();
             }
         };
 
@@ -61,7 +61,7 @@ public abstract class CustomFullVideoAdapter extends AdViewFullVideoAdapter impl
             @Override
             public void onVideoPlayStart() {
                 LogcatUtil.logChunked("YdSDK-Custom-FullVideo", "onVideoPlayStart");
-                notifyAdExposure();
+                reportClose();
             }
 
             @Override
@@ -74,7 +74,7 @@ public abstract class CustomFullVideoAdapter extends AdViewFullVideoAdapter impl
             public void onAdClicked() {
                 //adapter 广告点击
                 LogcatUtil.logChunked("YdSDK-Custom-FullVideo", "onAdClicked");
-                notifyAdClicked();
+                reportImpression();
             }
         };
 
@@ -84,11 +84,11 @@ public abstract class CustomFullVideoAdapter extends AdViewFullVideoAdapter impl
         parasMap.put(MedProConst.PLACE_ID, getAdSource().placeId);
         parasMap.put(MedProConst.APP_KEY, getAdSource().appKey);
         // 配置了自定义参数时，用其替换默认参数
-        if (!TextUtils.isEmpty(getAdSource().customParams)) {
+        if (!TextUtils.isEmpty(getAdSource().extJson)) {
             // Custom params replace the defaults entirely. appId, placeId and appKey remain only
             // if the JSON contains them.
             parasMap.clear();
-            parasMap.putAll(JsonUtil.jsonToMap(getAdSource().customParams));
+            parasMap.putAll(JsonUtil.jsonToMap(getAdSource().extJson));
         }
         // Full video passes no extra parameters; extComData is always null here.
         loadAd(activity, parasMap, null);

@@ -50,9 +50,9 @@ public abstract class CustomNativeAdapter extends AdViewNativeAdapter implements
         loadListener = new CustomLoadListener() {
             @Override
             public void onError(String code, String msg) {
-                LogcatUtil.log("YdSDK-Custom-Native", "disposeError, " + code + "___" + msg);
+                LogcatUtil.logChunked("YdSDK-Custom-Native", "disposeError, " + code + "___" + msg);
                 ErrorInfo errorInfo = new ErrorInfo();
-                errorInfo.sourceId = String.valueOf(getAdSource().id);
+                errorInfo.sourceId = String.valueOf(getAdSource().advId);
                 errorInfo.placeId = getAdSource().placeId;
                 errorInfo.code = code;
                 errorInfo.message = msg;
@@ -61,7 +61,7 @@ public abstract class CustomNativeAdapter extends AdViewNativeAdapter implements
 
             @Override
             public void onAdDataLoaded() {
-                LogcatUtil.log("YdSDK-Custom-Native", "onNativeAdSuccessLoad");
+                LogcatUtil.logChunked("YdSDK-Custom-Native", "onNativeAdSuccessLoad");
 
                 if (getNativeDataList() != null && getNativeDataList().size() > 0) {
                     // Copied into a list of the base pojo type, which CustomNativeData extends.
@@ -70,7 +70,7 @@ public abstract class CustomNativeAdapter extends AdViewNativeAdapter implements
 
                 } else {
                     ErrorInfo errorInfo = new ErrorInfo();
-                    errorInfo.sourceId = String.valueOf(getAdSource().id);
+                    errorInfo.sourceId = String.valueOf(getAdSource().advId);
                     errorInfo.placeId = getAdSource().placeId;
                     errorInfo.code = "0";
                     errorInfo.message = "custom native return null";
@@ -96,9 +96,9 @@ public abstract class CustomNativeAdapter extends AdViewNativeAdapter implements
         serverExtras.put("appKey", getAdSource().appKey);
         // Non-empty customParams replace the three default keys entirely, so they must carry any
         // id the subclass still needs.
-        if (!TextUtils.isEmpty(getAdSource().customParams)) {
+        if (!TextUtils.isEmpty(getAdSource().extJson)) {
             serverExtras.clear();
-            serverExtras.putAll(JsonUtil.toMap(getAdSource().customParams));
+            serverExtras.putAll(JsonUtil.jsonToMap(getAdSource().extJson));
         }
         loadNativeAd(activity, serverExtras, null);
     }

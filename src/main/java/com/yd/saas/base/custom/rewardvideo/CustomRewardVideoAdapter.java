@@ -48,13 +48,13 @@ public abstract class CustomRewardVideoAdapter extends AdViewVideoAdapter implem
      */
     @Override
     public final void startLoad(Activity activity) {
-        LogcatUtil.log("YdSDK-Custom-Video", "handle");
+        LogcatUtil.logChunked("YdSDK-Custom-Video", "handle");
         loadListener = new CustomLoadListener() {
             @Override
             public void onError(String code, String msg) {
-                LogcatUtil.log("YdSDK-Custom-Video", "disposeError, " + code + "___" + msg);
+                LogcatUtil.logChunked("YdSDK-Custom-Video", "disposeError, " + code + "___" + msg);
                 ErrorInfo errorInfo = new ErrorInfo();
-                errorInfo.sourceId = String.valueOf(getAdSource().id);
+                errorInfo.sourceId = String.valueOf(getAdSource().advId);
                 errorInfo.placeId = getAdSource().placeId;
                 errorInfo.code = code;
                 errorInfo.message = msg;
@@ -63,45 +63,45 @@ public abstract class CustomRewardVideoAdapter extends AdViewVideoAdapter implem
 
             @Override
             public void onAdDataLoaded() {
-                LogcatUtil.log("YdSDK-Custom-Video", "onSplashAdSuccessLoad");
-                notifyAdLoaded();
+                LogcatUtil.logChunked("YdSDK-Custom-Video", "onSplashAdSuccessLoad");
+                reportLoadEnd();
             }
         };
         eventListener = new CustomRewardVideoEventListener() {
             @Override
             public void onAdShow() {
-                LogcatUtil.log("YdSDK-GDT-Video", "onADShow");
-                notifyAdShow();
+                LogcatUtil.logChunked("YdSDK-GDT-Video", "onADShow");
+                reportClose();
             }
 
             @Override
             public void onAdError(String errorCode, String errorMsg) {
                 // The code and message are joined under code 0. For example, "1001" and "timeout"
                 // become "1001__timeout".
-                notifyVideoError(new YdError(0, errorCode+"__"+errorMsg));
+                disposeError(new YdError(0, errorCode+"__"+errorMsg));
             }
 
             @Override
             public void onVideoComplete() {
-                LogcatUtil.log("YdSDK-GDT-Video", "onVideoComplete");
-                notifyVideoComplete();
+                LogcatUtil.logChunked("YdSDK-GDT-Video", "onVideoComplete");
+                notifyVideoCompleted();
             }
 
             @Override
             public void onAdClick() {
-                LogcatUtil.log("YdSDK-GDT-Video", "onADClick");
-                notifyAdClick();
+                LogcatUtil.logChunked("YdSDK-GDT-Video", "onADClick");
+                reportImpression();
             }
 
             @Override
             public void onAdReward() {
-                notifyReward();
+                notifyRewardProgress();
             }
 
             @Override
             public void onRewardedVideoAdClosed() {
-                LogcatUtil.log("YdSDK-GDT-Video", "onADClose");
-                notifyVideoClose();
+                LogcatUtil.logChunked("YdSDK-GDT-Video", "onADClose");
+                notifyAdClose();
             }
         };
         Map<String, Object> serverExtras = new HashMap<>();
@@ -109,16 +109,16 @@ public abstract class CustomRewardVideoAdapter extends AdViewVideoAdapter implem
         serverExtras.put("placeId", getAdSource().placeId);
         serverExtras.put("appKey", getAdSource().appKey);
         // Non-empty customParams discard appId, placeId and appKey rather than merging with them.
-        if (!TextUtils.isEmpty(getAdSource().customParams)) {
+        if (!TextUtils.isEmpty(getAdSource().extJson)) {
             serverExtras.clear();
-            serverExtras.putAll(JsonUtil.toMap(getAdSource().customParams));
+            serverExtras.putAll(JsonUtil.jsonToMap(getAdSource().extJson));
         }
         loadRewardVideoAd(activity, serverExtras, null);
     }
 
     @Override
-    protected final void showRewardVideo() {
-        LogcatUtil.log("YdSDK-Custom-Video", "showRewardVideo");
+    protected final void doShowVideo() {
+        LogcatUtil.logChunked("YdSDK-Custom-Video", "showRewardVideo");
         getActivityOptional().ifPresent(this::showRewardVideoAd);
     }
 

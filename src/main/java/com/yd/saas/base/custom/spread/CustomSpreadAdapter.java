@@ -42,13 +42,13 @@ public abstract class CustomSpreadAdapter extends AdViewSpreadAdapter implements
 
     @Override
     public final void startLoad(Activity activity) {
-        LogcatUtil.log("YdSDK-Custom-Spread", "handle");
+        LogcatUtil.logChunked("YdSDK-Custom-Spread", "handle");
         loadListener = new CustomLoadListener() {
             @Override
             public void onError(String code, String msg) {
-                LogcatUtil.log("YdSDK-Custom-Spread", "disposeError, " + code + "___" + msg);
+                LogcatUtil.logChunked("YdSDK-Custom-Spread", "disposeError, " + code + "___" + msg);
                 ErrorInfo errorInfo = new ErrorInfo();
-                errorInfo.sourceId = String.valueOf(getAdSource().id);
+                errorInfo.sourceId = String.valueOf(getAdSource().advId);
                 errorInfo.placeId = getAdSource().placeId;
                 errorInfo.code = code;
                 errorInfo.message = msg;
@@ -57,7 +57,7 @@ public abstract class CustomSpreadAdapter extends AdViewSpreadAdapter implements
 
             @Override
             public void onAdDataLoaded() {
-                LogcatUtil.log("YdSDK-Custom-Spread", "onSplashAdSuccessLoad");
+                LogcatUtil.logChunked("YdSDK-Custom-Spread", "onSplashAdSuccessLoad");
                 // No ad view is passed, so all drawing happens in renderSplashAd once the base
                 // adapter supplies a container.
                 onAdViewReady(null, viewGroup -> renderSplash(viewGroup));
@@ -72,19 +72,19 @@ public abstract class CustomSpreadAdapter extends AdViewSpreadAdapter implements
             public void onAdShow() {
                 // Show, click and dismiss are forwarded. Rendered and time-over changes are
                 // dropped below.
-                notifyAdShow();
+                reportClose();
             }
 
 
             @Override
             public void onAdClick() {
-                LogcatUtil.log("YdSDK-Custom-Spread", "onADClicked");
-                notifyAdClick();
+                LogcatUtil.logChunked("YdSDK-Custom-Spread", "onADClicked");
+                reportImpression();
             }
 
             @Override
             public void onAdDismiss() {
-                LogcatUtil.log("YdSDK-Custom-Spread", "onADDismissed");
+                LogcatUtil.logChunked("YdSDK-Custom-Spread", "onADDismissed");
                 notifyAdClose();
             }
 
@@ -104,9 +104,9 @@ public abstract class CustomSpreadAdapter extends AdViewSpreadAdapter implements
         serverExtras.put("appKey", getAdSource().appKey);
         // Non-empty customParams discard the three default keys entirely, so they must include any
         // id the subclass needs.
-        if (!TextUtils.isEmpty(getAdSource().customParams)) {
+        if (!TextUtils.isEmpty(getAdSource().extJson)) {
             serverExtras.clear();
-            serverExtras.putAll(JsonUtil.toMap(getAdSource().customParams));
+            serverExtras.putAll(JsonUtil.jsonToMap(getAdSource().extJson));
         }
         loadSplashAd(activity, serverExtras, mapBuilder(InnerSpreadBuilder::getLocalExtras));
     }

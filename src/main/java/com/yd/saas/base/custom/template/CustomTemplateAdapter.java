@@ -10,6 +10,7 @@ import com.yd.saas.base.bidding.BiddingResult;
 import com.yd.saas.base.custom.CustomLoadListener;
 import com.yd.saas.base.widget.ErrorInfo;
 import com.yd.saas.base.widget.JsonUtil;
+import com.yd.saas.common.util.ViewHelper;
 import com.yd.saas.config.utils.LogcatUtil;
 
 import java.util.HashMap;
@@ -50,9 +51,9 @@ public abstract class CustomTemplateAdapter extends AdViewTemplateAdapter implem
         loadListener = new CustomLoadListener() {
             @Override
             public void onError(String code, String msg) {
-                LogcatUtil.log("YdSDK-Custom-Template", "disposeError, " + code + "___" + msg);
+                LogcatUtil.logChunked("YdSDK-Custom-Template", "disposeError, " + code + "___" + msg);
                 ErrorInfo errorInfo = new ErrorInfo();
-                errorInfo.sourceId = String.valueOf(getAdSource().id);
+                errorInfo.sourceId = String.valueOf(getAdSource().advId);
                 errorInfo.placeId = getAdSource().placeId;
                 errorInfo.code = code;
                 errorInfo.message = msg;
@@ -61,13 +62,13 @@ public abstract class CustomTemplateAdapter extends AdViewTemplateAdapter implem
 
             @Override
             public void onAdDataLoaded() {
-                LogcatUtil.log("YdSDK-Custom-Template", "onTemplateAdSuccessLoad");
+                LogcatUtil.logChunked("YdSDK-Custom-Template", "onTemplateAdSuccessLoad");
                 // The views are passed on as returned, with no copy made here.
                 if (getTemplateViews() != null && getTemplateViews().size() > 0) {
-                    onTemplateViewsLoaded(getTemplateViews());
+                    onAdsLoaded(getTemplateViews());
                 } else {
                     ErrorInfo errorInfo = new ErrorInfo();
-                    errorInfo.sourceId = String.valueOf(getAdSource().id);
+                    errorInfo.sourceId = String.valueOf(getAdSource().advId);
                     errorInfo.placeId = getAdSource().placeId;
                     errorInfo.code = "0";
                     errorInfo.message = "custom template return null";
@@ -79,21 +80,21 @@ public abstract class CustomTemplateAdapter extends AdViewTemplateAdapter implem
 
             @Override
             public void onAdExposed(int ecpm) {
-                LogcatUtil.log("YdSDK-Custom-Template", "onADExposure");
-                notifyTemplateExposure(ecpm);
+                LogcatUtil.logChunked("YdSDK-Custom-Template", "onADExposure");
+                notifyLoadError(ecpm);
             }
 
             // Forwards the closed view itself, not an ecpm value.
             @Override
             public void onAdClosed(View view) {
-                LogcatUtil.log("YdSDK-Custom-Template", "onADClosed");
-                notifyTemplateClose(view);
+                LogcatUtil.logChunked("YdSDK-Custom-Template", "onADClosed");
+                ViewHelper.removeFromParent(view);
             }
 
             @Override
             public void onAdClicked(int ecpm) {
-                LogcatUtil.log("YdSDK-Custom-Template", "onADClicked");
-                notifyTemplateClick(ecpm);
+                LogcatUtil.logChunked("YdSDK-Custom-Template", "onADClicked");
+                notifyAdClick(ecpm);
             }
         };
         Map<String, Object> serverExtras = new HashMap<>();
@@ -101,9 +102,9 @@ public abstract class CustomTemplateAdapter extends AdViewTemplateAdapter implem
         serverExtras.put("placeId", getAdSource().placeId);
         serverExtras.put("appKey", getAdSource().appKey);
         // Non-empty customParams replace the default keys rather than merging with them.
-        if (!TextUtils.isEmpty(getAdSource().customParams)) {
+        if (!TextUtils.isEmpty(getAdSource().extJson)) {
             serverExtras.clear();
-            serverExtras.putAll(JsonUtil.toMap(getAdSource().customParams));
+            serverExtras.putAll(JsonUtil.jsonToMap(getAdSource().extJson));
         }
         loadTemplateAd(activity, serverExtras, null);
     }

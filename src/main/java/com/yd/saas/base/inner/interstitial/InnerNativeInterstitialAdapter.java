@@ -46,7 +46,7 @@ public abstract class InnerNativeInterstitialAdapter extends AdViewInterstitialA
 
             @Override
             public void onAdClick(NativeAdView view) {
-                notifyAdClick();
+                reportImpression();
                 // Lets the dialog react to the click; for example, it stops a running rain
                 // animation.
                 interstitialView.onAdClicked();
@@ -62,14 +62,14 @@ public abstract class InnerNativeInterstitialAdapter extends AdViewInterstitialA
                     return;
                 }
                 exposed = true;
-                notifyAdShow();
+                reportClose();
                 interstitialView.startCountDown();
             }
 
             @Override
             public void onAdError(NativeAdView view, YdError error) {
 
-                InnerNativeInterstitialAdapter.this.notifyShowError(error);
+                InnerNativeInterstitialAdapter.this.disposeError(error);
             }
 
             @Override
@@ -91,7 +91,7 @@ public abstract class InnerNativeInterstitialAdapter extends AdViewInterstitialA
         interstitialView = new InterstitialViewHelper(getContext(), nativeMaterial, new InterstitialViewEvent() {
             @Override
             public void onViewReady(NativeInterstitialView view) {
-                notifyAdLoaded();
+                reportLoadEnd();
             }
 
             @Override
@@ -112,7 +112,7 @@ public abstract class InnerNativeInterstitialAdapter extends AdViewInterstitialA
         // tied to this ad.
         nativeAd.registerView(interstitialView.getNativeAdView(), interstitialView.getRootLayout());
 
-        interstitialView.setRainEnabled(getAdSource().isRainEnabled())
+        interstitialView.setRainEnabled(getAdSource().isRedPackageRain())
                 .setOrientation(getAdSource().getOrientation())
                 .setCloseButtonPosition(getAdSource().getCloseButtonPosition())
                 .setCloseButtonSize(getAdSource().closeButtonSize)
@@ -121,7 +121,7 @@ public abstract class InnerNativeInterstitialAdapter extends AdViewInterstitialA
 
     @Override
     protected void startLoad(Activity activity) {
-        mixNativeHandler = createNativeHandler();
+        mixNativeHandler = createMixNativeHandler();
         // The ad is requested at the dialog's own size (width first, height second), so the
         // creative matches the 9:16 box it is shown in.
         Pair<Integer, Integer> dialogSize = InterstitialViewHelper.getDialogSize();
@@ -136,7 +136,7 @@ public abstract class InnerNativeInterstitialAdapter extends AdViewInterstitialA
                 .withParams(adParams)
                 .setLoadListener(new NativeLoadListener() {
                     @Override
-                    public void onAdFailed(YdError error) {
+                    public void onAdError(YdError error) {
                         disposeError(error);
                     }
 
@@ -190,7 +190,7 @@ public abstract class InnerNativeInterstitialAdapter extends AdViewInterstitialA
         // showIn returns false when the container could not be laid out; in that case no dialog is
         // shown.
         if (!shown) {
-            notifyShowError(YdError.create("Interstitial show Failed"));
+            disposeError(YdError.create("Interstitial show Failed"));
         }
     }
 

@@ -71,7 +71,7 @@ public abstract class InnerNativeAdAdapter extends AdViewNativeAdapter implement
 
             @Override
             public void onAdClick(NativeAdView adView) {
-                optional.map(YdNativePojo::getAdListener).ifPresent(listener -> listener.onAdClick(pojo));
+                optional.map(YdNativePojo::getVideoEventListener).ifPresent(listener -> listener.onAdClick(pojo));
             }
 
             @Override
@@ -96,7 +96,7 @@ public abstract class InnerNativeAdAdapter extends AdViewNativeAdapter implement
 
             @Override
             public void onAdVideoEnd(NativeAdView adView) {
-                optional.map(YdNativePojo::getAdListener).ifPresent(listener -> listener.onAdVideoEnd(pojo));
+                optional.map(YdNativePojo::getVideoEventListener).ifPresent(listener -> listener.onVideoFinish(pojo));
             }
         });
     }
@@ -169,7 +169,7 @@ public abstract class InnerNativeAdAdapter extends AdViewNativeAdapter implement
         List<YdNativePojo> ads = new ArrayList<>();
         YdNativePojo pojo = createPojo(nativeObj);
         pojo.setTitle(material.getTitle());
-        pojo.setDescription(material.getDescription());
+        pojo.setDesc(material.getDescription());
         pojo.setBtnText(material.getCallToAction());
         pojo.setIconUrl(material.getIconUrl());
         //广告图片
@@ -177,7 +177,7 @@ public abstract class InnerNativeAdAdapter extends AdViewNativeAdapter implement
         pojo.setImageUrls(material.getImageUrls());
         pojo.setInterval(nativeObj.getECPM());
         pojo.setVideoDuration(material.getVideoDuration());
-        pojo.setAdLogo(material.getAdLogo());
+        pojo.setIcon(material.getAdLogo());
 
         // Without app info, no download-compliance info is set on the pojo.
         final NativeAdAppInfo appInfo = material.getAdAppInfo();
@@ -235,7 +235,7 @@ public abstract class InnerNativeAdAdapter extends AdViewNativeAdapter implement
     @Override
     protected void startLoad(Activity activity) {
         // A new handler is created on every load and replaces the previous one.
-        nativeHandler = createHandler();
+        nativeHandler = createMixNativeHandler();
         AdParams params = new AdParams.Builder(getBuilderKey())
                 .setCount(getImageWidth())
                 .setMaxCount(getImageHeight())
@@ -275,8 +275,8 @@ public abstract class InnerNativeAdAdapter extends AdViewNativeAdapter implement
         super.destroy();
         // A cached ad keeps its handler and SDK object, so it can still be shown after this
         // adapter is destroyed.
-        if (!isAdCached()) {
-            destroyNative(nativeHandler, nativeAd);
+        if (!isCached()) {
+            destroyNativeAd(nativeHandler, nativeAd);
         }
     }
 

@@ -20,6 +20,7 @@ import com.yd.saas.base.inner.spread.coustomView.NativeSpreadView;
 import com.yd.saas.base.innterNative.ActionView;
 import com.yd.saas.base.innterNative.NativeStyle;
 import com.yd.saas.base.interfaces.AdValid;
+import com.yd.saas.common.saas.bean.Orientation;
 import com.yd.saas.common.util.CommConstant;
 import com.yd.saas.common.util.ViewHelper;
 import com.yd.saas.config.exception.YdError;
@@ -57,18 +58,18 @@ public abstract class InnerNativeSpreadAdapter extends AdViewSpreadAdapter imple
                 // Reads the nativeAd field, which onAdLoaded sets before showSpreadAd. The action
                 // view is created only when the SDK ad implements ActionView; otherwise null is
                 // passed.
-                View actionView = nativeAd instanceof ActionView ? ((ActionView) nativeAd).createView(ActionView.Type.Spread, spreadView.getContainer()) : null;
-                spreadView.bindView(getAdSource().getSpreadStyle(), actionView);
+                View actionView = nativeAd instanceof ActionView ? ((ActionView) nativeAd).createView(ActionView.Type.Spread, spreadView.getRootLayout()) : null;
+                spreadView.bindView(getAdSource().getOrientation() == Orientation.HORIZONTAL, actionView);
                 spreadView.setSkipEnabled(getAdSource().isSkipEnabled());
                 // Shown before it is added to the container with match-parent size.
                 spreadView.show();
-                viewGroup.addView(spreadView.getAdView(), ViewHelper.matchParentLayoutParams());
+                viewGroup.addView(spreadView.getNativeAdView(), ViewHelper.matchParentLayoutParams());
 
                 // Click views are registered only after the view is in the container.
                 NativePrepareInfo prepareInfo = new NativePrepareInfo();
                 prepareInfo.setActivity(getActivity());
-                prepareInfo.setCustomClickViews(spreadView.getCustomClickViews());
-                prepareInfo.setClickViews(spreadView.getClickView());
+                prepareInfo.setCustomClickViews(spreadView.getCustomClickView());
+                prepareInfo.setClickViews(spreadView.getClickViews());
                 nativeAd.registerPrepareInfo(prepareInfo);
             }
 
@@ -79,7 +80,7 @@ public abstract class InnerNativeSpreadAdapter extends AdViewSpreadAdapter imple
         });
 
         // Registered at once, before the view is attached to any container.
-        nativeObj.registerView(helper.getAdView(), helper.getContainer());
+        nativeObj.registerView(helper.getNativeAdView(), helper.getRootLayout());
         nativeObj.setEventListener(new NativeEventListener() {
             private boolean closed = false;
 
@@ -113,13 +114,13 @@ public abstract class InnerNativeSpreadAdapter extends AdViewSpreadAdapter imple
                     // The view is dismissed before the close is reported, and only on the first
                     // close.
                     helper.dismiss();
-                    notifySpreadClosed();
+                    notifyAdClose();
                 }
             }
 
             @Override
             public void onAdExpose(NativeAdView adView) {
-                notifyAdExpose();
+                reportClose();
                 // The adapter reports the exposure first, then the helper is told.
                 helper.onExpose();
             }
@@ -134,12 +135,12 @@ public abstract class InnerNativeSpreadAdapter extends AdViewSpreadAdapter imple
     @Override
     protected void startLoad(Activity activity) {
 
-        nativeHandler = createHandler();
+        nativeHandler = createMixNativeHandler();
         int width = getScreenWidth();
         int height = getAdHeight();
         AdParams params = new AdParams.Builder(getBuilderKey())
-                .setMaxCount(height)
-                .setCount(width)
+                .setHeight(height)
+                .setWidth(width)
                 .build();
         nativeHandler
                 .withContext(getContext())
@@ -172,8 +173,8 @@ public abstract class InnerNativeSpreadAdapter extends AdViewSpreadAdapter imple
         super.destroy();
         // A cached ad keeps its handler and SDK object, so it can still be shown after this
         // adapter is destroyed.
-        if (!isAdCached()) {
-            destroyNative(nativeHandler, nativeAd);
+        if (!isCached()) {
+            destroyNativeAd(nativeHandler, nativeAd);
         }
     }
 

@@ -128,7 +128,7 @@ public class AdViewManager {
                 cacheAds.remove(adSource);
             }
             //如果是固化竞价则判断下配置
-            if (adSource.isSdkBidAd || adSource.isS2sBidAd) {
+            if (adSource.isSdkBidAd) {
                 if (adPlace != null) {
                     if (adPlace.adSourceIds != null && adPlace.adSourceIds.size() > 0) {
                         boolean remove = true;
@@ -1087,7 +1087,7 @@ public class AdViewManager {
 
         // Layer count is the ceiling of sources / requestNum, e.g. 7 sources with requestNum 3
         // gives 7 % 3 = 1 and (7 - 1) / 3 + 1 = 3 layers, while 6 sources give exactly 2.
-        // requestNum must be non-zero or the modulo throws ArithmeticException.
+        // The parser keeps requestNum at 1 or more, so the modulo cannot divide by zero.
         int layerSingle = adPlace.adSources.size() % adPlace.requestNum;
         layerCount = layerSingle == 0 ? (adPlace.adSources.size() - layerSingle) / adPlace.requestNum : (adPlace.adSources.size() - layerSingle) / adPlace.requestNum + 1;
 

@@ -74,8 +74,8 @@ public abstract class BaseLoader<T extends AdapterAPI> implements LoadAPI, Manag
         try {
             // Any exception during setup yields null, so callers must check the result before use.
             return (T) loader.prepareAdapter((T) adapter)
-                    .setContext(context)
-                    .bindManager(adViewManager);
+                    .withContext(context)
+                    .setManager(adViewManager);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,14 +87,14 @@ public abstract class BaseLoader<T extends AdapterAPI> implements LoadAPI, Manag
             // A null from preparation (no context or a failed setup) skips the start without any
             // error.
             final T castAdapter = prepareAdapter(adapter);
-            if (castAdapter != null) castAdapter.startLoad();
+            if (castAdapter != null) castAdapter.load();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     protected void startOnMainThread(AdapterAPI adapter) {
-        DeviceUtil.runOnMainThread(() -> startAdapter(adapter));
+        DeviceUtil.runOnUiThread(() -> startAdapter(adapter));
     }
 
     @SuppressWarnings("unchecked")
@@ -114,12 +114,12 @@ public abstract class BaseLoader<T extends AdapterAPI> implements LoadAPI, Manag
                 context,
                 new BiddingRequest.BiddingLoadEvent() {
                     @Override
-                    public void onSuccess(@NonNull AdSource adSource, Object result) {
+                    public void onBidSuccess(@NonNull AdSource adSource, Object result) {
                         onBiddingResult(adSource, result);
                     }
 
                     @Override
-                    public void onFailed(YdError error) {
+                    public void onBidFailed(YdError error) {
                         adViewManager.onS2sBidFailed(error);
                     }
 
@@ -128,8 +128,8 @@ public abstract class BaseLoader<T extends AdapterAPI> implements LoadAPI, Manag
                         adViewManager.sendDelayedMessage(6, adPlace.retryInterval);
                     }
                 });
-        // The ad type is derived from the concrete loader class.
-        biddingRequest.startBidding(AdType.getType(getClass()), adPlace);
+        // The ad type is derived from the owning manager's class.
+        biddingRequest.startBidding(AdType.getType(loader.getClass()), adPlace);
     }
 
     protected abstract void onBiddingResult(@NonNull AdSource adSource, Object result);
@@ -183,7 +183,7 @@ public abstract class BaseLoader<T extends AdapterAPI> implements LoadAPI, Manag
 
     @Override
     public void destroy() {
-        adViewManager.release();
+        adViewManager.destroy2();
     }
 
     @Override
@@ -206,9 +206,9 @@ public abstract class BaseLoader<T extends AdapterAPI> implements LoadAPI, Manag
     @Override
     public void cacheAdapter(AdapterAPI adapter) {
         try {
-            // Stored under the source's cacheKey; any exception here means the adapter is not
-            // cached and is only printed.
-            loader.getAdapterCache().addAd(adapter.getAdSource().cacheKey, (T) adapter);
+            // Stored under the source's placeId, the key loadAds looks it up by; any exception
+            // here means the adapter is not cached and is only printed.
+            loader.getAdapterCache().addAd(adapter.getAdSource().placeId, (T) adapter);
         } catch (Exception e) {
             e.printStackTrace();
         }

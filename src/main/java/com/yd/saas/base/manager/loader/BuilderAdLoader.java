@@ -23,7 +23,7 @@ public class BuilderAdLoader<T extends AdapterAPI> extends BaseLoader<T> {
         try {
             AdapterAPI adapter = (AdapterAPI) adType.getAdapterGenerator()
                     .createAdapter(adSource.advId, adSource.customClassName);
-            final AdapterAPI castAdapter = adapter.setAdSource(adSource);
+            final AdapterAPI castAdapter = adapter.withAdSource(adSource);
             // Adapters always start on the main thread; creation errors are only printed and that
             // source is skipped.
             startOnMainThread(castAdapter);
@@ -45,7 +45,7 @@ public class BuilderAdLoader<T extends AdapterAPI> extends BaseLoader<T> {
         // Bidding may return a ready adapter; otherwise the source is loaded like any other
         // source.
         if (result instanceof AdapterAPI) {
-            ((AdapterAPI) result).setAdSource(adSource);
+            ((AdapterAPI) result).withAdSource(adSource);
             startOnMainThread((AdapterAPI) result);
         } else {
             loadAd(adSource);

@@ -45,6 +45,7 @@ public class AdPlace {
     }
 
     public String tagId;
+    public String adUnitId;
 
     public int preloadMode;
     public long lastUpdate = 0;

@@ -124,6 +124,39 @@ public class AdSource {
         return isPreload ? "1" : "0";
     }
 
+    public String groupId = "";
+    public String placeId = "";
+    public String testId = "";
+    public String placeTagId = "";
+    public int bidfloor;
+    public String buyerId = "";
+    public String sdkInfo = "";
+    public String openSdkVer = "";
+    public int width;
+    public int height;
+
+    /**
+     * "A" shows the skip button; the default "S" hides it.
+     */
+    public String skip = "S";
+    public String isDownload = "S";
+    public int countDown;
+    public int closeButtonSize;
+    public int sensitivity;
+
+    public boolean hasExtra = false;
+
+    public boolean isSkipEnabled() {
+        return TextUtils.equals(skip, "A");
+    }
+
+    /**
+     * A countdown of 0 or below is not shown.
+     */
+    public boolean isCountDownHidden() {
+        return countDown <= 0;
+    }
+
     public long createTime = 0;
 
     private String appName;

@@ -64,27 +64,27 @@ public class YdH5Activity extends Activity {
      */
     private void initTitleBar(RelativeLayout relativeLayout) {
         backButton = new ImageView(this);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DeviceUtil.e(30), DeviceUtil.e(20));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DeviceUtil.dp2px(30), DeviceUtil.dp2px(20));
         params.addRule(RelativeLayout.CENTER_VERTICAL);
-        params.setMargins(DeviceUtil.e(10), 0, 0, 0);
+        params.setMargins(DeviceUtil.dp2px(10), 0, 0, 0);
         backButton.setLayoutParams(params);
 
         closeButton = new ImageView(this);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(DeviceUtil.e(20), DeviceUtil.e(20));
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(DeviceUtil.dp2px(20), DeviceUtil.dp2px(20));
         params1.addRule(RelativeLayout.CENTER_VERTICAL);
-        params1.setMargins(DeviceUtil.e(60), 0, 0, 0);
+        params1.setMargins(DeviceUtil.dp2px(60), 0, 0, 0);
         closeButton.setLayoutParams(params1);
 
         refreshButton = new ImageView(this);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(DeviceUtil.e(20), DeviceUtil.e(20));
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(DeviceUtil.dp2px(20), DeviceUtil.dp2px(20));
         params2.addRule(RelativeLayout.CENTER_VERTICAL);
         params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        params2.setMargins(0, 0, DeviceUtil.e(20), 0);
+        params2.setMargins(0, 0, DeviceUtil.dp2px(20), 0);
         refreshButton.setLayoutParams(params2);
 
 
-        backButton.setImageBitmap(ImageUtils.s(this, "icn_back.png"));
-        refreshButton.setImageBitmap(ImageUtils.s(this, "icn_refresh.png"));
+        backButton.setImageBitmap(ImageUtils.loadAssetBitmap(this, "icn_back.png"));
+        refreshButton.setImageBitmap(ImageUtils.loadAssetBitmap(this, "icn_refresh.png"));
         titleView = new TextView(this);
         titleView.setTextColor(Color.DKGRAY);
         titleView.setSingleLine();
@@ -93,7 +93,7 @@ public class YdH5Activity extends Activity {
         titleView.setGravity(Gravity.CENTER);
         // The title is added first, so back and refresh, added after it, draw on top where they
         // overlap.
-        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(DeviceUtil.H() - DeviceUtil.e(100), RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(DeviceUtil.getScreenWidth() - DeviceUtil.dp2px(100), RelativeLayout.LayoutParams.WRAP_CONTENT);
         p.addRule(RelativeLayout.CENTER_IN_PARENT);
         relativeLayout.addView(titleView, p);
         relativeLayout.addView(backButton);
@@ -198,7 +198,7 @@ public class YdH5Activity extends Activity {
         superLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         RelativeLayout relativeLayout = new RelativeLayout(this);
         //标题栏 固定高度40
-        relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtil.e(40)));
+        relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtil.dp2px(40)));
         initTitleBar(relativeLayout);
         // Needs the buttons created by initTitleBar. webView is read only when a button is
         // clicked, so it may still be null at this point.
@@ -208,7 +208,7 @@ public class YdH5Activity extends Activity {
         webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // Runs after the SignUrlWebView constructor, which switches debugging off; reversing the
         // order would leave it off.
-        if (LogcatUtil.a) {
+        if (LogcatUtil.enabled) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webView.setStatusListener(this::updateTitle);
@@ -229,7 +229,7 @@ public class YdH5Activity extends Activity {
         // Shown until the page reports a title through updateTitle.
         if (!TextUtils.isEmpty(title)) titleView.setText(title);
         //将传进来的url或H5源码加载到 webview
-        LogcatUtil.b("YdSDK-YdH5Activity", "url: " + url);
+        LogcatUtil.logChunked("YdSDK-YdH5Activity", "url: " + url);
         if (!TextUtils.isEmpty(url)) {
             Map<String, String> header = new HashMap<>();
             // The empty value is sent on this first request only. Later navigations use the

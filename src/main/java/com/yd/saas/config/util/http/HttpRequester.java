@@ -142,7 +142,7 @@ public class HttpRequester {
             try {
                 // If decryption fails, the result stays "" and callers cannot tell this apart from
                 // a network failure.
-                result = AesUtil.decrypt(credentials.key, credentials.iv, response);
+                result = AesUtil.decrypt(credentials.nonce, credentials.md5, response);
             } catch (Exception e) {
             }
         } catch (IOException exception) {
@@ -244,7 +244,7 @@ public class HttpRequester {
         try {
             // The iv and key for this request are RSA-encrypted with the embedded public key and
             // sent in the header, so the body can be paired with them.
-            encodeData = RsaUtil.encrypt(credentials.concat(credentials.iv, ":", credentials.key).getBytes(),
+            encodeData = RsaUtil.rsaEncrypt(credentials.concat(credentials.md5, ":", credentials.nonce).getBytes(),
                     "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAq+gNKdMDmWHMJo4sHMJwHqP8e53QWQhFwshexzcqaN6q83+j7iNZWAtkOLbE/PIeasyo5sw2GpfVHQ36PZAVkQ0zZUM7a+kaARFcW8bNJkOEgyt600i//Ankx4RQ616ZMuHfdG2Uxj2mOtYP3F3oNKR2BcgstrTPiK21yYioL8Gewx+7Ju/qGdqUN53KgUCrpW38TnD7WPNDHtKg1IoBZC+VERXVU9G0GvX/36/CF94Ougo8B+mrQaRgl6pAIECRLopfhsma1iR2z28ypizpZL2GJJvJ59VbbFIYFKbCXnrNiWTFqjJafnIuTXY/hSD5GsqrtMyCwXNRoUxdQ9HoqwIDAQAB"
                             .getBytes());
         } catch (Exception e) {
@@ -276,7 +276,7 @@ public class HttpRequester {
         String requestMsg = "";
         try {
             // If encryption fails, requestMsg stays "" and an empty body is sent.
-            requestMsg = AesUtil.encrypt(credentials.key, credentials.iv, json.toString());
+            requestMsg = AesUtil.encrypt(credentials.nonce, credentials.md5, json.toString());
         } catch (Exception e) {
         }
         try {

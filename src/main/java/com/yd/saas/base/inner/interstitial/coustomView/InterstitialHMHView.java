@@ -55,7 +55,7 @@ public class InterstitialHMHView implements InnerNativeCustomView, BindActionVie
         int[] size = ViewHelper.measureView(insertView);
         int measuredWidth = size[0];
         int measuredHeight = size[1];
-        int padding = DeviceUtil.appId(10.0F);
+        int padding = DeviceUtil.dp2px(10.0F);
         int maxWidth = containerWidth - padding * 2 * 5;
         int maxHeight = Math.min(containerHeight - padding * 5, Math.round(containerWidth * 1 / 3f));
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -77,7 +77,7 @@ public class InterstitialHMHView implements InnerNativeCustomView, BindActionVie
     }
 
     @Override
-    public View getCtaView() {
+    public View getClickView() {
         return ctaView;
     }
 
@@ -108,7 +108,7 @@ public class InterstitialHMHView implements InnerNativeCustomView, BindActionVie
     }
 
     @Override
-    public InnerNativeCustomView setCtaText(String ctaText) {
+    public InnerNativeCustomView setCallToAction(String ctaText) {
         ViewHelper.setTextAndShow(ctaView, ctaText);
         return this;
     }

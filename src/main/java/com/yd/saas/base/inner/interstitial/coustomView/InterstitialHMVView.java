@@ -60,7 +60,7 @@ public class InterstitialHMVView implements InnerNativeCustomView, BindActionVie
         int[] size = ViewHelper.measureView(insertView);
         int measuredWidth = size[0];
         int measuredHeight = size[1];
-        int padding = DeviceUtil.appId(10.0F);
+        int padding = DeviceUtil.dp2px(10.0F);
         int maxWidth = Math.min(containerWidth - padding * 2 * 3, Math.round(containerWidth * 5 / 8f));
         int maxHeight = containerHeight - padding * 2 * 5;
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -90,7 +90,7 @@ public class InterstitialHMVView implements InnerNativeCustomView, BindActionVie
     }
 
     @Override
-    public View getCtaView() {
+    public View getClickView() {
         return ctaView;
     }
 
@@ -117,7 +117,7 @@ public class InterstitialHMVView implements InnerNativeCustomView, BindActionVie
     }
 
     @Override
-    public InnerNativeCustomView setCtaText(String ctaText) {
+    public InnerNativeCustomView setCallToAction(String ctaText) {
         ViewHelper.setTextAndShow(ctaView, ctaText);
         return this;
     }
@@ -161,7 +161,7 @@ public class InterstitialHMVView implements InnerNativeCustomView, BindActionVie
     @Override
     public void render() {
 
-        ImageUtils.setBackground(imageView, drawable);
+        ImageUtils.setBackgroundImage(imageView, drawable);
 
     }
     @Override

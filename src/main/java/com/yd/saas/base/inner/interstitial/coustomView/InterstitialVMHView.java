@@ -57,7 +57,7 @@ public class InterstitialVMHView implements InnerNativeCustomView {
     }
 
     @Override
-    public View getCtaView() {
+    public View getClickView() {
         return ctaView;
     }
 
@@ -73,7 +73,7 @@ public class InterstitialVMHView implements InnerNativeCustomView {
     }
 
     @Override
-    public InnerNativeCustomView setCtaText(String ctaText) {
+    public InnerNativeCustomView setCallToAction(String ctaText) {
         ViewHelper.setTextAndShow(ctaView, ctaText);
         return this;
     }
@@ -91,7 +91,7 @@ public class InterstitialVMHView implements InnerNativeCustomView {
             if(previewImg != null){
                 // Width is the dialog minus 15-unit insets on both sides. E.g. dialog 900 with
                 // appId(15) = 45: 810. A 1280x720 preview then gives 810 * 720 / 1280 = 456 high.
-                int containerWidth = InterstitialViewHelper.getDialogSize().first - DeviceUtil.appId(15.0F) * 2;
+                int containerWidth = InterstitialViewHelper.getDialogSize().first - DeviceUtil.dp2px(15.0F) * 2;
                 int viewHeight = previewImg.getIntrinsicHeight();
                 int viewWidth = previewImg.getIntrinsicWidth();
                 lp.height = Math.round((float) containerWidth * viewHeight / viewWidth);
@@ -129,7 +129,7 @@ public class InterstitialVMHView implements InnerNativeCustomView {
     private void blurBackground() {
         BitmapDrawable drawable = (BitmapDrawable) this.drawable;
         Bitmap bitmap = drawable.getBitmap();
-        Bitmap result = ImageUtils.blur(context, true,
+        Bitmap result = ImageUtils.createBackgroundBitmap(context, true,
                 bitmap, 200);
         // Views may only be touched on the UI thread, so the result is handed back there.
         DeviceUtil.runOnUiThread(() -> applyBitmap(result));

@@ -50,12 +50,12 @@ public class InterstitialVMVView implements InnerNativeCustomView, InnerNativeAd
     }
 
     @Override
-    public View getCtaView() {
+    public View getClickView() {
         return ctaView;
     }
 
     @Override
-    public void setAdLogo(Bitmap adLogo) {
+    public void showAdLogo(Bitmap adLogo) {
         adLogoView.setImageBitmap(adLogo);
     }
 
@@ -76,7 +76,7 @@ public class InterstitialVMVView implements InnerNativeCustomView, InnerNativeAd
     }
 
     @Override
-    public InnerNativeCustomView setCtaText(String ctaText) {
+    public InnerNativeCustomView setCallToAction(String ctaText) {
         ViewHelper.setTextAndShow(ctaView, ctaText);
         return this;
     }
@@ -107,7 +107,7 @@ public class InterstitialVMVView implements InnerNativeCustomView, InnerNativeAd
 
     @Override
     public void render() {
-        ImageUtils.setBackground(backgroundView, drawable);
+        ImageUtils.setBackgroundImage(backgroundView, drawable);
     }
 
     @Override

@@ -16,17 +16,17 @@ import com.yd.saas.common.saas.bean.Orientation;
  */
 public interface NativeInterstitialView extends InnerNativeView {
     /**
-     * 设置关闭按钮是否可见
-     * @param visible 关闭按钮是否可见
+     * 设置是否开启红包雨
+     * @param enabled 是否开启
      * @return View
      */
-    NativeInterstitialView setCloseVisible(boolean visible);
+    NativeInterstitialView setRainEnabled(boolean enabled);
 
     /**
-     * 重置按钮位置、大小
+     * 开始倒计时
      * @return View
      */
-    NativeInterstitialView resetLayout();
+    NativeInterstitialView startCountDown();
 
     /**
      * 设置关闭按钮位置
@@ -35,10 +35,10 @@ public interface NativeInterstitialView extends InnerNativeView {
     NativeInterstitialView setCloseButtonPosition(@NonNull CloseButtonPosition position);
 
     /**
-     * 设置关闭延时
+     * 设置关闭按钮大小
      * @return NativeInterstitialView
      */
-    NativeInterstitialView setCloseDelay(int delay);
+    NativeInterstitialView setCloseButtonSize(int size);
 
     /**
      * 是否自动关闭
@@ -54,10 +54,15 @@ public interface NativeInterstitialView extends InnerNativeView {
     ViewGroup getContentContainer();
 
     /**
-     * 是否可在该页面展现
-     * @return boolean
+     * 在该页面展现
+     * @return boolean 是否已展现
      */
-    boolean canShowIn(Activity activity);
+    boolean showIn(Activity activity);
+
+    /**
+     * 广告被点击
+     */
+    void onAdClicked();
 
     /**
      * 设置自定义视图

@@ -34,7 +34,7 @@ public class JsonCallbackListener<T> implements CallbackListener<T> {
         try {
             // Reads the whole body into memory. The trimmed text is always logged, even when no
             // dataTrans is set.
-            String src = StreamUtils.readString(stream).trim();
+            String src = StreamUtils.readStream(stream).trim();
             LogcatUtil.logChunked("YdSDK_NET_RESP", src);
             if (dataTrans == null) {
                 return;

@@ -130,7 +130,7 @@ abstract class BaseHttpRequest implements IHttpRequest {
             } else {
                 // Logs the request details and the error body before notifying the listener.
                 try (InputStream in = httpURLConnection.getErrorStream()) {
-                    logError(StreamUtils.readString(in));
+                    logError(StreamUtils.readStream(in));
                     getCallback().onFailure();
                 } catch (IOException e) {
                     e.printStackTrace();

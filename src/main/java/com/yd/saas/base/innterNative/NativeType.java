@@ -1,0 +1,10 @@
+package com.yd.saas.base.innterNative;
+
+public enum NativeType {
+    None,
+    Feed,
+    Draw,
+    Banner,
+    Interstitial,
+    PreMovie
+}

@@ -1,0 +1,7 @@
+package com.yd.saas.base.interfaces;
+
+/**
+ * Splash load listener set through YdSpread.Builder.setLoadEventListener.
+ */
+public interface SpreadLoadEventListener extends SpreadLoadListener {
+}
