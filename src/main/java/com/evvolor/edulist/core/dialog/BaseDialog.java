@@ -122,7 +122,7 @@ public abstract class BaseDialog<T extends ViewBinding> extends Dialog {
      * throttleFirst passes the first click, then drops any further clicks for the next 800 ms.
      */
     protected void setThrottleClickListener(View view, Consumer<Object> consumer) {
-        RxView.e(view).throttleFirst(800L, TimeUnit.MILLISECONDS).subscribe(consumer);
+        RxView.clicks(view).throttleFirst(800L, TimeUnit.MILLISECONDS).subscribe(consumer);
     }
     /**
      * 自定义动画

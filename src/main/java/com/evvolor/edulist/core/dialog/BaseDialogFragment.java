@@ -204,14 +204,14 @@ public abstract class BaseDialogFragment<T extends ViewBinding> extends DialogFr
      * 显示进度条
      */
     protected void showProgress() {
-        LoadingDialogUtils.g(AppUtils.c(context), false);
+        LoadingDialogUtils.showLoading(AppUtils.findActivity(context), false);
     }
 
     /**
      * 隐藏进度条
      */
     protected void hideProgress() {
-        LoadingDialogUtils.a();
+        LoadingDialogUtils.dismissLoading();
     }
 
     public void showAtBottom(FragmentManager manager) {

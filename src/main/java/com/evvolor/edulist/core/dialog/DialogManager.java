@@ -97,9 +97,9 @@ public class DialogManager {
      * 关闭所有弹窗
      */
     public void dismissAll() {
-        int stackCount = dialogStack.size();
-        for (int i = 0; i < stackCount; i++) {
-            if (dialogStack.get(i) != null) dialogStack.get(i).dismiss();
+        // Walks a copy: a BaseDialog removes itself from the stack while it is dismissed.
+        for (Dialog dialog : new ArrayList<>(dialogStack)) {
+            if (dialog != null) dialog.dismiss();
         }
         // Clearing drops entries left by dialogs whose dismiss did not remove themselves.
         dialogStack.clear();

@@ -30,7 +30,7 @@ public class ChallengeQuestionPresenter extends BasePresenter implements
 
         // Calls the exchange endpoint rather than a question list, and the response body is
         // ignored.
-        addSubscription(getApi().exchangeChallenge().t4(new NewSubscriberCallBack<Object>() {
+        addSubscription(getApi().exchangeChallenge().subscribe(new NewSubscriberCallBack<Object>() {
 
             @Override
             protected void onError(int code, String message) {
@@ -54,7 +54,7 @@ public class ChallengeQuestionPresenter extends BasePresenter implements
     public void loadApplyStatus() {
 
         // The random list is passed to showQuestions as received, including when it is empty.
-        addSubscription(getApi().getRandomChallengeList().t4(new NewSubscriberCallBack<ArrayList<ChallengeAllBean>>() {
+        addSubscription(getApi().getRandomChallengeList().subscribe(new NewSubscriberCallBack<ArrayList<ChallengeAllBean>>() {
 
             @Override
             protected void onSuccess(ArrayList<ChallengeAllBean> model) {
@@ -74,7 +74,7 @@ public class ChallengeQuestionPresenter extends BasePresenter implements
     @Override
     public void loadResult() {
 
-        addSubscription(getApi().getChallengeFreeCount().t4(new NewSubscriberCallBack<ChallengeApplyBean>() {
+        addSubscription(getApi().getChallengeFreeCount().subscribe(new NewSubscriberCallBack<ChallengeApplyBean>() {
 
             @Override
             protected void onSuccess(ChallengeApplyBean model) {
@@ -94,7 +94,7 @@ public class ChallengeQuestionPresenter extends BasePresenter implements
     @Override
     public void submitAnswer(String json) {
 
-        addSubscription(getApi().submitChallengeResult(json).t4(new NewSubscriberCallBack<ChallengeResultBean>() {
+        addSubscription(getApi().submitChallengeResult(json).subscribe(new NewSubscriberCallBack<ChallengeResultBean>() {
 
             @Override
             protected void onSuccess(ChallengeResultBean model) {
@@ -113,7 +113,7 @@ public class ChallengeQuestionPresenter extends BasePresenter implements
 
     @Override
     public void startChallenge() {
-        addSubscription(getApi().getChallengeAds().t4(new NewSubscriberCallBack<ChallengeApplyBean>() {
+        addSubscription(getApi().getChallengeAds().subscribe(new NewSubscriberCallBack<ChallengeApplyBean>() {
 
             @Override
             protected void onSuccess(ChallengeApplyBean model) {
@@ -131,6 +131,12 @@ public class ChallengeQuestionPresenter extends BasePresenter implements
             }
         }));
 
+    }
+
+    @Override
+    public void onCreate(@NonNull LifecycleOwner owner) {
+        // The screen that registered this presenter is its view.
+        this.view = (ChallengeQuestionContact.IChallengeQuestionView) owner;
     }
 
     @Override

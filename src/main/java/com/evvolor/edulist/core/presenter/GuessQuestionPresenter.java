@@ -22,7 +22,7 @@ public class GuessQuestionPresenter extends BasePresenter implements
     public void submitGuess(int levelId, String word) {
 
         // word is sent as the form field "content", together with levelId.
-        addSubscription(getApi().submitGuessAnswer(levelId, word).t4(new NewSubscriberCallBack<GuessSubmitResultBean>() {
+        addSubscription(getApi().submitGuessAnswer(levelId, word).subscribe(new NewSubscriberCallBack<GuessSubmitResultBean>() {
 
             @Override
             protected void onSuccess(GuessSubmitResultBean model) {
@@ -42,7 +42,7 @@ public class GuessQuestionPresenter extends BasePresenter implements
     @Override
     public void loadQuestion(int levelId) {
 
-        addSubscription(getApi().getGuessDetail(levelId).t4(new NewSubscriberCallBack<GuessQuestionAllBean>() {
+        addSubscription(getApi().getGuessDetail(levelId).subscribe(new NewSubscriberCallBack<GuessQuestionAllBean>() {
 
             @Override
             protected void onSuccess(GuessQuestionAllBean model) {
@@ -57,6 +57,12 @@ public class GuessQuestionPresenter extends BasePresenter implements
                 }
             }
         }));
+    }
+
+    @Override
+    public void onCreate(@NonNull LifecycleOwner owner) {
+        // The screen that registered this presenter is its view.
+        this.view = (GuessQuestionContact.IGuessQuestionView) owner;
     }
 
     @Override

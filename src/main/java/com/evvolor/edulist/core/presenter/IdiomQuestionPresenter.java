@@ -23,7 +23,7 @@ public class IdiomQuestionPresenter extends BasePresenter implements
     public void loadQuestion() {
 
         // loadQuestion reads the tips-answer endpoint and hands the result to showTips.
-        addSubscription(getApi().getIdiomTipsAnswer().t4(new NewSubscriberCallBack<IdiomTipsAnswerBean>() {
+        addSubscription(getApi().getIdiomTipsAnswer().subscribe(new NewSubscriberCallBack<IdiomTipsAnswerBean>() {
 
             @Override
             protected void onSuccess(IdiomTipsAnswerBean model) {
@@ -45,7 +45,7 @@ public class IdiomQuestionPresenter extends BasePresenter implements
     public void requestTips() {
 
         // requestTips reads the idiom detail and hands it to showQuestion.
-        addSubscription(getApi().getIdiomDetail().t4(new NewSubscriberCallBack<IdiomQuestionAllBean>() {
+        addSubscription(getApi().getIdiomDetail().subscribe(new NewSubscriberCallBack<IdiomQuestionAllBean>() {
 
             @Override
             protected void onSuccess(IdiomQuestionAllBean model) {
@@ -68,7 +68,7 @@ public class IdiomQuestionPresenter extends BasePresenter implements
 
         // json goes to the server as the form field "gameResult", and totalTipsUseCount goes as
         // "errorCount".
-        addSubscription(getApi().submitIdiomAnswer(json, totalTipsUseCount).t4(new NewSubscriberCallBack<IdiomSubmitResultBean>() {
+        addSubscription(getApi().submitIdiomAnswer(json, totalTipsUseCount).subscribe(new NewSubscriberCallBack<IdiomSubmitResultBean>() {
 
             @Override
             protected void onSuccess(IdiomSubmitResultBean model) {
@@ -84,6 +84,12 @@ public class IdiomQuestionPresenter extends BasePresenter implements
                 }
             }
         }));
+    }
+
+    @Override
+    public void onCreate(@NonNull LifecycleOwner owner) {
+        // The screen that registered this presenter is its view.
+        this.view = (IdiomQuestionContact.IIdiomQuestionView) owner;
     }
 
     @Override

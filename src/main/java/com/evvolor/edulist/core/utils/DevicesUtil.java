@@ -17,6 +17,10 @@ public class DevicesUtil {
     private static String getHashedAndroidId(Context context) {
         String androidId = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
+        if (androidId == null) {
+            // A device without ANDROID_ID has nothing to hash; md5 would throw.
+            return "";
+        }
         try {
             // Gives the lowercase hex MD5 of ANDROID_ID, 32 characters; if MD5 is unavailable, the
             // raw ANDROID_ID is returned instead.

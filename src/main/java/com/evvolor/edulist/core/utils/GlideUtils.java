@@ -66,8 +66,8 @@ public class GlideUtils {
         // Returns a new RequestOptions on every call. Each sized loader below applies it to its
         // own request.
         return new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .x(height);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(height);
     }
 
     /* ==============================================普通图片==============================================*/
@@ -86,7 +86,7 @@ public class GlideUtils {
         Glide.with(iv.getContext().getApplicationContext())
                 .load(url)
                 .apply(createRequestOptions(width, height))
-                .J0(new CircleCrop())
+                .transform(new CircleCrop())
                 .into(iv);
     }
 
@@ -102,7 +102,7 @@ public class GlideUtils {
         Glide.with(iv.getContext().getApplicationContext())
                 .load(Uri.parse("file://" + url))
                 .apply(createRequestOptions(width, height))
-                .J0(new CircleCrop())
+                .transform(new CircleCrop())
                 .into(iv);
     }
 
@@ -125,8 +125,8 @@ public class GlideUtils {
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(diskCacheStrategy)
                 .priority(priority)
-                .l()
-                .G0(skipMemoryCache);
+                .dontAnimate()
+                .skipMemoryCache(skipMemoryCache);
 
         // Unlike the ImageView loaders, this binds the request to the caller's context, so it
         // follows that Activity's lifecycle.
@@ -144,8 +144,8 @@ public class GlideUtils {
      * @param target  要接收图片的目标对象
      */
     public static void loadIntoTargetDefault(Context context, String url, CustomTarget<Drawable> target) {
-        // Defaults are normal priority, DiskCacheStrategy.d and the memory cache left on.
-        loadIntoTarget(context, url, target, Priority.NORMAL, DiskCacheStrategy.d, false);
+        // Defaults are normal priority, DiskCacheStrategy.RESOURCE and the memory cache left on.
+        loadIntoTarget(context, url, target, Priority.NORMAL, DiskCacheStrategy.RESOURCE, false);
     }
 
     /**
@@ -170,10 +170,10 @@ public class GlideUtils {
      */
     public static void loadCircleGifImage(ImageView iv, String url, int width, int height) {
         Glide.with(iv.getContext().getApplicationContext())
-                .p()
+                .asGif()
                 .load(url)
                 .apply(createRequestOptions(width, height))
-                .J0(new CircleCrop())
+                .transform(new CircleCrop())
                 .into(iv);
     }
 
@@ -201,7 +201,7 @@ public class GlideUtils {
      */
     public static void loadResourceImage(ImageView iv, Integer resourceId) {
         // Not sized, unlike loadGifImage.
-        Glide.with(iv.getContext().getApplicationContext()).p()
+        Glide.with(iv.getContext().getApplicationContext()).asGif()
                 .load(resourceId)
                 .into(iv);
     }
@@ -216,7 +216,7 @@ public class GlideUtils {
      */
     public static void loadGifImage(ImageView iv, String url, int width, int height) {
         Glide.with(iv.getContext().getApplicationContext())
-                .p()
+                .asGif()
                 .load(url)
                 .apply(createRequestOptions(width, height))
                 .into(iv);
@@ -251,7 +251,7 @@ public class GlideUtils {
         // Sizes are passed as 0 and 0 here.
         Glide.with(iv.getContext().getApplicationContext())
                 .load(url)
-                .transition(DrawableTransitionOptions.l(factory))
+                .transition(DrawableTransitionOptions.withCrossFade(factory))
                 .apply(createRequestOptions(0, 0))
                 .into(iv);
     }
@@ -298,7 +298,7 @@ public class GlideUtils {
         // empty.
         Glide.with(iv)
                 .load(url)
-                .x0(iv.getDrawable())
+                .placeholder(iv.getDrawable())
                 .into(iv);
     }
 
@@ -316,13 +316,13 @@ public class GlideUtils {
             if (svgaParser == null) {
                 svgaParser = new SVGAParser(iv.getContext());
             }
-            svgaParser.s(url, new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromAssets(url, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NonNull SVGAVideoEntity SVGAVideoEntity) {
-                    // The entity is set and the loop count applied before z is called on the view.
+                    // The entity is set and the loop count applied before the animation starts.
                     iv.setVideoItem(SVGAVideoEntity);
                     iv.setLoops(loopSize);
-                    iv.z();
+                    iv.startAnimation();
                 }
 
                 @Override
@@ -368,7 +368,7 @@ public class GlideUtils {
                 public void onComplete(@NonNull SVGAVideoEntity SVGAVideoEntity) {
                     iv.setVideoItem(SVGAVideoEntity);
                     iv.setLoops(loopSize);
-                    iv.z();
+                    iv.startAnimation();
                 }
 
                 @Override
@@ -388,10 +388,10 @@ public class GlideUtils {
      */
     public static void loadOriginalSize(ImageView iv, String url) {
         RequestOptions options = new RequestOptions()
-                .u0(Integer.MIN_VALUE)
-                .B()
-                .G0(false)
-                .s();
+                .override(Integer.MIN_VALUE)
+                .dontTransform()
+                .skipMemoryCache(false)
+                .disallowHardwareConfig();
 
         Glide.with(iv.getContext().getApplicationContext())
                 .load(url)
@@ -416,7 +416,7 @@ public class GlideUtils {
         // The corner radius is fixed at 4 and no size options are applied.
         Glide.with(iv.getContext().getApplicationContext())
                 .load(url)
-                .O0(createRoundedTransformations(iv, 4))
+                .transform(createRoundedTransformations(iv, 4))
                 .into(iv);
     }
 
@@ -432,7 +432,7 @@ public class GlideUtils {
         Glide.with(iv.getContext().getApplicationContext())
                 .load(url)
                 .apply(createRequestOptions(width, height))
-                .O0(createRoundedTransformations(iv, 4))
+                .transform(createRoundedTransformations(iv, 4))
                 .into(iv);
     }
 
@@ -450,7 +450,7 @@ public class GlideUtils {
         // error or the resource in its usual way.
         Glide.with(iv.getContext().getApplicationContext())
                 .load(url)
-                .k1(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (model != null) {
@@ -467,7 +467,7 @@ public class GlideUtils {
                     }
                 })
                 .apply(createRequestOptions(width, height))
-                .O0(createRoundedTransformations(iv, cornersRadius))
+                .transform(createRoundedTransformations(iv, cornersRadius))
                 .into(iv);
     }
 
@@ -483,7 +483,7 @@ public class GlideUtils {
         Glide.with(iv.getContext().getApplicationContext())
                 .load(Uri.parse("file://" + url))
                 .apply(createRequestOptions(width, height))
-                .J0(new CircleCrop())
+                .transform(new CircleCrop())
                 .into(iv);
     }
 
@@ -521,7 +521,7 @@ public class GlideUtils {
         Glide.with(iv.getContext().getApplicationContext())
                 .load(url)
                 .apply(createRequestOptions(width, height))
-                .O0(createRoundedTransformations(iv, cornersRadius))
+                .transform(createRoundedTransformations(iv, cornersRadius))
                 .into(iv);
     }
 
@@ -551,7 +551,7 @@ public class GlideUtils {
      */
     public static void loadGrayscale(ImageView iv, String url) {
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         requestOptions = RequestOptions.bitmapTransform(new GrayscaleTransformation());
         // The grayscale result is cached under a key that includes GrayscaleTransformation's ID,
         // so it does not collide with the color image for the same URL.

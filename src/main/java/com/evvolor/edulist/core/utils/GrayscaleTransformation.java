@@ -37,7 +37,7 @@ public class GrayscaleTransformation extends BitmapTransformation {
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull final Bitmap bitmap, final int outWidth, final int outHeight) {
         // The output keeps the source's dimensions rather than outWidth and outHeight. A null
         // source config falls back to ARGB_8888.
-        final Bitmap bitmapTransformed = pool.f(
+        final Bitmap bitmapTransformed = pool.get(
                 bitmap.getWidth(),
                 bitmap.getHeight(),
                 bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
@@ -71,7 +71,7 @@ public class GrayscaleTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(ID.getBytes(Key.b));
+        messageDigest.update(ID.getBytes(Key.CHARSET));
     }
 
     @Override

@@ -22,7 +22,7 @@ public class UserUtils {
     public synchronized static void clearUserCache() {
         // Runs under the same class lock as getUserBean, so a concurrent load cannot slip in
         // between these two steps.
-        KVUtils.t("EDU_BASEINFO");
+        KVUtils.remove("EDU_BASEINFO");
         userBean = null;
     }
 
@@ -91,7 +91,7 @@ public class UserUtils {
      */
     public synchronized static UserBean getUserBean() {
         if (userBean == null) {
-            userBean = KVUtils.m("EDU_BASEINFO", UserBean.class);
+            userBean = KVUtils.getObject("EDU_BASEINFO", UserBean.class);
         }
         return userBean;
     }
@@ -133,7 +133,7 @@ public class UserUtils {
     public synchronized static void saveUserBean(UserBean userBean) {
         // A null bean is ignored, so neither the stored entry nor the cache changes.
         if (userBean != null) {
-            KVUtils.s("EDU_BASEINFO", userBean);
+            KVUtils.putObject("EDU_BASEINFO", userBean);
             // Set after storing so later reads get this same object without a reload.
             UserUtils.userBean = userBean;
         }

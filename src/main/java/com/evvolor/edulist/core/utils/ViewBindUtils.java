@@ -29,7 +29,7 @@ public class ViewBindUtils {
     public static Disposable setThrottledClick(View view, Consumer<Object> onNext) {
         // throttleFirst passes the first click and drops any further clicks for 800 ms after it.
         // The caller keeps the Disposable and disposes it to end the subscription.
-        return RxView.e(view).throttleFirst(800, TimeUnit.MILLISECONDS)
+        return RxView.clicks(view).throttleFirst(800, TimeUnit.MILLISECONDS)
                 .subscribe(onNext);
 
     }
@@ -94,7 +94,7 @@ public class ViewBindUtils {
     }
 
     public static void loadImage(Context context, ImageView view, String url) {
-        GlideUtils.k(view, url);
+        GlideUtils.loadImage(view, url, 0, 0);
     }
 
     public static void setTextRes(View view, @StringRes int resId) {
@@ -119,7 +119,7 @@ public class ViewBindUtils {
         // unchanged.
         try {
             TextView textView = (TextView) view;
-            textView.setTextColor(ResUtils.c(AppUtils.a(), resId));
+            textView.setTextColor(ResUtils.getColor(AppUtils.getApp(), resId));
         } catch (Exception e) {
             // if color resId if not found, do nothing.
         }
