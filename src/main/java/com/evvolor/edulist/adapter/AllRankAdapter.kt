@@ -21,29 +21,29 @@ class AllRankAdapter : BaseVBindingQuickAdapter<AllRankBean, ItemIdiomAllrankBin
         // Ranks 1 to 3 show a medal image and hide the number; each has its own background and
         // text colour.
         if (item.rankIndex == 1) {
-            GlideUtils.loadResource(holder.binding.itemBg, R.mipmap.item_rank_one_bg)
+            GlideUtils.loadDrawableResource(holder.binding.itemBg, R.mipmap.item_rank_one_bg)
             holder.binding.medalImg.visibility = View.VISIBLE
             holder.binding.rankingValue.visibility = View.GONE
-            GlideUtils.loadResource(holder.binding.medalImg, R.mipmap.item_allrank_medal_one)
+            GlideUtils.loadDrawableResource(holder.binding.medalImg, R.mipmap.item_allrank_medal_one)
             holder.binding.name.setTextColor(Color.parseColor("#CB6400"))
             holder.binding.progressSize.setTextColor(Color.parseColor("#CB6400"))
         } else if (item.rankIndex == 2) {
-            GlideUtils.loadResource(holder.binding.itemBg, R.mipmap.item_rank_two_bg)
+            GlideUtils.loadDrawableResource(holder.binding.itemBg, R.mipmap.item_rank_two_bg)
             holder.binding.medalImg.visibility = View.VISIBLE
             holder.binding.rankingValue.visibility = View.GONE
-            GlideUtils.loadResource(holder.binding.medalImg, R.mipmap.item_allrank_medal_two)
+            GlideUtils.loadDrawableResource(holder.binding.medalImg, R.mipmap.item_allrank_medal_two)
             holder.binding.name.setTextColor(Color.parseColor("#116D78"))
             holder.binding.progressSize.setTextColor(Color.parseColor("#116D78"))
 
         } else if (item.rankIndex == 3) {
-            GlideUtils.loadResource(holder.binding.itemBg, R.mipmap.item_rank_three_bg)
+            GlideUtils.loadDrawableResource(holder.binding.itemBg, R.mipmap.item_rank_three_bg)
             holder.binding.medalImg.visibility = View.VISIBLE
             holder.binding.rankingValue.visibility = View.GONE
-            GlideUtils.loadResource(holder.binding.medalImg, R.mipmap.item_allrank_medal_three)
+            GlideUtils.loadDrawableResource(holder.binding.medalImg, R.mipmap.item_allrank_medal_three)
             holder.binding.name.setTextColor(Color.parseColor("#8C4600"))
             holder.binding.progressSize.setTextColor(Color.parseColor("#8C4600"))
         } else {
-            GlideUtils.loadResource(holder.binding.itemBg, R.mipmap.item_rank_default_bg)
+            GlideUtils.loadDrawableResource(holder.binding.itemBg, R.mipmap.item_rank_default_bg)
             holder.binding.medalImg.visibility = View.GONE
             holder.binding.rankingValue.visibility = View.VISIBLE
             holder.binding.rankingValue.text = "" + item.rankIndex

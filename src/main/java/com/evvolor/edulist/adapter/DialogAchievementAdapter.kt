@@ -15,6 +15,6 @@ class DialogAchievementAdapter :
         // Binds only the medal name and its image URL.
         holder.binding.chengjiuName.text = item.medalName
         // Unlike the other adapters, no placeholder or error image is passed.
-        GlideUtils.loadUrl(holder.binding.medalIv, item.medalImg)
+        GlideUtils.loadImage(holder.binding.medalIv, item.medalImg, 0, 0)
     }
 }

@@ -23,11 +23,11 @@ class DialogTaskAdapter : BaseVBindingQuickAdapter<TaskItemBean, ItemDialogTaskL
         if (item.taskStatue == 1) {
             holder.binding.progressBarLayout.visibility = View.GONE
             holder.binding.taskComplete.visibility = View.VISIBLE
-            GlideUtils.loadResource(holder.binding.goBtn, R.mipmap.dialog_task_lingjiang_btn_bg)
+            GlideUtils.loadDrawableResource(holder.binding.goBtn, R.mipmap.dialog_task_lingjiang_btn_bg)
         } else {
             holder.binding.progressBarLayout.visibility = View.VISIBLE
             holder.binding.taskComplete.visibility = View.GONE
-            GlideUtils.loadResource(holder.binding.goBtn, R.mipmap.dialog_task_go_btn_bg)
+            GlideUtils.loadDrawableResource(holder.binding.goBtn, R.mipmap.dialog_task_go_btn_bg)
             holder.binding.progressTv.text = item.taskCurCompleteSize.toString() + "/" + item.taskNeedCompleteSize
             // Max is set before progress because ProgressBar clamps progress to the current max,
             // which a recycled row may have left smaller.

@@ -15,19 +15,19 @@ class GuessLevelListAdapter : BaseVBindingQuickAdapter<GuessLevelBean, ItemGuess
         when (bean.levelStatue) {
             0 -> {
                 holder.binding.levelTv.visibility = View.GONE
-                GlideUtils.loadResource(holder.binding.passBg, R.mipmap.guess_level_item_close)
+                GlideUtils.loadDrawableResource(holder.binding.passBg, R.mipmap.guess_level_item_close)
             }
             1 -> {
                 holder.binding.levelTv.visibility = View.VISIBLE
                 holder.binding.levelTv.text = bean.levelId.toString()
                 holder.binding.levelTv.setTextColor(Color.parseColor("#9B0D06"))
-                GlideUtils.loadResource(holder.binding.passBg, R.mipmap.guess_level_uncroess)
+                GlideUtils.loadDrawableResource(holder.binding.passBg, R.mipmap.guess_level_uncroess)
             }
             2 -> {
                 holder.binding.levelTv.visibility = View.VISIBLE
                 holder.binding.levelTv.text = bean.levelId.toString()
                 holder.binding.levelTv.setTextColor(Color.parseColor("#4B3005"))
-                GlideUtils.loadResource(holder.binding.passBg, R.mipmap.guess_level_item_pass_new)
+                GlideUtils.loadDrawableResource(holder.binding.passBg, R.mipmap.guess_level_item_pass_new)
 
             }
         }

@@ -12,17 +12,17 @@ class InteractiveAdapter : BaseVBindingQuickAdapter<InteractiveBean, ItemInterac
         holder: BaseVBViewHolder<ItemInteractiveBinding>,
         bean: InteractiveBean
     ) {
-        GlideUtils.loadUrl(holder.binding.activeImg,bean.activeImg)
+        GlideUtils.loadImage(holder.binding.activeImg, bean.activeImg, 0, 0)
         // statue maps 0 to not started, 1 to in progress and 2 to ended.
         when(bean.statue){
             0->{//未开始
-                GlideUtils.loadResource(holder.binding.statueBg,R.mipmap.active_nostart)
+                GlideUtils.loadDrawableResource(holder.binding.statueBg,R.mipmap.active_nostart)
             }
             1->{//进行中
-                GlideUtils.loadResource(holder.binding.statueBg,R.mipmap.active_continue)
+                GlideUtils.loadDrawableResource(holder.binding.statueBg,R.mipmap.active_continue)
             }
             2->{//已结束
-                GlideUtils.loadResource(holder.binding.statueBg,R.mipmap.active_close)
+                GlideUtils.loadDrawableResource(holder.binding.statueBg,R.mipmap.active_close)
             }
         }
         // The range is shown as "start - end", with both ends formatted from milliseconds.

@@ -15,7 +15,7 @@ class SignedAdapter : BaseVBindingQuickAdapter<TaskSignBean, ItemSignItemBinding
         if (item.signedStatue == 0){
             // The entry whose dateName is exactly "今天" gets its own background and white reward
             // text. Other unsigned days use orange.
-            GlideUtils.loadResource(holder.binding.signBg,if (item.dateName=="今天") R.mipmap.unsigned else R.mipmap.unsigned_normal)
+            GlideUtils.loadDrawableResource(holder.binding.signBg,if (item.dateName=="今天") R.mipmap.unsigned else R.mipmap.unsigned_normal)
             holder.binding.dateTv.visibility = View.VISIBLE
             holder.binding.dateTv.text = item.dateName
             // With no free tips, only the score is shown, under the medal. Otherwise the small
@@ -38,7 +38,7 @@ class SignedAdapter : BaseVBindingQuickAdapter<TaskSignBean, ItemSignItemBinding
         }else{
             // Signed days hide all three reward views. Because every branch sets these
             // visibilities, a recycled row never keeps reward views from a previous binding.
-            GlideUtils.loadResource(holder.binding.signBg,R.mipmap.signed)
+            GlideUtils.loadDrawableResource(holder.binding.signBg,R.mipmap.signed)
             holder.binding.dateTv.visibility = View.VISIBLE
             holder.binding.dateTv.text = item.dateName
             holder.binding.medalIv.visibility = View.GONE

@@ -135,7 +135,7 @@ class MyApplication : MultiDexApplication() {
             UMConfigure.preInit(this, ThirdPartConfig.UMENG_APP_KEY, ApkUtils.getChannel(this))
         } else {
             // 广告sdk初始化
-            YdConfig.c().e(this, ThirdPartConfig.AD_SDK_KEY)
+            YdConfig.getInstance().init(this, ThirdPartConfig.AD_SDK_KEY)
             // 预初始化
             UMConfigure.preInit(this, ThirdPartConfig.UMENG_APP_KEY, ApkUtils.getChannel(this))
             // 友盟sdk初始化

@@ -20,12 +20,16 @@ public class RxJava1Util {
         if (registered) {
             return;
         }
-        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
-            @Override
-            public void handleError(Throwable e) {
-                Logger.e("RxJava error: " + e);
-            }
-        });
+        try {
+            RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
+                @Override
+                public void handleError(Throwable e) {
+                    Logger.e("RxJava error: " + e);
+                }
+            });
+        } catch (IllegalStateException alreadySet) {
+            // A stream that ran before init fixed the default handler; it stays.
+        }
         registered = true;
     }
 }
