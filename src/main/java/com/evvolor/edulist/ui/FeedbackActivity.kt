@@ -24,14 +24,14 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding, BasePresenter>() 
 
         mBinding!!.backLayout.setOnClickListener(View.OnClickListener { v: View? ->
             if (KVUtils.getBoolean("main_effect", true)) {
-                SoundPoolUtil.play(R.raw.click_btn)
+                SoundPoolUtil.playSound(R.raw.click_btn)
             }
             finish()
         })
 
         // Kept equal to the "/500" shown in sizeTv.
-        mBinding!!.etFeedback.setMaxLength(500)
-        mBinding!!.etFeedback.setOnTextCountChangeListener { s ->
+        mBinding!!.etFeedback.setMaxChar(500)
+        mBinding!!.etFeedback.setTextCharListener { s ->
             mBinding!!.submit.setEnabled(s > 0)
             mBinding!!.sizeTv.text = "$s/500"
         }
@@ -39,7 +39,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding, BasePresenter>() 
         // The empty check still guards against submitting when the button is enabled with no text.
         mBinding!!.submit.setOnClickListener { v: View? ->
             if (KVUtils.getBoolean("main_effect", true)) {
-                SoundPoolUtil.play(R.raw.click_btn)
+                SoundPoolUtil.playSound(R.raw.click_btn)
             }
             val feedBack = mBinding!!.etFeedback.text.toString()
             if (TextUtils.isEmpty(feedBack)) {
@@ -52,11 +52,11 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding, BasePresenter>() 
     }
 
     private fun submitFeedback(feedBack: String) {
-        HttpHelper.getRetrofitApi().postFeedback(feedBack)
+        HttpHelper.getRetrofitApi().submitFeedback(feedBack)
             .subscribe(object : NewSubscriberCallBack<Any?>() {
                 // On error the page stays open with its text, so the user can submit again.
                 override fun onError(code: Int, msg: String) {
-                    ToastUtils.show(msg)
+                    ToastUtils.showToast(msg)
                 }
 
                 override fun onSuccess(t: Any?) {

@@ -180,7 +180,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
         loginFailDialog!!.setCancelable(false)
         loginFailDialog!!.setOnGoClickListener(object : LoginFailDialog.OnClickListener {
             override fun onClick(view: View?, dialog: Dialog?) {
-                if (KVUtils.get("main_effect", true)) {
+                if (KVUtils.getBoolean("main_effect", true)) {
                     SoundPoolUtil.playSound(R.raw.click_btn)
                 }
                 dialog!!.dismiss()
@@ -194,7 +194,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
         })
         loginFailDialog!!.setOnCloseClickListener(object : LoginFailDialog.OnClickListener {
             override fun onClick(view: View?, dialog: Dialog?) {
-                if (KVUtils.get("main_effect", true)) {
+                if (KVUtils.getBoolean("main_effect", true)) {
                     SoundPoolUtil.playSound(R.raw.click_btn)
                 }
                 dialog!!.dismiss()
@@ -212,7 +212,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
         shareFirstTipsDialog!!.setCancelable(true)
         shareFirstTipsDialog!!.setGoListener(object : ShareFirstTipsDialog.OnClickListener {
             override fun onClick(view: View?, dialog: Dialog?) {
-                if (KVUtils.get("main_effect", true)) {
+                if (KVUtils.getBoolean("main_effect", true)) {
                     SoundPoolUtil.playSound(R.raw.click_btn)
                 }
                 dialog!!.dismiss()
@@ -221,7 +221,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
         })
         shareFirstTipsDialog!!.setCloseListener(object : ShareFirstTipsDialog.OnClickListener {
             override fun onClick(view: View?, dialog: Dialog?) {
-                if (KVUtils.get("main_effect", true)) {
+                if (KVUtils.getBoolean("main_effect", true)) {
                     SoundPoolUtil.playSound(R.raw.click_btn)
                 }
                 dialog!!.dismiss()
@@ -238,7 +238,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
         submitShareResultDialog!!.setCancelable(true)
         submitShareResultDialog!!.setCloseListener(object : SubmitShareResultDialog.OnClickListener {
             override fun onClick(view: View?, dialog: Dialog?) {
-                if (KVUtils.get("main_effect", true)) {
+                if (KVUtils.getBoolean("main_effect", true)) {
                     SoundPoolUtil.playSound(R.raw.click_btn)
                 }
                 dialog!!.dismiss()
@@ -260,8 +260,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
 
     private fun showEnvironmentDialog() {
         val multiSelectDialog = MultiSelectDialog(this)
-        multiSelectDialog.builder()
-        multiSelectDialog.setItems(
+        multiSelectDialog.build()
+        multiSelectDialog.setTexts(
             "",
             "生产环境：http://api.idiom-app.example",
             "测试环境：http://203.0.113.10",
@@ -281,7 +281,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
         multiSelectDialog.addClickItem4 {
             useLocalDomainServer()
         }
-        multiSelectDialog.showDialog()
+        multiSelectDialog.show()
     }
 
     /**
@@ -292,7 +292,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
     }
 
     private fun useProductionServer() {
-        KVUtils.set("save_base_url", "http://api.idiom-app.example:8080")
+        KVUtils.putString("save_base_url", "http://api.idiom-app.example:8080")
         restartApp()
     }
 
@@ -300,7 +300,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
      * 请求首次分享奖励信息
      */
     private fun requestFirstShareAward() {
-        HttpHelper.getInstance().submitShare().subscribe(object : NewSubscriberCallBack<FirstShareAwardBean?>() {
+        HttpHelper.getRetrofitApi().submitFirstShare().subscribe(object : NewSubscriberCallBack<FirstShareAwardBean?>() {
             override fun onSuccess(bean: FirstShareAwardBean?) {
                 if (bean != null) {
                     showSubmitShareResultDialog(bean.score, bean.freeTipsCount)
@@ -314,41 +314,41 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
     }
 
     private fun useTestServer() {
-        KVUtils.set("save_base_url", "http://203.0.113.10:8080")
+        KVUtils.putString("save_base_url", "http://203.0.113.10:8080")
         restartApp()
     }
 
     private fun startUpgradeDownload(upgradeBean: UpgradeBean) {
         downloadManager = DownloadManager.Builder(this).run {
-            e(upgradeBean.url)
-            c("idiom.apk")
-            u0(R.mipmap.ic_launcher)
-            s0(false)
-            f(upgradeBean.versionCode)
-            g(upgradeBean.versionName)
-            d(upgradeBean.apkSize)
-            a(upgradeBean.upgradeDesc)
-            m(false)
-            O(true)
-            j(-1)
-            t0(true)
-            r0(upgradeBean.upgradeType != 2)
-            n(upgradeBean.upgradeType == 2)
-            h()
+            apkUrl(upgradeBean.url)
+            apkName("idiom.apk")
+            smallIcon(R.mipmap.ic_launcher)
+            showNewerToast(false)
+            apkVersionCode(upgradeBean.versionCode)
+            apkVersionName(upgradeBean.versionName)
+            apkSize(upgradeBean.apkSize)
+            apkDescription(upgradeBean.upgradeDesc)
+            enableLog(false)
+            jumpInstallPage(true)
+            dialogButtonTextColor(-1)
+            showNotification(true)
+            showBgdToast(upgradeBean.upgradeType != 2)
+            forcedUpgrade(upgradeBean.upgradeType == 2)
+            build()
         }
         downloadManager?.download()
     }
 
     private fun useLocalIpServer() {
-        KVUtils.set("save_base_url", "http://192.168.0.108:8080")
+        KVUtils.putString("save_base_url", "http://192.168.0.108:8080")
         restartApp()
     }
 
     private fun fetchUserByToken(token: String) {
-        HttpHelper.getInstance().wechatLogin(token).subscribe(object : NewSubscriberCallBack<UserBean?>() {
+        HttpHelper.getRetrofitApi().loginWithWechat(token).subscribe(object : NewSubscriberCallBack<UserBean?>() {
             override fun onSuccess(bean: UserBean?) {
                 bean!!
-                UserUtils.saveUser(bean)
+                UserUtils.saveUserBean(bean)
                 CrashReport.setUserId(bean.userId)
                 GlideUtils.loadImage(
                     mBinding!!.userIv, bean.headImg, R.mipmap.avatar_default,
@@ -363,12 +363,12 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
     }
 
     private fun useLocalDomainServer() {
-        KVUtils.set("save_base_url", "http://192.168.0.108:8080")
+        KVUtils.putString("save_base_url", "http://dev-host.example:8080")
         restartApp()
     }
 
     private fun logout() {
-        HttpHelper.getInstance().logout().subscribe(object : NewSubscriberCallBack<UserBean?>() {
+        HttpHelper.getRetrofitApi().logout().subscribe(object : NewSubscriberCallBack<UserBean?>() {
             override fun onSuccess(bean: UserBean?) {
                 toastShort("退出成功")
                 if (loginAuthListener != null) {
@@ -379,7 +379,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
                     bean!!.headImg,
                     R.mipmap.main_login_user_default,
                     R.mipmap.main_login_user_default)
-                UserUtils.saveUser(bean)
+                UserUtils.saveUserBean(bean)
                 CrashReport.setUserId(bean.userId)
             }
 
@@ -390,7 +390,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
     }
 
     private fun checkForUpgrade() {
-        HttpHelper.getInstance().getUpgradeInfo().subscribe(object : NewSubscriberCallBack<UpgradeAllBean?>() {
+        HttpHelper.getRetrofitApi().checkAppVersion().subscribe(object : NewSubscriberCallBack<UpgradeAllBean?>() {
             override fun onSuccess(bean: UpgradeAllBean?) {
                 val upgradeBean = Gson().fromJson(
                     bean!!.info,
@@ -410,13 +410,13 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
 
     private fun loadUserInfo() {
         showProgress()
-        HttpHelper.getInstance().getUserInfo().subscribe(object : NewSubscriberCallBack<UserBean?>() {
+        HttpHelper.getRetrofitApi().getUserProfile().subscribe(object : NewSubscriberCallBack<UserBean?>() {
             override fun onSuccess(bean: UserBean?) {
                 GlideUtils.loadImage(
                     mBinding.userIv, bean!!.headImg,
                     R.mipmap.main_login_user_default, R.mipmap.main_login_user_default
                 )
-                UserUtils.saveUser(bean)
+                UserUtils.saveUserBean(bean)
                 CrashReport.setUserId(bean.userId)
                 checkForUpgrade()
             }
@@ -441,14 +441,14 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
         bgmPlayer = MediaPlayer.create(this, R.raw.main_music)
         mBinding.userLayout.visibility = View.VISIBLE
         mBinding.shareLayout.visibility = View.VISIBLE
-        GlideUtils.loadRes(mBinding.mainBg, R.mipmap.main_bg)
-        GlideUtils.loadRes(mBinding.mainLogo, R.mipmap.main_logo)
-        GlideUtils.loadRes(mBinding.funcOne, R.mipmap.func_one)
-        GlideUtils.loadRes(mBinding.funcTwo, R.mipmap.func_two)
-        GlideUtils.loadRes(mBinding.funcThree, R.mipmap.func_three)
+        GlideUtils.loadDrawableResource(mBinding.mainBg, R.mipmap.main_bg)
+        GlideUtils.loadDrawableResource(mBinding.mainLogo, R.mipmap.main_logo)
+        GlideUtils.loadDrawableResource(mBinding.funcOne, R.mipmap.func_one)
+        GlideUtils.loadDrawableResource(mBinding.funcTwo, R.mipmap.func_two)
+        GlideUtils.loadDrawableResource(mBinding.funcThree, R.mipmap.func_three)
         mBinding.funcFour.visibility = View.GONE
         mBinding.bottomLayout.visibility = View.VISIBLE
-        if (KVUtils.get("main_bgm", true)) {
+        if (KVUtils.getBoolean("main_bgm", true)) {
             playBackgroundMusic()
         }
         subscribeClick(mBinding.funcOne) { this.openStudyList(it) }
@@ -463,34 +463,34 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
     }
 
     private fun showProfileDialog(obj: Any) {
-        if (KVUtils.get("main_effect", true)) {
+        if (KVUtils.getBoolean("main_effect", true)) {
             SoundPoolUtil.playSound(R.raw.click_btn)
         }
         if (isFinishing) return
         if (profileInfoDialog == null) {
             profileInfoDialog = ProfileInfoDialog(mContext)
         }
-        profileInfoDialog!!.setMusicToggleState(KVUtils.get("main_bgm", true))
-        profileInfoDialog!!.setVoiceToggleState(KVUtils.get("main_effect", true))
+        profileInfoDialog!!.setMusicToggleState(KVUtils.getBoolean("main_bgm", true))
+        profileInfoDialog!!.setVoiceToggleState(KVUtils.getBoolean("main_effect", true))
         profileInfoDialog!!.setOnPrivacyClickListener(object : ProfileInfoDialog.OnClickListener {
             override fun onClick(view: View?, dialog: Dialog?) {
-                if (KVUtils.get("main_effect", true)) {
+                if (KVUtils.getBoolean("main_effect", true)) {
                     SoundPoolUtil.playSound(R.raw.click_btn)
                 }
-                PageJumpUtils.openWeb(H5UrlsConfig.PRIVACY_URL, "隐私政策")
+                PageJumpUtils.openWebPage(H5UrlsConfig.PRIVACY_URL, "隐私政策")
             }
         })
         profileInfoDialog!!.setOnServiceClickListener(object : ProfileInfoDialog.OnClickListener {
             override fun onClick(view: View?, dialog: Dialog?) {
-                if (KVUtils.get("main_effect", true)) {
+                if (KVUtils.getBoolean("main_effect", true)) {
                     SoundPoolUtil.playSound(R.raw.click_btn)
                 }
-                PageJumpUtils.openWeb(H5UrlsConfig.USER_AGREEMENT_URL, "用户协议")
+                PageJumpUtils.openWebPage(H5UrlsConfig.USER_AGREEMENT_URL, "用户协议")
             }
         })
         profileInfoDialog!!.setOnFeedbackClickListener(object : ProfileInfoDialog.OnClickListener {
             override fun onClick(view: View?, dialog8: Dialog?) {
-                if (KVUtils.get("main_effect", true)) {
+                if (KVUtils.getBoolean("main_effect", true)) {
                     SoundPoolUtil.playSound(R.raw.click_btn)
                 }
                 val feedback = Intent(this@MainActivity, FeedbackActivity::class.java)
@@ -499,33 +499,33 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
         })
         profileInfoDialog!!.setOnMusicToggleClickListener(object : ProfileInfoDialog.OnClickListener {
             override fun onClick(view: View?, dialog8: Dialog?) {
-                if (KVUtils.get("main_bgm", true)) {
+                if (KVUtils.getBoolean("main_bgm", true)) {
                     profileInfoDialog!!.setMusicToggleState(false)
                     stopMusic()
-                    KVUtils.set("main_bgm", false)
+                    KVUtils.putBoolean("main_bgm", false)
                 } else {
                     profileInfoDialog!!.setMusicToggleState(true)
                     playBackgroundMusic()
-                    KVUtils.set("main_bgm", true)
+                    KVUtils.putBoolean("main_bgm", true)
                 }
             }
         })
         profileInfoDialog!!.setOnVoiceToggleClickListener(object : ProfileInfoDialog.OnClickListener {
             override fun onClick(view: View?, dialog8: Dialog?) {
-                if (KVUtils.get("main_effect", true)) {
+                if (KVUtils.getBoolean("main_effect", true)) {
                     profileInfoDialog!!.setVoiceToggleState(false)
                     SoundPoolUtil.stopSound(R.raw.click_btn)
-                    KVUtils.set("main_effect", false)
+                    KVUtils.putBoolean("main_effect", false)
                 } else {
                     profileInfoDialog!!.setVoiceToggleState(true)
                     SoundPoolUtil.playSound(R.raw.click_btn)
-                    KVUtils.set("main_effect", true)
+                    KVUtils.putBoolean("main_effect", true)
                 }
             }
         })
         profileInfoDialog!!.setOnWechatLoginClickListener(object : ProfileInfoDialog.OnClickListener {
             override fun onClick(view: View?, dialog8: Dialog?) {
-                if (KVUtils.get("main_effect", true)) {
+                if (KVUtils.getBoolean("main_effect", true)) {
                     SoundPoolUtil.playSound(R.raw.click_btn)
                 }
                 if (UMShareAPI.get(this@MainActivity).isInstall(
@@ -549,7 +549,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
         })
         profileInfoDialog!!.setOnWechatLogoutClickListener(object : ProfileInfoDialog.OnClickListener {
             override fun onClick(view: View?, dialog8: Dialog?) {
-                if (KVUtils.get("main_effect", true)) {
+                if (KVUtils.getBoolean("main_effect", true)) {
                     SoundPoolUtil.playSound(R.raw.click_btn)
                 }
                 logout()
@@ -558,7 +558,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
         })
         profileInfoDialog!!.setOnDeleteClickListener(object : ProfileInfoDialog.OnClickListener {
             override fun onClick(view: View?, dialog8: Dialog?) {
-                if (KVUtils.get("main_effect", true)) {
+                if (KVUtils.getBoolean("main_effect", true)) {
                     SoundPoolUtil.playSound(R.raw.click_btn)
                 }
                 showDeleteAccountDialog()
@@ -574,7 +574,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
     }
 
     private fun showTaskSignDialog(obj: Any) {
-        if (KVUtils.get("main_effect", true)) {
+        if (KVUtils.getBoolean("main_effect", true)) {
             SoundPoolUtil.playSound(R.raw.click_btn)
         }
         if (isFinishing) {
@@ -592,42 +592,42 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
     }
 
     private fun onTaskClick(obj: Any) {
-        if (KVUtils.get("main_effect", true)) {
+        if (KVUtils.getBoolean("main_effect", true)) {
             SoundPoolUtil.playSound(R.raw.click_btn)
         }
         showTaskAchievementDialog()
     }
 
     private fun openStudyList(obj: Any) {
-        if (KVUtils.get("main_effect", true)) {
+        if (KVUtils.getBoolean("main_effect", true)) {
             SoundPoolUtil.playSound(R.raw.click_btn)
         }
         startActivity(Intent(this, StudyListActivity::class.java))
     }
 
     private fun openIdiomMain(obj: Any) {
-        if (KVUtils.get("main_effect", true)) {
+        if (KVUtils.getBoolean("main_effect", true)) {
             SoundPoolUtil.playSound(R.raw.click_btn)
         }
         startActivity(Intent(this, IdiomMainActivity::class.java))
     }
 
     private fun openGuessLevelList(obj: Any) {
-        if (KVUtils.get("main_effect", true)) {
+        if (KVUtils.getBoolean("main_effect", true)) {
             SoundPoolUtil.playSound(R.raw.click_btn)
         }
         startActivity(Intent(this, GuessLevelListActivity::class.java))
     }
 
     private fun openInteractive(obj: Any) {
-        if (KVUtils.get("main_effect", true)) {
+        if (KVUtils.getBoolean("main_effect", true)) {
             SoundPoolUtil.playSound(R.raw.click_btn)
         }
         startActivity(Intent(this, InteractiveActivity::class.java))
     }
 
     private fun showAllRankDialog(obj: Any) {
-        if (KVUtils.get("main_effect", true)) {
+        if (KVUtils.getBoolean("main_effect", true)) {
             SoundPoolUtil.playSound(R.raw.click_btn)
         }
         if (isFinishing) {
@@ -645,7 +645,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
     }
 
     private fun onShareClick(obj: Any) {
-        if (KVUtils.get("main_effect", true)) {
+        if (KVUtils.getBoolean("main_effect", true)) {
             SoundPoolUtil.playSound(R.raw.click_btn)
         }
         requestShareReward()
@@ -657,7 +657,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
     private fun loadUserWithRetry() {
         showProgress()
         retryCount++
-        HttpHelper.getInstance().visitorLogin().subscribe(object : NewSubscriberCallBack<UserBean?>() {
+        HttpHelper.getRetrofitApi().getLoginInfo().subscribe(object : NewSubscriberCallBack<UserBean?>() {
             override fun onSuccess(bean: UserBean?) {
                 hideProgress()
                 retryCount = 0
@@ -665,7 +665,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
                     mBinding.userIv, bean!!.headImg,
                     R.mipmap.main_login_user_default, R.mipmap.main_login_user_default
                 )
-                UserUtils.saveUser(bean)
+                UserUtils.saveUserBean(bean)
                 CrashReport.setUserId(bean.userId)
                 checkForUpgrade()
             }
@@ -695,7 +695,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
     }
 
     private fun requestShareReward() {
-        HttpHelper.getInstance().getFirstShareAward().subscribe(object : NewSubscriberCallBack<FirstShareAwardBean?>() {
+        HttpHelper.getRetrofitApi().getFirstShareAward().subscribe(object : NewSubscriberCallBack<FirstShareAwardBean?>() {
             override fun onSuccess(bean: FirstShareAwardBean?) {
                 if (bean != null) {
                     showShareFirstTipsDialog(bean.score, bean.freeTipsCount)

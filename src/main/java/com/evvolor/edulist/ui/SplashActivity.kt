@@ -44,7 +44,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, BasePresenter>() {
     private var privacyDialog: PrivacyPolicyDialog? = null
 
     override fun initView() {
-        GlideUtils.loadImage(mBinding!!.ivLogo, R.mipmap.splash_bottom)
+        GlideUtils.loadDrawableResource(mBinding!!.ivLogo, R.mipmap.splash_bottom)
         showPrivacyDialog()
 
     }
@@ -63,11 +63,11 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, BasePresenter>() {
                     return@setDismissListener
                 }
                 // 第一次启动app打点
-                KVUtils.put("first_launch", false)
+                KVUtils.putBoolean("first_launch", false)
                 CacheManager.setApplication(AppUtils.getApp())
                 PermissionConfig.init(AppUtils.getApp())
                 // 广告sdk初始化
-                YdConfig.c().e(this@SplashActivity, ThirdPartConfig.AD_SDK_KEY)
+                YdConfig.getInstance().init(this@SplashActivity, ThirdPartConfig.AD_SDK_KEY)
                 // 友盟隐私政策同意
                 UMConfigure.submitPolicyGrantResult(this@SplashActivity, true)
                 UMConfigure.init(
@@ -96,7 +96,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, BasePresenter>() {
             CacheManager.setApplication(AppUtils.getApp())
             PermissionConfig.init(AppUtils.getApp())
             // 广告sdk初始化
-            YdConfig.c().e(this@SplashActivity, ThirdPartConfig.AD_SDK_KEY)
+            YdConfig.getInstance().init(this@SplashActivity, ThirdPartConfig.AD_SDK_KEY)
             CrashReport.initCrashReport(
                 applicationContext,
                 ThirdPartConfig.ENVIRONMENT_KEY,
@@ -139,32 +139,32 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, BasePresenter>() {
     private fun loadSpreadAd() {
 
         spreadAd = YdSpread.Builder(this)
-            .r(ThirdPartConfig.SPLASH_AD_KEY)
-            .I { ad ->
+            .setAdUnitId(ThirdPartConfig.SPLASH_AD_KEY)
+            .setLoadListener { ad ->
                 // 展示广告
-                ad.A(mBinding!!.flContainer)
-            }.G(object : AdViewSpreadListener {
-                override fun b() {
-                    Logger.d("onAdDisplay")
+                ad.render(mBinding!!.flContainer)
+            }.setAdListener(object : AdViewSpreadListener {
+                override fun onAdShow() {
+                    Logger.debug("onAdDisplay")
                 }
 
-                override fun a(clickUrl: String) {
-                    Logger.d("onAdClick")
+                override fun onAdFailed(clickUrl: String) {
+                    Logger.debug("onAdClick")
                 }
 
                 // Close and failure both go through the gate, so the app leaves the splash either
                 // way.
                 override fun onAdClose() {
-                    Logger.d("onAdClose")
+                    Logger.debug("onAdClose")
                     jumpToMainWhenReady()
                 }
 
-                override fun c(error: YdError) {
-                    Logger.d("onAdFailed:" + error.e())
+                override fun onAdError(error: YdError) {
+                    Logger.debug("onAdFailed:" + error.getMsg())
                     jumpToMainWhenReady()
                 }
             }).build()
-        spreadAd!!.i()
+        spreadAd!!.loadAd()
     }
 
     override fun setNativeLightStatusBar(nativeLightStatusBar: Boolean, darkText: Boolean) {
@@ -199,7 +199,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, BasePresenter>() {
         super.onDestroy()
         // spreadAd stays null if the privacy dialog is still open or was declined.
         if (spreadAd != null) {
-            spreadAd!!.b()
+            spreadAd!!.destroy()
         }
     }
 }

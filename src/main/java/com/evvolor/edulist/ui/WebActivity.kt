@@ -66,7 +66,6 @@ class WebActivity : BaseActivity<ActivityWebBinding, BasePresenter>() {
     private fun configureSettings() {
         val webSettings = webView!!.settings
         webSettings.domStorageEnabled = true
-        webSettings.setAppCacheEnabled(false)
         webSettings.javaScriptEnabled = true
         webSettings.javaScriptCanOpenWindowsAutomatically = true
         webSettings.saveFormData = false

@@ -45,7 +45,7 @@ public class YdBanner extends BaseAPI<InnerBannerBuilder<?>, AdViewBannerManager
             return new YdBanner(this);
         }
 
-        public Builder setListener(AdViewBannerListener listener) {
+        public YdBanner.Builder setListener(AdViewBannerListener listener) {
             this.listener = listener;
             return this;
         }

@@ -38,7 +38,7 @@ public class YdDrawVideo extends BaseAPI<InnerDrawVideoBuilder<?>, AdViewDrawVid
             self = this;
         }
 
-        public Builder setListener(AdViewDrawVideoListener listener) {
+        public YdDrawVideo.Builder setListener(AdViewDrawVideoListener listener) {
             this.listener = listener;
             return this;
         }

@@ -54,7 +54,7 @@ public class YdFullVideo extends BaseAPI<InnerFullVideoBuilder<?>, AdViewFullVid
             self = this;
         }
 
-        public Builder setListener(AdViewFullVideoListener listener) {
+        public YdFullVideo.Builder setListener(AdViewFullVideoListener listener) {
             this.listener = listener;
             // Returns self, which is this Builder once the constructor has run.
             return self;

@@ -64,7 +64,7 @@ public class YdInterstitial extends BaseAPI<InnerInterstitialBuilder<?>, AdViewI
             self = this;
         }
 
-        public Builder setListener(AdViewInterstitialListener listener) {
+        public YdInterstitial.Builder setListener(AdViewInterstitialListener listener) {
             this.listener = listener;
             return this;
         }

@@ -111,7 +111,7 @@ public class YdNative extends BaseAPI<InnerNativeBuilder<?>, AdViewNativeManager
          * @return Builder
          */
         @Deprecated
-        public Builder setListener(AdViewNativeListener listener) {
+        public YdNative.Builder setListener(AdViewNativeListener listener) {
             this.listener = listener;
             return this;
         }

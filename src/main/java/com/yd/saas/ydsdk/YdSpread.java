@@ -102,7 +102,7 @@ public class YdSpread extends BaseAPI<InnerSpreadBuilder<?>, AdViewSpreadManager
          * @param adListener {@link AdViewSpreadListener}
          * @return Builder
          */
-        public Builder setAdListener(AdViewSpreadListener adListener) {
+        public YdSpread.Builder setAdListener(AdViewSpreadListener adListener) {
             this.adListener = adListener;
             return this;
         }
@@ -113,12 +113,12 @@ public class YdSpread extends BaseAPI<InnerSpreadBuilder<?>, AdViewSpreadManager
          * @param loadListener {@link SpreadLoadListener}
          * @return Builder
          */
-        public Builder setLoadListener(SpreadLoadListener loadListener) {
+        public YdSpread.Builder setLoadListener(SpreadLoadListener loadListener) {
             this.loadListener = loadListener;
             return this;
         }
 
-        public Builder setLoadEventListener(SpreadLoadEventListener loadEventListener) {
+        public YdSpread.Builder setLoadEventListener(SpreadLoadEventListener loadEventListener) {
             // Writes the same loadListener field as setLoadListener, so whichever of the two is
             // called last wins.
             this.loadListener = loadEventListener;

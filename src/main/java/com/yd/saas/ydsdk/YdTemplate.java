@@ -50,7 +50,7 @@ public class YdTemplate extends BaseAPI<InnerTemplateBuilder<?>, AdViewTemplateM
          * @deprecated
          */
         @Deprecated
-        public Builder setListener(AdViewTemplateListener listener) {
+        public YdTemplate.Builder setListener(AdViewTemplateListener listener) {
             this.listener = listener;
             return this;
         }

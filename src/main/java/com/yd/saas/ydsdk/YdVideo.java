@@ -65,7 +65,7 @@ public class YdVideo extends BaseAPI<InnerVideoBuilder<?>, AdViewVideoManager> {
         /**
          * 增加广告观看结束的监听
          */
-        public Builder setVideoListener(AdViewVideoListener videoListener) {
+        public YdVideo.Builder setVideoListener(AdViewVideoListener videoListener) {
             this.videoListener = videoListener;
             return this;
         }
@@ -76,7 +76,7 @@ public class YdVideo extends BaseAPI<InnerVideoBuilder<?>, AdViewVideoManager> {
          * @param checkListener {@link AdViewVideoCheckListener}
          * @return Builder 对象
          */
-        public Builder setCheckListener(AdViewVideoCheckListener checkListener) {
+        public YdVideo.Builder setCheckListener(AdViewVideoCheckListener checkListener) {
             this.checkListener = checkListener;
             return this;
         }

@@ -24,24 +24,24 @@ class InteractiveActivity : BaseActivity<ActivityInteractiveBinding, BasePresent
     var adapter: InteractiveAdapter? = null
 
     override fun initView() {
-        GlideUtils.loadImage(mBinding.mainBg, R.mipmap.interactive_bg)
+        GlideUtils.loadDrawableResource(mBinding.mainBg, R.mipmap.interactive_bg)
         adapter = InteractiveAdapter()
         mBinding.activeRv.layoutManager = LinearLayoutManager(mContext)
         mBinding.activeRv.adapter = adapter
         adapter!!.setOnItemClickListener { quickAdapter, view, i ->
             if (KVUtils.getBoolean("main_effect", true)) {
-                SoundPoolUtil.play(R.raw.click_btn)
+                SoundPoolUtil.playSound(R.raw.click_btn)
             }
             val bean: InteractiveBean = adapter!!.getItem(i) as InteractiveBean
             if (TextUtils.isEmpty(bean.activeUrl)) {
                 toastShort("活动地址为空")
             } else {
-                PageJumpUtils.openWeb(bean.activeUrl, "活动")
+                PageJumpUtils.openWebPage(bean.activeUrl, "活动")
             }
         }
         subscribeClick(mBinding.backImg) {
             if (KVUtils.getBoolean("main_effect", true)) {
-                SoundPoolUtil.play(R.raw.click_btn)
+                SoundPoolUtil.playSound(R.raw.click_btn)
             }
             finish()
         }
@@ -54,8 +54,8 @@ class InteractiveActivity : BaseActivity<ActivityInteractiveBinding, BasePresent
 
     private fun loadInteractives() {
         HttpHelper.getRetrofitApi()
-            .getInteractiveList()
-            .t4(object : NewSubscriberCallBack<ArrayList<InteractiveBean>>() {
+            .getActiveList()
+            .subscribe(object : NewSubscriberCallBack<ArrayList<InteractiveBean>>() {
                 override fun onSuccess(interactiveBeans: ArrayList<InteractiveBean>?) {
                     adapter!!.setList(interactiveBeans)
                 }

@@ -76,7 +76,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
     }
 
     override fun initView() {
-        GlideUtils.loadImage(
+        GlideUtils.loadDrawableResource(
             mBinding.mainBg,
             R.mipmap.challenge_bg
         )
@@ -85,7 +85,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
             // Sound effects play only while the "main_effect" setting is true. It defaults to on
             // when never saved.
             if (KVUtils.getBoolean("main_effect", true)) {
-                SoundPoolUtil.play(R.raw.click_btn)
+                SoundPoolUtil.playSound(R.raw.click_btn)
             }
             finish()
         }
@@ -93,7 +93,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
             // Progress is shown before the apply-status request and hidden again in onError.
             showProgress()
             if (KVUtils.getBoolean("main_effect", true)) {
-                SoundPoolUtil.play(R.raw.click_btn)
+                SoundPoolUtil.playSound(R.raw.click_btn)
             }
             mPresenter.loadApplyStatus()
         }
@@ -124,30 +124,30 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
         showProgress()
         // The reward callback calls mPresenter.startChallenge, so questions arrive only after a
         // rewarded view.
-        video = YdVideo.Builder(this).r(ThirdPartConfig.SDK_KEY_L)
-            .G(object : AdViewVideoListener {
-                override fun b() {
+        video = YdVideo.Builder(this).setAdUnitId(ThirdPartConfig.SDK_KEY_L)
+            .setVideoListener(object : AdViewVideoListener {
+                override fun onVideoPrepared() {
                     hideProgress()
-                    if (video != null && video!!.g()) {
-                        video!!.i()
+                    if (video != null && video!!.isReady()) {
+                        video!!.show()
                     }
                 }
 
-                override fun a(url: String) {
+                override fun onAdClick(url: String) {
 
                 }
 
-                override fun c(error: YdError) {
+                override fun onAdFailed(error: YdError) {
                     hideProgress()
                 }
 
-                override fun e() {
+                override fun onSkipVideo() {
                 }
 
                 override fun onAdShow() {
-                    Observable.n5(1000, TimeUnit.MILLISECONDS)
-                        .M2(AndroidSchedulers.mainThread())
-                        .v4 { aLong -> addCloseButton(this@ChallengeActivity, aLong) }
+                    Observable.timer(1000, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { aLong -> addCloseButton(this@ChallengeActivity, aLong) }
                 }
 
                 override fun onAdClose() {
@@ -156,17 +156,17 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
 
                 // The challenge starts only from this reward callback. onAdClose and
                 // onVideoCompleted do nothing, so closing early grants nothing.
-                override fun d(value: Double) {
-                    Logger.d("onVideoReward")
+                override fun onVideoReward(value: Double) {
+                    Logger.debug("onVideoReward")
                     // 广告奖励回调，发放奖励
                     mPresenter.startChallenge()
                 }
 
                 override fun onVideoCompleted() {
-                    Logger.d("onVideoCompleted")
+                    Logger.debug("onVideoCompleted")
                 }
             }).build()
-        video!!.h()
+        video!!.loadAd()
     }
 
     override fun showQuestions(list: ArrayList<ChallengeAllBean>?) {
@@ -235,7 +235,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
         successDialog!!.setOnGoClickListener(object : ChallengeSuccessDialog.OnClickListener {
             override fun onClick(view: View?, dialog: Dialog?) {
                 if (KVUtils.getBoolean("main_effect", true)) {
-                    SoundPoolUtil.play(R.raw.click_btn)
+                    SoundPoolUtil.playSound(R.raw.click_btn)
                 }
                 // Character animations are stopped before the activity is finished or restarted.
                 stopAllPeopleAnimations()
@@ -250,7 +250,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
         successDialog!!.setOnCloseClickListener(object : ChallengeSuccessDialog.OnClickListener {
             override fun onClick(view: View?, dialog: Dialog?) {
                 if (KVUtils.getBoolean("main_effect", true)) {
-                    SoundPoolUtil.play(R.raw.click_btn)
+                    SoundPoolUtil.playSound(R.raw.click_btn)
                 }
                 stopAllPeopleAnimations()
                 dialog!!.dismiss()
@@ -274,7 +274,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
             timer!!.cancel()
             timer = null
         }
-        video?.b()
+        video?.destroy()
     }
 
     /**
@@ -320,7 +320,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
         mBinding.progressTv.text = "$currentIndex/10"
         mBinding.horizontalProgressBar.progress = currentIndex
         mBinding.boxImg.visibility = View.VISIBLE
-        GlideUtils.loadImage(
+        GlideUtils.loadDrawableResource(
             mBinding.boxImg,
             R.mipmap.box_close
         )
@@ -361,7 +361,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
             return
         }
         if (KVUtils.getBoolean("main_effect", true)) {
-            SoundPoolUtil.play(R.raw.click_btn)
+            SoundPoolUtil.playSound(R.raw.click_btn)
         }
         // Option 0 is the left answer and option 1 the right. answerList must hold at least two
         // entries.
@@ -371,14 +371,14 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
             when (i) {
                 0 -> {
                     //左边回答正确
-                    mBinding.peopleLeftSmail.z()
+                    mBinding.peopleLeftSmail.startAnimation()
                     mBinding.peopleLeftSmail.setVisibility(View.VISIBLE)
                     mBinding.peopleLeft.visibility = View.GONE
                 }
 
                 1 -> {
                     //右边回答正确
-                    mBinding.peopleRightSmail.z()
+                    mBinding.peopleRightSmail.startAnimation()
                     mBinding.peopleRightSmail.setVisibility(View.VISIBLE)
                     mBinding.peopleRight.visibility = View.GONE
                 }
@@ -401,9 +401,9 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
                 }
             }
             //展示动画后加载下一题
-            Observable.n5(400, TimeUnit.MILLISECONDS)
-                .M2(AndroidSchedulers.mainThread())
-                .v4 { aLong ->
+            Observable.timer(400, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { aLong ->
                     advanceToNextQuestion(
                         this@ChallengeActivity,
                         rightTag,
@@ -414,19 +414,19 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
         } else {
             //回答错误播放音效和动画
             if (KVUtils.getBoolean("main_effect", true)) {
-                SoundPoolUtil.play(R.raw.error2)
+                SoundPoolUtil.playSound(R.raw.error2)
             }
             when (i) {
                 0 -> {
                     //左边回答错误
-                    mBinding.peopleLeftCry.z()
+                    mBinding.peopleLeftCry.startAnimation()
                     mBinding.peopleLeftCry.setVisibility(View.VISIBLE)
                     mBinding.peopleLeft.visibility = View.GONE
                 }
 
                 1 -> {
                     //右边回答错误
-                    mBinding.peopleRightCry.z()
+                    mBinding.peopleRightCry.startAnimation()
                     mBinding.peopleRightCry.setVisibility(View.VISIBLE)
                     mBinding.peopleRight.visibility = View.GONE
                 }
@@ -441,9 +441,9 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
                 }
             }
             //展示动画后展示失败弹窗
-            Observable.n5(600, TimeUnit.MILLISECONDS)
-                .M2(AndroidSchedulers.mainThread())
-                .v4 { aLong ->
+            Observable.timer(600, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { aLong ->
                     showFailure(
                         this@ChallengeActivity,
                         i,
@@ -475,7 +475,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
         if (activity.currentIndex == 9) {
             // 挑战成功
             if (KVUtils.getBoolean("main_effect", true)) {
-                SoundPoolUtil.play(R.raw.challenge_success)
+                SoundPoolUtil.playSound(R.raw.challenge_success)
             }
             activity.currentIndex++
             activity.mBinding.horizontalProgressBar.progress = activity.currentIndex
@@ -486,7 +486,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
             activity.timer!!.cancel()
             activity.timer = null
             activity.mBinding.timerLayout.visibility = View.INVISIBLE
-            GlideUtils.loadImage(
+            GlideUtils.loadDrawableResource(
                 activity.mBinding.boxImg,
                 R.mipmap.box_open
             )
@@ -497,7 +497,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
         }
 
         if (KVUtils.getBoolean("main_effect", true)) {
-            SoundPoolUtil.play(R.raw.right)
+            SoundPoolUtil.playSound(R.raw.right)
         }
 
         // 更换下一个题目已经答案
@@ -526,11 +526,11 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
         // one.
         if (i == 0) {
             activity.mBinding.peopleLeftSmail.visibility = View.GONE
-            activity.mBinding.peopleLeftSmail.F()
+            activity.mBinding.peopleLeftSmail.stopAnimation()
             activity.mBinding.peopleLeft.visibility = View.VISIBLE
         } else {
             activity.mBinding.peopleRightSmail.visibility = View.GONE
-            activity.mBinding.peopleRightSmail.F()
+            activity.mBinding.peopleRightSmail.stopAnimation()
             activity.mBinding.peopleRight.visibility = View.VISIBLE
         }
     }
@@ -558,7 +558,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
         activity.failDialog!!.setOnCloseClickListener(object : ChallengeFailDialog.OnClickListener {
             override fun onClick(view: View?, dialog: Dialog?) {
                 if (KVUtils.getBoolean("main_effect", true)) {
-                    SoundPoolUtil.play(R.raw.click_btn)
+                    SoundPoolUtil.playSound(R.raw.click_btn)
                 }
                 activity.stopAllPeopleAnimations()
                 dialog!!.dismiss()
@@ -569,7 +569,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
         activity.failDialog!!.setOnGiveupClickListener(object : ChallengeFailDialog.OnClickListener {
             override fun onClick(view: View?, dialog: Dialog?) {
                 if (KVUtils.getBoolean("main_effect", true)) {
-                    SoundPoolUtil.play(R.raw.click_btn)
+                    SoundPoolUtil.playSound(R.raw.click_btn)
                 }
                 activity.stopAllPeopleAnimations()
                 dialog!!.dismiss()
@@ -580,7 +580,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
         activity.failDialog!!.setOnGoClickListener(object : ChallengeFailDialog.OnClickListener {
             override fun onClick(view: View?, dialog: Dialog?) {
                 if (KVUtils.getBoolean("main_effect", true)) {
-                    SoundPoolUtil.play(R.raw.click_btn)
+                    SoundPoolUtil.playSound(R.raw.click_btn)
                 }
                 activity.stopAllPeopleAnimations()
                 activity.failDialog!!.dismiss()
@@ -594,11 +594,11 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
         // up.
         if (i == 0) {
             activity.mBinding.peopleLeftCry.visibility = View.GONE
-            activity.mBinding.peopleLeftCry.F()
+            activity.mBinding.peopleLeftCry.stopAnimation()
             activity.mBinding.peopleLeft.visibility = View.VISIBLE
         } else {
             activity.mBinding.peopleRightCry.visibility = View.GONE
-            activity.mBinding.peopleRightCry.F()
+            activity.mBinding.peopleRightCry.stopAnimation()
             activity.mBinding.peopleRight.visibility = View.VISIBLE
         }
     }
@@ -612,7 +612,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
         adsDialog!!.setOnExchangeClickListener(object : AdsDialog.OnClickListener {
             override fun onClick(view: View?, dialog: Dialog?) {
                 if (KVUtils.getBoolean("main_effect", true)) {
-                    SoundPoolUtil.play(R.raw.click_btn)
+                    SoundPoolUtil.playSound(R.raw.click_btn)
                 }
                 mPresenter.loadQuestions()
             }
@@ -620,7 +620,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
         adsDialog!!.setOnCloseClickListener(object : AdsDialog.OnClickListener {
             override fun onClick(view: View?, dialog: Dialog?) {
                 if (KVUtils.getBoolean("main_effect", true)) {
-                    SoundPoolUtil.play(R.raw.click_btn)
+                    SoundPoolUtil.playSound(R.raw.click_btn)
                 }
                 dialog!!.dismiss()
             }
@@ -628,7 +628,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
         adsDialog!!.setOnLookClickListener(object : AdsDialog.OnClickListener {
             override fun onClick(view: View?, dialog: Dialog?) {
                 if (KVUtils.getBoolean("main_effect", true)) {
-                    SoundPoolUtil.play(R.raw.click_btn)
+                    SoundPoolUtil.playSound(R.raw.click_btn)
                 }
                 showVideoAd()
             }
@@ -673,23 +673,23 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
     }
 
     private fun stopAllPeopleAnimations() {
-        mBinding.peopleLeft.F()
-        mBinding.peopleLeft.m()
+        mBinding.peopleLeft.stopAnimation()
+        mBinding.peopleLeft.clear()
 
-        mBinding.peopleRight.F()
-        mBinding.peopleRight.m()
+        mBinding.peopleRight.stopAnimation()
+        mBinding.peopleRight.clear()
 
-        mBinding.peopleRightSmail.F()
-        mBinding.peopleRightSmail.m()
+        mBinding.peopleRightSmail.stopAnimation()
+        mBinding.peopleRightSmail.clear()
 
-        mBinding.peopleLeftSmail.F()
-        mBinding.peopleLeftSmail.m()
+        mBinding.peopleLeftSmail.stopAnimation()
+        mBinding.peopleLeftSmail.clear()
 
-        mBinding.peopleLeftCry.F()
-        mBinding.peopleLeftCry.m()
+        mBinding.peopleLeftCry.stopAnimation()
+        mBinding.peopleLeftCry.clear()
 
-        mBinding.peopleRightCry.F()
-        mBinding.peopleRightCry.m()
+        mBinding.peopleRightCry.stopAnimation()
+        mBinding.peopleRightCry.clear()
     }
 
 
@@ -702,7 +702,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
         mBinding.progressTv.text = "$currentIndex/10"
         mBinding.horizontalProgressBar.progress = currentIndex
         mBinding.boxImg.visibility = View.VISIBLE
-        GlideUtils.loadImage(
+        GlideUtils.loadDrawableResource(
             mBinding.boxImg,
             R.mipmap.box_close
         )
@@ -734,7 +734,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
                     timer = null
                     mBinding.timeCodeTv.text = "0秒"
                     if (KVUtils.getBoolean("main_effect", true)) {
-                        SoundPoolUtil.play(R.raw.error2)
+                        SoundPoolUtil.playSound(R.raw.error2)
                     }
                     // 展示失败弹窗
                     if (failDialog == null) {
@@ -751,7 +751,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
                     failDialog!!.setOnCloseClickListener(object : ChallengeFailDialog.OnClickListener {
                         override fun onClick(view: View?, dialog: Dialog?) {
                             if (KVUtils.getBoolean("main_effect", true)) {
-                                SoundPoolUtil.play(R.raw.click_btn)
+                                SoundPoolUtil.playSound(R.raw.click_btn)
                             }
                             stopAllPeopleAnimations()
                             dialog!!.dismiss()
@@ -762,7 +762,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
                     failDialog!!.setOnGiveupClickListener(object : ChallengeFailDialog.OnClickListener {
                         override fun onClick(view: View?, dialog: Dialog?) {
                             if (KVUtils.getBoolean("main_effect", true)) {
-                                SoundPoolUtil.play(R.raw.click_btn)
+                                SoundPoolUtil.playSound(R.raw.click_btn)
                             }
                             stopAllPeopleAnimations()
                             dialog!!.dismiss()
@@ -773,7 +773,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
                     failDialog!!.setOnGoClickListener(object : ChallengeFailDialog.OnClickListener {
                         override fun onClick(view: View?, dialog: Dialog?) {
                             if (KVUtils.getBoolean("main_effect", true)) {
-                                SoundPoolUtil.play(R.raw.click_btn)
+                                SoundPoolUtil.playSound(R.raw.click_btn)
                             }
                             stopAllPeopleAnimations()
                             failDialog!!.dismiss()

@@ -49,7 +49,7 @@ class AllRankDialog(context: Context) : BaseDialog<DialogRankBinding>(context) {
 
     private fun initView2() {
         adapter = AllRankAdapter()
-        binding!!.bottomRv.layoutManager = LinearLayoutManager(mContext)
+        binding!!.bottomRv.layoutManager = LinearLayoutManager(context)
         binding!!.bottomRv.adapter = adapter
         val dialog: AllRankDialog = this
         binding!!.dialogClose.setOnClickListener { v: View? ->
@@ -63,12 +63,12 @@ class AllRankDialog(context: Context) : BaseDialog<DialogRankBinding>(context) {
     }
 
     private fun loadRankData() {
-        HttpHelper.getRetrofitApi().getRankList()
-            .t4(object : NewSubscriberCallBack<AppRankBean>() {
+        HttpHelper.getRetrofitApi().getAppRankList()
+            .subscribe(object : NewSubscriberCallBack<AppRankBean>() {
                 override fun onSuccess(bean: AppRankBean?) {
                     // A null bean throws here, inside the success callback.
                     adapter!!.setList(bean!!.list)
-                    GlideUtils.loadUrl(binding!!.myHead, bean.myHeadImg, R.mipmap.avatar_default, R.mipmap.avatar_default)
+                    GlideUtils.loadImage(binding!!.myHead, bean.myHeadImg, R.mipmap.avatar_default, R.mipmap.avatar_default)
                     // If topRank is false, the unranked label is shown instead, and the rank
                     // number text is left unchanged.
                     if (bean.topRank) {
@@ -86,7 +86,7 @@ class AllRankDialog(context: Context) : BaseDialog<DialogRankBinding>(context) {
 
                 // On failure only a toast appears. The dialog stays open with an empty list.
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    ToastUtils.show(errorMsg)
+                    ToastUtils.showToast(errorMsg)
                 }
             })
     }

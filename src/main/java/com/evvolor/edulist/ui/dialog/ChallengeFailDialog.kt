@@ -72,7 +72,7 @@ class ChallengeFailDialog(context: Context) : BaseDialog<DialogChallengeFailBind
      * A type of 0 shows the failure title. Any other value shows the time-over title.
      */
     fun setTitleImage(type: Int) {
-        GlideUtils.loadResource(
+        GlideUtils.loadDrawableResource(
             binding!!.dialogTitleIv,
             if (type == 0) R.mipmap.dialog_chanllenge_fail_top else R.mipmap.dialog_chanllenge_timeover_top
         )

@@ -32,25 +32,25 @@ class DeleteAccountDialog(context: Context) : BaseDialog<DialogDeleteAccountBind
         val dialog = this
         binding!!.deleteSelectImg.setOnClickListener { v: View? ->
             if (KVUtils.getBoolean("main_effect", true)) {
-                SoundPoolUtil.play(R.raw.click_btn)
+                SoundPoolUtil.playSound(R.raw.click_btn)
             }
             // The flag and the checkbox image are flipped together so they stay in step.
             if (dialog.agreed) {
                 dialog.agreed = false
-                GlideUtils.loadResource(dialog.binding!!.deleteSelectImg, R.mipmap.dialog_report_unselect)
+                GlideUtils.loadDrawableResource(dialog.binding!!.deleteSelectImg, R.mipmap.dialog_report_unselect)
             } else {
                 dialog.agreed = true
-                GlideUtils.loadResource(dialog.binding!!.deleteSelectImg, R.mipmap.dialog_report_select)
+                GlideUtils.loadDrawableResource(dialog.binding!!.deleteSelectImg, R.mipmap.dialog_report_select)
             }
         }
 
         binding!!.goImg.setOnClickListener { v: View? ->
             if (!dialog.agreed) {
-                ToastUtils.show("请勾选确认")
+                ToastUtils.showToast("请勾选确认")
                 return@setOnClickListener
             }
-            HttpHelper.getRetrofitApi().deleteUser()
-                .t4(object : NewSubscriberCallBack<Any>() {
+            HttpHelper.getRetrofitApi().deleteAccount()
+                .subscribe(object : NewSubscriberCallBack<Any>() {
                     override fun onSuccess(object1: Any?) {
                         // The dialog closes before the optional exit callback runs.
                         dialog.dismiss()
@@ -59,7 +59,7 @@ class DeleteAccountDialog(context: Context) : BaseDialog<DialogDeleteAccountBind
                     }
                     // On error the dialog stays open and still ticked, so the user can tap again.
                     override fun onError(errorCode: Int, errorMsg: String) {
-                        ToastUtils.show(errorMsg)
+                        ToastUtils.showToast(errorMsg)
                     }
                 })
         }

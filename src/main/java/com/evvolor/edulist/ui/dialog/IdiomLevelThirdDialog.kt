@@ -29,7 +29,7 @@ class IdiomLevelThirdDialog(context: Context, categoryId: Int, categoryName: Str
         binding!!.categoryName.text = categoryName
         adapter = IdiomLevelThirdDialogAdapter()
         // Three categories per row.
-        binding!!.categoryRv.layoutManager = GridLayoutManager(mContext, 3)
+        binding!!.categoryRv.layoutManager = GridLayoutManager(context, 3)
         binding!!.categoryRv.adapter = adapter
 
         // Clicks are dropped while no listener is set; the listener is read at click time, so
@@ -43,15 +43,15 @@ class IdiomLevelThirdDialog(context: Context, categoryId: Int, categoryName: Str
     }
 
     private fun loadCategories(categoryId: Int) {
-        HttpHelper.retrofitApi.getIdiomCategoryLevelList(categoryId)
-            .t4(object : NewSubscriberCallBack<ArrayList<IdiomCategoryLeveBean>>() {
+        HttpHelper.getRetrofitApi().getIdiomCategoryThird(categoryId)
+            .subscribe(object : NewSubscriberCallBack<ArrayList<IdiomCategoryLeveBean>>() {
                 override fun onSuccess(t: ArrayList<IdiomCategoryLeveBean>?) {
                     adapter!!.setList(t)
                 }
 
                 // On failure only a toast is shown and the grid stays empty.
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    ToastUtils.show(errorMsg)
+                    ToastUtils.showToast(errorMsg)
                 }
             })
     }

@@ -28,7 +28,7 @@ class IdiomRankDialog(context: Context) : BaseDialog<DialogIdiomRankBinding>(con
     private fun setupViews() {
         adapter = IdiomRankAdapter()
 
-        binding!!.bottomRv.layoutManager = LinearLayoutManager(mContext)
+        binding!!.bottomRv.layoutManager = LinearLayoutManager(context)
         binding!!.bottomRv.setAdapter(adapter)
 
         binding!!.dialogClose.setOnClickListener { dismiss() }
@@ -37,8 +37,8 @@ class IdiomRankDialog(context: Context) : BaseDialog<DialogIdiomRankBinding>(con
     }
 
     private fun loadRank() {
-        HttpHelper.retrofitApi.getIdiomRankAll()
-            .t4(object : NewSubscriberCallBack<IdiomRankAllBean>() {
+        HttpHelper.getRetrofitApi().getIdiomRankList()
+            .subscribe(object : NewSubscriberCallBack<IdiomRankAllBean>() {
                 override fun onSuccess(t: IdiomRankAllBean?) {
                     // A null response body throws here.
                     adapter!!.setList(t!!.list)
@@ -60,7 +60,7 @@ class IdiomRankDialog(context: Context) : BaseDialog<DialogIdiomRankBinding>(con
                 }
 
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    ToastUtils.show(errorMsg)
+                    ToastUtils.showToast(errorMsg)
                 }
             })
     }

@@ -106,11 +106,11 @@ class PrivacyPolicyDialog(context: Context) :
         this.yinsiOrXieyiListener = yinsiOrXieyiListener
     }
 
-    interface DismissListener {
+    fun interface DismissListener {
         fun onDismiss(position: Int)
     }
 
-    interface OnYinsiOrXieyiLi {
+    fun interface OnYinsiOrXieyiLi {
         fun onLinkClick(type: Int)
     }
 }

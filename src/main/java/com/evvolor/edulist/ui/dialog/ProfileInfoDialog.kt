@@ -48,7 +48,7 @@ class ProfileInfoDialog(context: Context) :
     }
 
     private fun loadUserInfo() {
-        HttpHelper.getRetrofitApi().getUserInfo()
+        HttpHelper.getRetrofitApi().getUserProfile()
             .subscribe(object : NewSubscriberCallBack<UserBean?>() {
                 override fun onSuccess(bean: UserBean?) {
                     // A success with a null bean throws here. The bean is saved and set as the
@@ -76,7 +76,7 @@ class ProfileInfoDialog(context: Context) :
 
                 // A failure only shows a toast, and the fields keep their layout defaults.
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    ToastUtils.show(errorMsg)
+                    ToastUtils.showToast(errorMsg)
                 }
 
             })

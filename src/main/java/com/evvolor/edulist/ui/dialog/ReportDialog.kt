@@ -48,17 +48,17 @@ class ReportDialog(context: Context, idiomId: Int) : BaseDialog<DialogReportBind
 
     // 提交反馈
     private fun submitReport(idiomId: Int, optionArray: String) {
-        HttpHelper.getRetrofitApi().reportIdiom(idiomId, optionArray)
+        HttpHelper.getRetrofitApi().reportIdiomResult(idiomId, optionArray)
             .subscribe(object : NewSubscriberCallBack<Any>() {
                 override fun onSuccess(response: Any?) {
-                    ToastUtils.show("提交成功")
+                    ToastUtils.showToast("提交成功")
                     dismiss()
                 }
 
                 // The dialog stays open on failure so the user can submit again with the same
                 // selection.
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    ToastUtils.show(errorMsg)
+                    ToastUtils.showToast(errorMsg)
                 }
             })
     }
@@ -67,11 +67,11 @@ class ReportDialog(context: Context, idiomId: Int) : BaseDialog<DialogReportBind
 
         binding!!.reoprtImg1.setOnClickListener {
             if (KVUtils.getBoolean("main_effect", true)) {
-                SoundPoolUtil.play(R.raw.click_btn)
+                SoundPoolUtil.playSound(R.raw.click_btn)
             }
             if (option0Selected) {
                 option0Selected = false  // 取消选中
-                GlideUtils.load(binding!!.reoprtImg1, R.mipmap.dialog_report_unselect)
+                GlideUtils.loadDrawableResource(binding!!.reoprtImg1, R.mipmap.dialog_report_unselect)
 
                 // The contains checks keep the list free of duplicates, so its size is the number
                 // of selected options.
@@ -80,7 +80,7 @@ class ReportDialog(context: Context, idiomId: Int) : BaseDialog<DialogReportBind
                 }
             } else {
                 option0Selected = true
-                GlideUtils.load(binding!!.reoprtImg1, R.mipmap.dialog_report_select)
+                GlideUtils.loadDrawableResource(binding!!.reoprtImg1, R.mipmap.dialog_report_select)
 
                 if (!selectedOptions.contains("0")) {
                     selectedOptions.add("0")
@@ -88,7 +88,7 @@ class ReportDialog(context: Context, idiomId: Int) : BaseDialog<DialogReportBind
             }
             // The submit image tracks whether anything is selected: the unsubmit image when the
             // list is empty, the submit image otherwise.
-            GlideUtils.load(
+            GlideUtils.loadDrawableResource(
                 binding!!.goReport,
                 if (selectedOptions.size == 0) R.mipmap.dialog_report_unsubmit else R.mipmap.dialog_report_submit
             )
@@ -96,24 +96,24 @@ class ReportDialog(context: Context, idiomId: Int) : BaseDialog<DialogReportBind
 
         binding!!.reoprtImg2.setOnClickListener {
             if (KVUtils.getBoolean("main_effect", true)) {
-                SoundPoolUtil.play(R.raw.click_btn)
+                SoundPoolUtil.playSound(R.raw.click_btn)
             }
             if (option1Selected) {
                 option1Selected = false  // 取消选中
-                GlideUtils.load(binding!!.reoprtImg2, R.mipmap.dialog_report_unselect)
+                GlideUtils.loadDrawableResource(binding!!.reoprtImg2, R.mipmap.dialog_report_unselect)
 
                 if (selectedOptions.contains("1")) {
                     selectedOptions.remove("1")
                 }
             } else {
                 option1Selected = true
-                GlideUtils.load(binding!!.reoprtImg2, R.mipmap.dialog_report_select)
+                GlideUtils.loadDrawableResource(binding!!.reoprtImg2, R.mipmap.dialog_report_select)
 
                 if (!selectedOptions.contains("1")) {
                     selectedOptions.add("1")
                 }
             }
-            GlideUtils.load(
+            GlideUtils.loadDrawableResource(
                 binding!!.goReport,
                 if (selectedOptions.size == 0) R.mipmap.dialog_report_unsubmit else R.mipmap.dialog_report_submit
             )
@@ -121,24 +121,24 @@ class ReportDialog(context: Context, idiomId: Int) : BaseDialog<DialogReportBind
 
         binding!!.reoprtImg3.setOnClickListener {
             if (KVUtils.getBoolean("main_effect", true)) {
-                SoundPoolUtil.play(R.raw.click_btn)
+                SoundPoolUtil.playSound(R.raw.click_btn)
             }
             if (option2Selected) {
                 option2Selected = false  // 取消选中
-                GlideUtils.load(binding!!.reoprtImg3, R.mipmap.dialog_report_unselect)
+                GlideUtils.loadDrawableResource(binding!!.reoprtImg3, R.mipmap.dialog_report_unselect)
 
                 if (selectedOptions.contains("2")) {
                     selectedOptions.remove("2")
                 }
             } else {
                 option2Selected = true
-                GlideUtils.load(binding!!.reoprtImg3, R.mipmap.dialog_report_select)
+                GlideUtils.loadDrawableResource(binding!!.reoprtImg3, R.mipmap.dialog_report_select)
 
                 if (!selectedOptions.contains("2")) {
                     selectedOptions.add("2")
                 }
             }
-            GlideUtils.load(
+            GlideUtils.loadDrawableResource(
                 binding!!.goReport,
                 if (selectedOptions.size == 0) R.mipmap.dialog_report_unsubmit else R.mipmap.dialog_report_submit
             )
@@ -146,22 +146,22 @@ class ReportDialog(context: Context, idiomId: Int) : BaseDialog<DialogReportBind
 
         binding!!.reoprtImg4.setOnClickListener {
             if (KVUtils.getBoolean("main_effect", true)) {
-                SoundPoolUtil.play(R.raw.click_btn)
+                SoundPoolUtil.playSound(R.raw.click_btn)
             }
             if (option3Selected) {
                 option3Selected = false  // 取消选中
-                GlideUtils.load(binding!!.reoprtImg4, R.mipmap.dialog_report_unselect)
+                GlideUtils.loadDrawableResource(binding!!.reoprtImg4, R.mipmap.dialog_report_unselect)
                 if (selectedOptions.contains("3")) {
                     selectedOptions.remove("3")
                 }
             } else {
                 option3Selected = true
-                GlideUtils.load(binding!!.reoprtImg4, R.mipmap.dialog_report_select)
+                GlideUtils.loadDrawableResource(binding!!.reoprtImg4, R.mipmap.dialog_report_select)
                 if (!selectedOptions.contains("3")) {
                     selectedOptions.add("3")
                 }
             }
-            GlideUtils.load(
+            GlideUtils.loadDrawableResource(
                 binding!!.goReport,
                 if (selectedOptions.size == 0) R.mipmap.dialog_report_unsubmit else R.mipmap.dialog_report_submit
             )

@@ -29,7 +29,7 @@ class TaskSignDialog(context: Context) : BaseDialog<DialogTaskSignBinding>(conte
     private var signable: Boolean = false
 
     private fun loadSignData() {
-        HttpHelper.getRetrofitApi().getSignList()
+        HttpHelper.getRetrofitApi().getSignDetail()
             .subscribe(object : NewSubscriberCallBack<ArrayList<TaskSignBean>>() {
                 override fun onSuccess(response: ArrayList<TaskSignBean>?) {
                     // response!! throws on a null body; the adapter has already been given the
@@ -47,26 +47,26 @@ class TaskSignDialog(context: Context) : BaseDialog<DialogTaskSignBinding>(conte
                             return@forEach
                         }
                     }
-                    GlideUtils.load(
+                    GlideUtils.loadDrawableResource(
                         binding!!.goImg,
                         if (signable) R.mipmap.dialog_go_sign else R.mipmap.dialog_go_unsign
                     )
                 }
 
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    ToastUtils.show(errorMsg)
+                    ToastUtils.showToast(errorMsg)
                 }
             })
     }
 
     private fun signIn() {
-        HttpHelper.getRetrofitApi().sign()
+        HttpHelper.getRetrofitApi().executeSign()
             .subscribe(object : NewSubscriberCallBack<ArrayList<TaskSignBean>>() {
                 override fun onSuccess(response: ArrayList<TaskSignBean>?) {
                     adapter!!.setList(response)
                     // Cleared right away so a second tap cannot send another sign request.
                     signable = false
-                    GlideUtils.load(
+                    GlideUtils.loadDrawableResource(
                         binding!!.goImg,
                         R.mipmap.dialog_go_unsign
                     )
@@ -75,7 +75,7 @@ class TaskSignDialog(context: Context) : BaseDialog<DialogTaskSignBinding>(conte
                     // window is attached to it.
                     if (!activity.isFinishing) {
                         if (KVUtils.getBoolean("main_effect", true)) {
-                            SoundPoolUtil.play(R.raw.challenge_success)
+                            SoundPoolUtil.playSound(R.raw.challenge_success)
                         }
 
                         var score = 0
@@ -100,7 +100,7 @@ class TaskSignDialog(context: Context) : BaseDialog<DialogTaskSignBinding>(conte
                 }
 
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    ToastUtils.show(errorMsg)
+                    ToastUtils.showToast(errorMsg)
                 }
             })
     }
@@ -137,7 +137,7 @@ class TaskSignDialog(context: Context) : BaseDialog<DialogTaskSignBinding>(conte
                 return@setOnClickListener
             }
             if (KVUtils.getBoolean("main_effect", true)) {
-                SoundPoolUtil.play(R.raw.click_btn)
+                SoundPoolUtil.playSound(R.raw.click_btn)
             }
             signIn()
         }

@@ -62,7 +62,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding, BasePresenter>() {
     }
 
     private fun commitTask(itemBean: TaskItemBean) {
-        HttpHelper.getRetrofitApi().submitTask(itemBean.taskId,itemBean.taskType)
+        HttpHelper.getRetrofitApi().submitTaskMedal(itemBean.taskId,itemBean.taskType)
             .subscribe(object: NewSubscriberCallBack<Any>(){
                 override fun onSuccess(response: Any?) {
                     // The claimed item is removed locally instead of reloading the list.
@@ -71,7 +71,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding, BasePresenter>() {
                         // The sound plays only when the main_effect setting is on, which is the
                         // default.
                         if (KVUtils.getBoolean("main_effect", true)) {
-                            SoundPoolUtil.play(R.raw.challenge_success)
+                            SoundPoolUtil.playSound(R.raw.challenge_success)
                         }
                         // Type 1 hides the reward line, so score and prop are passed as 0.
                         TaskSignResultDialog.showDialog(activity as AppCompatActivity,1,0,0).show()

@@ -32,7 +32,7 @@ class GuessLevelListActivity : BaseActivity<ActivityGuessLevelListBinding, BaseP
     var scrollState = 0
 
     override fun initView() {
-        GlideUtils.load(mBinding.mainBg, R.mipmap.guess_main_bg)
+        GlideUtils.loadDrawableResource(mBinding.mainBg, R.mipmap.guess_main_bg)
 
         adapter = GuessLevelListAdapter()
 
@@ -54,7 +54,7 @@ class GuessLevelListActivity : BaseActivity<ActivityGuessLevelListBinding, BaseP
             // The click sound plays unless "main_effect" was stored as false. A missing key counts
             // as on.
             if (KVUtils.getBoolean("main_effect",true)){
-                SoundPoolUtil.play(R.raw.click_btn)
+                SoundPoolUtil.playSound(R.raw.click_btn)
             }
             val intent = Intent(this@GuessLevelListActivity, GuessQuestionActivity::class.java)
             intent.putExtra("levelId", levelBean.levelId)
@@ -66,26 +66,26 @@ class GuessLevelListActivity : BaseActivity<ActivityGuessLevelListBinding, BaseP
 
         subscribeClick(mBinding.backImg){
             if (KVUtils.getBoolean("main_effect",true)){
-                SoundPoolUtil.play(R.raw.click_btn)
+                SoundPoolUtil.playSound(R.raw.click_btn)
             }
             finish()
         }
         subscribeClick(mBinding.prePageIv){
             if (KVUtils.getBoolean("main_effect",true)){
-                SoundPoolUtil.play(R.raw.click_btn)
+                SoundPoolUtil.playSound(R.raw.click_btn)
             }
             layoutManager!!.prePage()
         }
         subscribeClick(mBinding.nextPageIv){
             if (KVUtils.getBoolean("main_effect",true)){
-                SoundPoolUtil.play(R.raw.click_btn)
+                SoundPoolUtil.playSound(R.raw.click_btn)
             }
             layoutManager!!.nextPage()
         }
     }
 
     override fun onPageSelect(page: Int) {
-        Logger.d(
+        Logger.debug(
             "当前页数=" + page
         )
         currentPage = page
@@ -125,7 +125,7 @@ class GuessLevelListActivity : BaseActivity<ActivityGuessLevelListBinding, BaseP
 
     private fun loadLevels() {
         HttpHelper.getRetrofitApi().getGuessLevelList()
-            .t4(object : NewSubscriberCallBack<ArrayList<GuessLevelBean>>() {
+            .subscribe(object : NewSubscriberCallBack<ArrayList<GuessLevelBean>>() {
                 override fun onSuccess(data: ArrayList<GuessLevelBean>?) {
                     // An empty result keeps the list already shown. A null result throws here.
                     if (data!!.isEmpty()) {
@@ -135,9 +135,9 @@ class GuessLevelListActivity : BaseActivity<ActivityGuessLevelListBinding, BaseP
                     adapter!!.setList(data)
 
                     // 延迟一下再处理页数和滑动位置
-                    Observable.n5(100, TimeUnit.MILLISECONDS)
-                        .M2(AndroidSchedulers.c())
-                        .v4(Action1 {
+                    Observable.timer(100, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Action1 {
                             // For example, 61 levels gives ceil(61 / 30.0) = 3 pages, and exactly
                             // 30 levels gives 1.
                             pageCount = ceil(data.size / 30f.toDouble()).toInt()

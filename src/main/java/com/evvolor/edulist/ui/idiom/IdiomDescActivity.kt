@@ -31,7 +31,7 @@ class IdiomDescActivity : BaseActivity<ActivityIdiomDescBinding, BasePresenter>(
             levelId = intent.getIntExtra("curLevelId", 0)
         }
 
-        GlideUtils.load(mBinding.mainBg, R.mipmap.main_bg)
+        GlideUtils.loadDrawableResource(mBinding.mainBg, R.mipmap.main_bg)
 
         adapter = IdiomDescAdapter()
         mBinding.bottomRv.layoutManager = LinearLayoutManager(mContext)
@@ -40,7 +40,7 @@ class IdiomDescActivity : BaseActivity<ActivityIdiomDescBinding, BasePresenter>(
         adapter!!.addChildClickViewIds(R.id.idiom_report)
         adapter!!.setOnItemChildClickListener { _, _, position ->
             if (KVUtils.getBoolean("main_effect",true)){
-                SoundPoolUtil.play(R.raw.click_btn)
+                SoundPoolUtil.playSound(R.raw.click_btn)
             }
             val idiomDescBean = adapter!!.getItem(position) as IdiomDescBean
             showReportDialog(idiomDescBean.idiomId)
@@ -48,7 +48,7 @@ class IdiomDescActivity : BaseActivity<ActivityIdiomDescBinding, BasePresenter>(
 
         subscribeClick(mBinding.backImg){
             if (KVUtils.getBoolean("main_effect",true)){
-                SoundPoolUtil.play(R.raw.click_btn)
+                SoundPoolUtil.playSound(R.raw.click_btn)
             }
             finish()
         }
@@ -58,8 +58,8 @@ class IdiomDescActivity : BaseActivity<ActivityIdiomDescBinding, BasePresenter>(
     }
 
     private fun loadDesc() {
-        HttpHelper.getRetrofitApi().getIdiomDescList(levelId)
-            .t4(object : NewSubscriberCallBack<ArrayList<IdiomDescBean>>() {
+        HttpHelper.getRetrofitApi().getIdiomDescription(levelId)
+            .subscribe(object : NewSubscriberCallBack<ArrayList<IdiomDescBean>>() {
                 override fun onSuccess(data: ArrayList<IdiomDescBean>?) {
                     adapter!!.setList(data)
                 }

@@ -42,7 +42,7 @@ class IdiomMainActivity : BaseActivity<ActivityIdiomMainBinding, BasePresenter>(
     private var exchangeType = 0
 
     override fun initView() {
-        GlideUtils.loadResource(mBinding.mainBg, R.mipmap.idiom_main_bg)
+        GlideUtils.loadDrawableResource(mBinding.mainBg, R.mipmap.idiom_main_bg)
         subscribeClick(mBinding.backImg) { onBackClick() }
         subscribeClick(mBinding.rankLayout) { onRankClick() }
         subscribeClick(mBinding.challengeLayout) { startChallenge() }
@@ -67,14 +67,14 @@ class IdiomMainActivity : BaseActivity<ActivityIdiomMainBinding, BasePresenter>(
         // The click sound plays only when the "main_effect" setting is on, and it defaults to true
         // when unset.
         if (KVUtils.getBoolean("main_effect", true)) {
-            SoundPoolUtil.play(R.raw.click_btn)
+            SoundPoolUtil.playSound(R.raw.click_btn)
         }
         finish()
     }
 
     private fun onRankClick() {
         if (KVUtils.getBoolean("main_effect", true)) {
-            SoundPoolUtil.play(R.raw.click_btn)
+            SoundPoolUtil.playSound(R.raw.click_btn)
         }
         // A tap while the dialog is still open reuses the same instance instead of stacking a
         // second one.
@@ -88,14 +88,14 @@ class IdiomMainActivity : BaseActivity<ActivityIdiomMainBinding, BasePresenter>(
 
     private fun startChallenge() {
         if (KVUtils.getBoolean("main_effect", true)) {
-            SoundPoolUtil.play(R.raw.click_btn)
+            SoundPoolUtil.playSound(R.raw.click_btn)
         }
         startActivity(Intent(this, ChallengeActivity::class.java))
     }
 
     private fun startQuestion() {
         if (KVUtils.getBoolean("main_effect", true)) {
-            SoundPoolUtil.play(R.raw.click_btn)
+            SoundPoolUtil.playSound(R.raw.click_btn)
         }
         val intent = Intent(this, IdiomQuestionActivity::class.java)
         intent.putExtra("curLevelId", levelId)
@@ -104,14 +104,14 @@ class IdiomMainActivity : BaseActivity<ActivityIdiomMainBinding, BasePresenter>(
 
     private fun onUpgradeClick() {
         if (KVUtils.getBoolean("main_effect", true)) {
-            SoundPoolUtil.play(R.raw.click_btn)
+            SoundPoolUtil.playSound(R.raw.click_btn)
         }
         // Only reachable while the button is visible, which means exchange type 3, 4 or 5.
         loadPageForLevel(exchangeType)
     }
 
     private fun loadMainPage() {
-        HttpHelper.getRetrofitApi().getIdiomMainPageInfo().t4(object : NewSubscriberCallBack<IdiomMainPageInfoBean?>() {
+        HttpHelper.getRetrofitApi().getIdiomMainPage().subscribe(object : NewSubscriberCallBack<IdiomMainPageInfoBean?>() {
             override fun onSuccess(idiomMainPageInfoBean: IdiomMainPageInfoBean?) {
                 // The response body is assumed non-null; a null body throws here.
                 levelId = idiomMainPageInfoBean!!.levelId
@@ -152,8 +152,8 @@ class IdiomMainActivity : BaseActivity<ActivityIdiomMainBinding, BasePresenter>(
                         mBinding.experArrive.text = "还差" + expDiff + "点经验可升级房屋"
                     }
                 }
-                GlideUtils.loadImage(mBinding.roomImg, idiomMainPageInfoBean.userRoomImg)
-                GlideUtils.loadImageWithPlaceholder(mBinding.peopleImg, idiomMainPageInfoBean.userLevelImg, 0)
+                GlideUtils.loadImage(mBinding.roomImg, idiomMainPageInfoBean.userRoomImg, 0, 0)
+                GlideUtils.loadImage(mBinding.peopleImg, idiomMainPageInfoBean.userLevelImg, 0, 0)
                 mBinding.peopleLableName.text = idiomMainPageInfoBean.userLevelName
             }
 
@@ -170,7 +170,7 @@ class IdiomMainActivity : BaseActivity<ActivityIdiomMainBinding, BasePresenter>(
     private fun loadPageForLevel(level: Int) {
         // Applies the same text and visibility update as loadMainPage, but changes images only for
         // the type that was exchanged.
-        HttpHelper.getRetrofitApi().exchangeIdiomLevel(level).t4(object : NewSubscriberCallBack<IdiomMainPageInfoBean?>() {
+        HttpHelper.getRetrofitApi().upgradeIdiom(level).subscribe(object : NewSubscriberCallBack<IdiomMainPageInfoBean?>() {
             override fun onSuccess(idiomMainPageInfoBean: IdiomMainPageInfoBean?) {
                 levelId = idiomMainPageInfoBean!!.levelId
                 exchangeType = idiomMainPageInfoBean.exchangeType
@@ -217,7 +217,7 @@ class IdiomMainActivity : BaseActivity<ActivityIdiomMainBinding, BasePresenter>(
                         // the old room stays visible during the hide animation.
                         playRoomHideAnimation(idiomMainPageInfoBean.userRoomImg)
                     }
-                    4 -> GlideUtils.loadImageWithPlaceholder(mBinding.peopleImg, idiomMainPageInfoBean.userLevelImg, 0)
+                    4 -> GlideUtils.loadImage(mBinding.peopleImg, idiomMainPageInfoBean.userLevelImg, 0, 0)
                 }
             }
 
@@ -244,7 +244,7 @@ class IdiomMainActivity : BaseActivity<ActivityIdiomMainBinding, BasePresenter>(
         animatorSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
-                GlideUtils.loadImage(mBinding.roomImg, imgUrl)
+                GlideUtils.loadImage(mBinding.roomImg, imgUrl, 0, 0)
                 playRoomShowAnimation()
             }
 

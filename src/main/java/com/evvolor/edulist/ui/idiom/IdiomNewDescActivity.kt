@@ -30,7 +30,7 @@ class IdiomNewDescActivity : BaseActivity<ActivityCategoryLevelThirdBinding, Bas
     private var levelId = 0
 
     override fun initView() {
-        GlideUtils.loadResource(mBinding.mainBg, R.mipmap.study_bg)
+        GlideUtils.loadDrawableResource(mBinding.mainBg, R.mipmap.study_bg)
         mBinding.title.text = "成语解释"
         // The level comes from the "curLevelId" extra and falls back to 0 when the extra is
         // absent.
@@ -49,7 +49,7 @@ class IdiomNewDescActivity : BaseActivity<ActivityCategoryLevelThirdBinding, Bas
 
     private fun loadContent() {
         // Loads once, from initView; the list is not refreshed when the activity resumes.
-        HttpHelper.getRetrofitApi().getIdiomContentList(levelId).t4(object : NewSubscriberCallBack<ArrayList<IdiomContentBean>>() {
+        HttpHelper.getRetrofitApi().getIdiomContentByLevel(levelId).subscribe(object : NewSubscriberCallBack<ArrayList<IdiomContentBean>>() {
             override fun onSuccess(idiomContentBeans: ArrayList<IdiomContentBean>?) {
                 adapter!!.setList(idiomContentBeans)
             }
@@ -62,7 +62,7 @@ class IdiomNewDescActivity : BaseActivity<ActivityCategoryLevelThirdBinding, Bas
 
     private fun onItemClick(adapter1: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (KVUtils.getBoolean("main_effect", true)) {
-            SoundPoolUtil.play(R.raw.click_btn)
+            SoundPoolUtil.playSound(R.raw.click_btn)
         }
         val item = adapter!!.getItem(position)
         // Skips the dialog while the activity is finishing, since a dialog cannot be shown on a
@@ -82,7 +82,7 @@ class IdiomNewDescActivity : BaseActivity<ActivityCategoryLevelThirdBinding, Bas
 
     private fun onBackClick() {
         if (KVUtils.getBoolean("main_effect", true)) {
-            SoundPoolUtil.play(R.raw.click_btn)
+            SoundPoolUtil.playSound(R.raw.click_btn)
         }
         finish()
     }

@@ -102,7 +102,7 @@ public class IdiomQuestionActivity extends BaseActivity<ActivityQuestionBinding,
     @SuppressLint("NotifyDataSetChanged")
     @Override
     protected void initView() {
-        GlideUtils.loadImage(mBinding.mainBg, R.mipmap.main_bg);
+        GlideUtils.loadDrawableResource(mBinding.mainBg, R.mipmap.main_bg);
         if (getIntent() != null) {
             curLevel = getIntent().getIntExtra("curLevelId", 0);
             mBinding.guanqiaTitle.setText("第 " + curLevel + " 关");
@@ -129,7 +129,7 @@ public class IdiomQuestionActivity extends BaseActivity<ActivityQuestionBinding,
 
     private void onBackClick(Object unit) throws Exception {
         if (KVUtils.getBoolean("main_effect", true)) {
-            SoundPoolUtil.play(R.raw.click_btn);
+            SoundPoolUtil.playSound(R.raw.click_btn);
         }
         finish();
     }
@@ -137,7 +137,7 @@ public class IdiomQuestionActivity extends BaseActivity<ActivityQuestionBinding,
     //提示
     private void onTipClick(Object unit) throws Exception {
         if (KVUtils.getBoolean("main_effect", true)) {
-            SoundPoolUtil.play(R.raw.click_btn);
+            SoundPoolUtil.playSound(R.raw.click_btn);
         }
         showProgress();
         mPresenter.loadQuestion();
@@ -146,7 +146,7 @@ public class IdiomQuestionActivity extends BaseActivity<ActivityQuestionBinding,
     //广告
     private void onFreeTipClick(Object unit) throws Exception {
         if (KVUtils.getBoolean("main_effect", true)) {
-            SoundPoolUtil.play(R.raw.click_btn);
+            SoundPoolUtil.playSound(R.raw.click_btn);
         }
         showVideoAd();
     }
@@ -167,7 +167,7 @@ public class IdiomQuestionActivity extends BaseActivity<ActivityQuestionBinding,
                     //当前选中的格子（或者原有的正确的时候，则不能放回）
                     if (!cell.getWord().getLocked()) {
                         if (KVUtils.getBoolean("main_effect", true)) {
-                            SoundPoolUtil.play(R.raw.click_btn);
+                            SoundPoolUtil.playSound(R.raw.click_btn);
                         }
                         // Only a candidate word that is not locked goes back to its origin slot in
                         // the bottom row. Board-given words and words already marked right stay
@@ -186,7 +186,7 @@ public class IdiomQuestionActivity extends BaseActivity<ActivityQuestionBinding,
             } else {
                 //空白格选择
                 if (KVUtils.getBoolean("main_effect", true)) {
-                    SoundPoolUtil.play(R.raw.click_btn);
+                    SoundPoolUtil.playSound(R.raw.click_btn);
                 }
                 cellBeans.get(selectedIndex).select = false;
                 cellBeans.get(position).select = true;
@@ -214,7 +214,7 @@ public class IdiomQuestionActivity extends BaseActivity<ActivityQuestionBinding,
     //弹框点击提示
     private void onGuessPositive(View view, Dialog dialog) {
         if (KVUtils.getBoolean("main_effect", true)) {
-            SoundPoolUtil.play(R.raw.click_btn);
+            SoundPoolUtil.playSound(R.raw.click_btn);
         }
         dialog.dismiss();
         finish();
@@ -222,7 +222,7 @@ public class IdiomQuestionActivity extends BaseActivity<ActivityQuestionBinding,
 
     private void onGuessNegative(View view, Dialog dialog) {
         if (KVUtils.getBoolean("main_effect", true)) {
-            SoundPoolUtil.play(R.raw.click_btn);
+            SoundPoolUtil.playSound(R.raw.click_btn);
         }
         dialog.dismiss();
         finish();
@@ -231,13 +231,13 @@ public class IdiomQuestionActivity extends BaseActivity<ActivityQuestionBinding,
     //显示广告
     private void showVideoAd() {
         showProgress();
-        videoAd = new YdVideo.Builder(this).r(ThirdPartConfig.SDK_KEY_L).G(new AdViewVideoListener() {
+        videoAd = new YdVideo.Builder(this).setAdUnitId(ThirdPartConfig.SDK_KEY_L).setVideoListener(new AdViewVideoListener() {
 
             // Overlays a button 175dp from the top right of whatever activity ActivityCache
             // reports on top when this runs. Tapping it finishes that captured activity, not a
             // later one.
             private void addCloseButton(Long aLong) {
-                Activity topActivity = ActivityCache.getInstance().getTopActivity();
+                Activity topActivity = ActivityCache.getInstance().getCurrentActivity();
                 TextView textView = new TextView(IdiomQuestionActivity.this);
                 textView.setText("彻底关闭广告");
                 textView.setTextSize(18);
@@ -254,32 +254,32 @@ public class IdiomQuestionActivity extends BaseActivity<ActivityQuestionBinding,
             }
 
             @Override
-            public void a(String s) {
+            public void onAdClick(String s) {
 
             }
 
             @Override
-            public void b() {
+            public void onVideoPrepared() {
                 hideProgress();
-                if (videoAd != null && videoAd.g()) {
-                    videoAd.i();
+                if (videoAd != null && videoAd.isReady()) {
+                    videoAd.show();
                 }
             }
 
             @Override
-            public void c(YdError ydError) {
+            public void onAdFailed(YdError ydError) {
                 hideProgress();
             }
 
             @Override
-            public void d(double v) {
-                Logger.d("onVideoReward");
+            public void onVideoReward(double v) {
+                Logger.debug("onVideoReward");
                 // Places the selected cell's answer from the bottom row.
                 autoFillAnswer();
             }
 
             @Override
-            public void e() {
+            public void onSkipVideo() {
 
             }
 
@@ -289,17 +289,17 @@ public class IdiomQuestionActivity extends BaseActivity<ActivityQuestionBinding,
 
             @Override
             public void onAdShow() {
-                Observable.n5(1000L, TimeUnit.MILLISECONDS).M2(AndroidSchedulers.mainThread()).v4(aLong -> {
+                Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                     addCloseButton(aLong);
                 });
             }
 
             @Override
             public void onVideoCompleted() {
-                Logger.d("onVideoCompleted");
+                Logger.debug("onVideoCompleted");
             }
         }).build();
-        videoAd.h();
+        videoAd.loadAd();
     }
 
     private void showFreeTipDialog() {
@@ -311,13 +311,13 @@ public class IdiomQuestionActivity extends BaseActivity<ActivityQuestionBinding,
         freeTipDialog.setCancelable(true);
         freeTipDialog.setOnGoClickListener((view, dialog) -> {
             if (KVUtils.getBoolean("main_effect", true)) {
-                SoundPoolUtil.play(R.raw.click_btn);
+                SoundPoolUtil.playSound(R.raw.click_btn);
             }
             dialog.dismiss();
         });
         freeTipDialog.setOnCloseClickListener((v, dialog1) -> {
             if (KVUtils.getBoolean("main_effect", true)) {
-                SoundPoolUtil.play(R.raw.click_btn);
+                SoundPoolUtil.playSound(R.raw.click_btn);
             }
             dialog1.dismiss();
         });
@@ -347,7 +347,7 @@ public class IdiomQuestionActivity extends BaseActivity<ActivityQuestionBinding,
     private void fillCandidate(int position) {
         //播放点击
         if (KVUtils.getBoolean("main_effect", true)) {
-            SoundPoolUtil.play(R.raw.click_btn);
+            SoundPoolUtil.playSound(R.raw.click_btn);
         }
         GameCandidate itemBean = game.getCandidateList().get(position);
         GameCell cell = game.getCellMap().get(selectedIndex);
@@ -385,7 +385,7 @@ public class IdiomQuestionActivity extends BaseActivity<ActivityQuestionBinding,
                 }
                 //选中其他空白文字
                 if (KVUtils.getBoolean("main_effect", true)) {
-                    SoundPoolUtil.play(R.raw.right);
+                    SoundPoolUtil.playSound(R.raw.right);
                 }
                 // After a right idiom, selection jumps to the lowest-index empty cell on the whole
                 // board. If none is left, it stays where it is, and the isFinish check below runs.
@@ -406,7 +406,7 @@ public class IdiomQuestionActivity extends BaseActivity<ActivityQuestionBinding,
                 }
             } else if (wrongIdiomList.size() > 0) {//错了，就把错误的标记出来，然后，自动选中错的字，
                 if (KVUtils.getBoolean("main_effect", true)) {
-                    SoundPoolUtil.play(R.raw.error);
+                    SoundPoolUtil.playSound(R.raw.error);
                 }
                 wrongCount++;
                 for (GameIdiomStatistics wrongIdiom : wrongIdiomList) {
@@ -575,7 +575,7 @@ public class IdiomQuestionActivity extends BaseActivity<ActivityQuestionBinding,
     public void showSubmitResult(IdiomSubmitResultBean idiomSubmitResultBean) {
         hideProgress();
         if (KVUtils.getBoolean("main_effect", true)) {
-            SoundPoolUtil.play(R.raw.success2);
+            SoundPoolUtil.playSound(R.raw.success2);
         }
         // The finished board is captured as PNG bytes and passed to the result screen under
         // "bitmap". PNG is lossless, so the quality value 100 has no effect.
@@ -604,7 +604,7 @@ public class IdiomQuestionActivity extends BaseActivity<ActivityQuestionBinding,
         super.onDestroy();
         // Releases the ad and the game state when the screen goes away.
         if (videoAd != null) {
-            videoAd.b();
+            videoAd.destroy();
         }
         if (game != null) {
             game.clean();

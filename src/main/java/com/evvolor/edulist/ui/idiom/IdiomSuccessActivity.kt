@@ -15,7 +15,7 @@ class IdiomSuccessActivity : BaseActivity<ActivitySuccessBinding, BasePresenter>
     private var levelId = 0
 
     override fun initView() {
-        GlideUtils.loadImage(mBinding.mainBg, R.mipmap.main_bg)
+        GlideUtils.loadDrawableResource(mBinding.mainBg, R.mipmap.main_bg)
         if (intent != null) {
             val byteArray = intent.extras!!.getByteArray("bitmap")
             Glide.with(this).load(byteArray).into(mBinding.showResultImg)
@@ -43,13 +43,13 @@ class IdiomSuccessActivity : BaseActivity<ActivitySuccessBinding, BasePresenter>
                 // The click sound plays unless main_effect is stored as false; an unset value
                 // counts as on.
                 if (KVUtils.getBoolean("main_effect", true)) {
-                    SoundPoolUtil.play(R.raw.click_btn)
+                    SoundPoolUtil.playSound(R.raw.click_btn)
                 }
                 finish()
             }
             subscribeClick(mBinding.idiomDesc) {
                 if (KVUtils.getBoolean("main_effect", true)) {
-                    SoundPoolUtil.play(R.raw.click_btn)
+                    SoundPoolUtil.playSound(R.raw.click_btn)
                 }
                 val intent = Intent(this@IdiomSuccessActivity, IdiomNewDescActivity::class.java)
                 intent.putExtra("curLevelId", curLevelId) //当前页面的curLevelID
@@ -57,13 +57,13 @@ class IdiomSuccessActivity : BaseActivity<ActivitySuccessBinding, BasePresenter>
             }
             subscribeClick(mBinding.idiomHome) {
                 if (KVUtils.getBoolean("main_effect", true)) {
-                    SoundPoolUtil.play(R.raw.click_btn)
+                    SoundPoolUtil.playSound(R.raw.click_btn)
                 }
                 finish()
             }
             subscribeClick(mBinding.nextQuestion) {
                 if (KVUtils.getBoolean("main_effect", true)) {
-                    SoundPoolUtil.play(R.raw.click_btn)
+                    SoundPoolUtil.playSound(R.raw.click_btn)
                 }
                 val intent = Intent(this@IdiomSuccessActivity, IdiomQuestionActivity::class.java)
                 // Starts the next question at levelId rather than curLevelId, so the sender

@@ -23,7 +23,7 @@ class CategoryLevelThirdDetailActivity : BaseActivity<ActivityCategoryLevelThird
     private var detailDialog: IdiomDetailDialog? = null
 
     override fun initView() {
-        GlideUtils.loadImage(mBinding.mainBg, R.mipmap.study_bg)
+        GlideUtils.loadDrawableResource(mBinding.mainBg, R.mipmap.study_bg)
         if (intent != null) {
             categoryId = intent.getIntExtra("categoryId", 0)
             // With no categoryName extra, toString on the null result yields the text "null" as
@@ -36,7 +36,7 @@ class CategoryLevelThirdDetailActivity : BaseActivity<ActivityCategoryLevelThird
         mBinding.thirdRv.adapter = adapter
         adapter!!.setOnItemClickListener { _, _, i ->
             if (KVUtils.getBoolean("main_effect", true)) {
-                SoundPoolUtil.play(R.raw.click_btn)
+                SoundPoolUtil.playSound(R.raw.click_btn)
             }
             val item = adapter!!.getItem(i)
             // No dialog is opened once the activity is finishing, since its window is going away.
@@ -54,7 +54,7 @@ class CategoryLevelThirdDetailActivity : BaseActivity<ActivityCategoryLevelThird
         }
         subscribeClick(mBinding.backImg) {
             if (KVUtils.getBoolean("main_effect", true)) {
-                SoundPoolUtil.play(R.raw.click_btn)
+                SoundPoolUtil.playSound(R.raw.click_btn)
             }
             finish()
         }
@@ -67,8 +67,8 @@ class CategoryLevelThirdDetailActivity : BaseActivity<ActivityCategoryLevelThird
 
     private fun loadIdioms(categoryId: Int) {
         HttpHelper.getRetrofitApi()
-                .getIdiomsByCategory(categoryId)
-                .t4(object : NewSubscriberCallBack<ArrayList<IdiomContentBean>?>() {
+                .getIdiomCategoryContent(categoryId)
+                .subscribe(object : NewSubscriberCallBack<ArrayList<IdiomContentBean>?>() {
                     override fun onSuccess(data: ArrayList<IdiomContentBean>?) {
                         adapter!!.setList(data)
                     }

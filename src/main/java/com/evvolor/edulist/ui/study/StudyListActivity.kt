@@ -40,7 +40,7 @@ StudyListLevelOneAdapter.OnCateTagItemListener, IdiomLevelThirdDialog.onThirdLis
     private var levelThirdDialog: IdiomLevelThirdDialog? = null
 
     override fun initView() {
-        GlideUtils.loadImage(mBinding.mainBg, R.mipmap.study_bg)
+        GlideUtils.loadDrawableResource(mBinding.mainBg, R.mipmap.study_bg)
         levelOneAdapter = StudyListLevelOneAdapter()
         levelOneAdapter!!.setOnCateTagItemListener(this)
         mBinding.studyRv.layoutManager = LinearLayoutManager(mContext)
@@ -53,7 +53,7 @@ StudyListLevelOneAdapter.OnCateTagItemListener, IdiomLevelThirdDialog.onThirdLis
         mBinding.searchRv.adapter = searchAdapter
         searchAdapter!!.setOnItemClickListener { _, _, i ->
             if (KVUtils.getBoolean("main_effect", true)) {
-                SoundPoolUtil.play(R.raw.click_btn)
+                SoundPoolUtil.playSound(R.raw.click_btn)
             }
             val item = searchAdapter!!.getItem(i)
             if (!isFinishing) {
@@ -67,7 +67,7 @@ StudyListLevelOneAdapter.OnCateTagItemListener, IdiomLevelThirdDialog.onThirdLis
         }
         subscribeClick(mBinding.backImg) {
             if (KVUtils.getBoolean("main_effect", true)) {
-                SoundPoolUtil.play(R.raw.click_btn)
+                SoundPoolUtil.playSound(R.raw.click_btn)
             }
             finish()
         }
@@ -132,22 +132,22 @@ StudyListLevelOneAdapter.OnCateTagItemListener, IdiomLevelThirdDialog.onThirdLis
 
     private fun loadCategories() {
         HttpHelper.getRetrofitApi()
-                .getIdiomCategories()
-                .t4(object : NewSubscriberCallBack<ArrayList<IdiomCategoryBean>?>() {
+                .getIdiomCategoryOneTwo()
+                .subscribe(object : NewSubscriberCallBack<ArrayList<IdiomCategoryBean>?>() {
                     override fun onSuccess(data: ArrayList<IdiomCategoryBean>?) {
                         levelOneAdapter!!.setList(data)
                     }
 
                     // On failure the category list stays as it was and the message is toasted.
                     override fun onError(errorCode: Int, errorMsg: String?) {
-                        ToastUtils.showShort(errorMsg);
+                        ToastUtils.showToast(errorMsg);
                     }
                 })
     }
 
     override fun onItemClick(pos: Int, cName: String?) {
         if (KVUtils.getBoolean("main_effect", true)) {
-            SoundPoolUtil.play(R.raw.click_btn)
+            SoundPoolUtil.playSound(R.raw.click_btn)
         }
         val intent = Intent(this, CategoryLevelThirdDetailActivity::class.java)
         // The detail screen reads categoryId and categoryName; categoryId drives its idiom
@@ -159,8 +159,8 @@ StudyListLevelOneAdapter.OnCateTagItemListener, IdiomLevelThirdDialog.onThirdLis
 
     private fun searchIdiom(queryName:String) {
         HttpHelper.getRetrofitApi()
-                .searchIdioms(queryName)
-                .t4(object : NewSubscriberCallBack<ArrayList<IdiomContentBean>?>() {
+                .searchIdiom(queryName)
+                .subscribe(object : NewSubscriberCallBack<ArrayList<IdiomContentBean>?>() {
                     override fun onSuccess(data: ArrayList<IdiomContentBean>?) {
                         // A null or empty result keeps the current view and list and only shows a
                         // toast.
@@ -183,7 +183,7 @@ StudyListLevelOneAdapter.OnCateTagItemListener, IdiomLevelThirdDialog.onThirdLis
 
     override fun onCategoryTagClick(cateId: Int, cateName: String?) {
         if (KVUtils.getBoolean("main_effect", true)) {
-            SoundPoolUtil.play(R.raw.click_btn)
+            SoundPoolUtil.playSound(R.raw.click_btn)
         }
         // A null category name throws here.
         showLevelThirdDialog(cateId, cateName!!)
@@ -198,7 +198,7 @@ StudyListLevelOneAdapter.OnCateTagItemListener, IdiomLevelThirdDialog.onThirdLis
                 levelThirdDialog = IdiomLevelThirdDialog(this, cateId, cateName)
             }
             levelThirdDialog!!.setOnDismissListener { levelThirdDialog = null }
-            levelThirdDialog!!.setItemClickListener(this)
+            levelThirdDialog!!.setOnThirdListItemClickListener(this)
             levelThirdDialog!!.show()
         }
     }

@@ -1,0 +1,38 @@
+package com.evvolor.edulist;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evvolor.edulist.core.utils.KVUtils;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.GameServer;
+
+/** What the tests share: one game server per JVM (the app reads its address once) and the main looper run. */
+public final class AppRun {
+    private static GameServer server;
+
+    private AppRun() {
+    }
+
+    /** Points the app's own save_base_url setting at the game server stand-in. */
+    public static synchronized GameServer pointAtGameServer() {
+        if (server == null) {
+            server = GameServer.start(0);
+        }
+        KVUtils.putString("save_base_url", server.baseUrl());
+        return server;
+    }
+
+    /** Runs the main looper, as the network's answers arrive, until done or about 15 seconds pass. */
+    public static boolean runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
+}
