@@ -5,15 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.evvolor.edulist.core.utils.KVUtils;
+import com.yd.saas.common.util.CommConstant;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import server.AdServer;
 import server.GameServer;
 
-/** What the tests share: one game server per JVM (the app reads its address once) and the main looper run. */
+/** What the tests share: one game server per JVM (the app reads its address once), the ad server and the main looper run. */
 public final class AppRun {
     private static GameServer server;
+    private static AdServer adServer;
 
     private AppRun() {
     }
@@ -25,6 +28,15 @@ public final class AppRun {
         }
         KVUtils.putString("save_base_url", server.baseUrl());
         return server;
+    }
+
+    /** Points the ad SDK's host setting at the ad server stand-in. */
+    public static synchronized AdServer pointAtAdServer() {
+        if (adServer == null) {
+            adServer = AdServer.start(0);
+        }
+        System.setProperty(CommConstant.API.HOST_PROPERTY, adServer.baseUrl() + "/");
+        return adServer;
     }
 
     /** Runs the main looper, as the network's answers arrive, until done or about 15 seconds pass. */

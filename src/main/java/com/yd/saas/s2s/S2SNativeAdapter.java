@@ -101,9 +101,9 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Clicks that CommonUtil.canClick rejects are dropped without any
+                            // Clicks that CommonUtil.isClickAllowed rejects are dropped without any
                             // report.
-                            if (!CommonUtil.canClick()) {
+                            if (!CommonUtil.isClickAllowed()) {
                                 return;
                             }
                             if (adInfo != null) {
@@ -139,9 +139,9 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
                     // Size is read at exposure time, after layout, and sent with the impression.
                     adInfo.realWidth = viewGroup.getWidth();
                     adInfo.realHeight = viewGroup.getHeight();
-                    CommReportHelper.getInstance().reportImpression(adInfo, S2SNativeAdapter.this.isBidding());
+                    CommReportHelper.getInstance().reportImpression(adInfo, S2SNativeAdapter.this.isCached());
                     if (adInfo.creative != null && !TextUtils.isEmpty(adInfo.creative.cid)) {
-                        getAdSource().creativeId = adInfo.creative.cid;
+                        getAdSource().subtitle = adInfo.creative.cid;
                     }
                     // From exposure on, touches on the whole container also update the
                     // coordinates, timed with DeviceUtil.getCurrentTime.
@@ -155,7 +155,7 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
                                 v.getLocationOnScreen(trackNum);
                                 adInfo.abs_down_x = adInfo.down_x + trackNum[0];
                                 adInfo.abs_down_y = adInfo.down_y + trackNum[1];
-                                adInfo.DOWN_TIME = DeviceUtil.getCurrentTime();
+                                adInfo.DOWN_TIME = DeviceUtil.currentTimeMillis();
                             }
                             if (event.getAction() == MotionEvent.ACTION_UP) {
                                 adInfo.up_x = (int) event.getX();
@@ -164,7 +164,7 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
                                 v.getLocationOnScreen(trackNum);
                                 adInfo.abs_up_x = adInfo.up_x + trackNum[0];
                                 adInfo.abs_up_y = adInfo.up_y + trackNum[1];
-                                adInfo.UP_TIME = DeviceUtil.getCurrentTime();
+                                adInfo.UP_TIME = DeviceUtil.currentTimeMillis();
                             }
                             return false;
                         }
@@ -212,14 +212,14 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
         nativePojo.setVideoDuration(1000 * adInfo.VIDEO_TIME);
         // Icon lookup failures are caught, so a missing icon never stops the ad from being built.
         try {
-            nativePojo.setIcon(ImageUtils.getAppIcon(adInfo.advName));
+            nativePojo.setIcon(ImageUtils.createLogoBitmap(adInfo.advName));
         } catch (Throwable e) {
             e.printStackTrace();
         }
         nativePojo.setPackageName(adInfo.advName);
         // Both prices on the shared ad source are overwritten for each ad, so with several ads the
         // last one's price remains.
-        getAdSource().bidPrice = adInfo.price;
+        getAdSource().customPrice = adInfo.price;
         nativePojo.setInterval(getAdSource().price = adInfo.price);
         // ac_type "1" gets "开始下载" (start download); any other value gets "查看详情" (view details).
         nativePojo.setBtnText("1".equals(adInfo.ac_type) ? "开始下载" : "查看详情");
@@ -228,22 +228,22 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
         videoView.setVideoPlayListener(new S2SVideoPlayListener() {
             @Override
             public void onVideoPlayComplete() {
-                if (nativePojo.getVideoListener() != null) {
-                    nativePojo.getVideoListener().onVideoComplete(nativePojo);
+                if (nativePojo.getVideoEventListener() != null) {
+                    nativePojo.getVideoEventListener().onVideoFinish(nativePojo);
                 }
             }
 
             @Override
             public void onVideoPlayError(int what, int extra) {
-                if (nativePojo.getVideoListener() != null) {
-                    nativePojo.getVideoListener().onVideoError(nativePojo);
+                if (nativePojo.getVideoEventListener() != null) {
+                    nativePojo.getVideoEventListener().onVideoError(nativePojo);
                 }
             }
 
             @Override
             public void onVideoPlayStart() {
-                if (nativePojo.getVideoListener() != null) {
-                    nativePojo.getVideoListener().onVideoStart(nativePojo);
+                if (nativePojo.getVideoEventListener() != null) {
+                    nativePojo.getVideoEventListener().onVideoStart(nativePojo);
                 }
             }
         });
@@ -328,7 +328,7 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
         getActivityOptional().ifPresent(activity -> CommJumpHelper.getInstance().jumpByAdType(activity, adInfo));
         if (adInfo != null) {
             if (adInfo.creative != null && !TextUtils.isEmpty(adInfo.creative.cid)) {
-                getAdSource().creativeId = adInfo.creative.cid;
+                getAdSource().subtitle = adInfo.creative.cid;
             }
         }
 
@@ -347,7 +347,7 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
                     ErrorInfo errorInfo = new ErrorInfo();
                     // Ids and the error code are converted to strings for ErrorInfo.
                     errorInfo.advId = "" + getAdSource().advId;
-                    errorInfo.adPlaceId = getAdSource().adPlaceId;
+                    errorInfo.placeId = getAdSource().placeId;
                     errorInfo.code = "" + s2SYdError.getCode();
                     errorInfo.message = s2SYdError.getMessage();
                     reportErrorInfo(errorInfo);
@@ -394,7 +394,7 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
     public void destroy() {
         super.destroy();
         // In bidding mode, the request reference is kept after destroy.
-        if (nativeReq != null && !isBidding()) {
+        if (nativeReq != null && !isCached()) {
             nativeReq = null;
         }
         if (visibleHelper != null) {

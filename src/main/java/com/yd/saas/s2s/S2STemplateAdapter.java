@@ -42,7 +42,7 @@ public class S2STemplateAdapter extends AdViewTemplateAdapter implements Bidding
 
             @Override
             public void onAdViewAttached(View view) {
-                notifyViewAttached(view);
+                notifyAdShown(view);
             }
 
             @Override
@@ -54,7 +54,7 @@ public class S2STemplateAdapter extends AdViewTemplateAdapter implements Bidding
                 }
                 List<View> views = new ArrayList<>();
                 views.add(view);
-                notifyViewsLoaded(views);
+                onAdsLoaded(views);
             }
 
             @Override
@@ -66,7 +66,7 @@ public class S2STemplateAdapter extends AdViewTemplateAdapter implements Bidding
                 if (adInfoPoJos != null && adInfoPoJos.size() > 0 &&
                         adInfoPoJos.get(0) != null && adInfoPoJos.get(0).creative != null
                         && !TextUtils.isEmpty(adInfoPoJos.get(0).creative.cid)){
-                    getAdSource().creativeId = adInfoPoJos.get(0).creative.cid;
+                    getAdSource().subtitle = adInfoPoJos.get(0).creative.cid;
                 }
 
             }
@@ -74,10 +74,10 @@ public class S2STemplateAdapter extends AdViewTemplateAdapter implements Bidding
             @Override
             public void onADExposure() {
                 LogcatUtil.logChunked("YdSDK-S2S-Template", "onADExposure");
-                notifyAdExposure(0);
+                notifyLoadError(0);
             }
-        },this::isBidding);
-        templateAD.loadAd(getAdSource(),getLoadConfig());
+        },this::isCached);
+        templateAD.loadAd(getAdSource(),getImageWidth());
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.yd.saas.common.listener.SdkBidListener;
 import com.yd.saas.common.rest.AdHttpUtils;
 import com.yd.saas.common.saas.bean.AdPlace;
 import com.yd.saas.common.saas.bean.AdSource;
+import com.yd.saas.common.util.CommConstant;
 import com.yd.saas.config.http.HttpCallbackStringListener;
 import com.yd.saas.config.http.NetDataUtils;
 import com.yd.saas.config.utils.AesUtils;
@@ -201,7 +202,7 @@ public class ConfigHelper {
     }
 
     private void requestConfig(final String placeId, final ApiSaaSListener listener, final int timeout, final long startTime) {
-        LogcatUtil.logChunked("YdSDK-API", "URL: http://api.example:8080/server/config");
+        LogcatUtil.logChunked("YdSDK-API", "URL: " + CommConstant.API.serverUrl("server/config"));
         LogcatUtil.logChunked("YdSDK-API", "请求的: " + placeId);
         final boolean[] isTimeout = {false};
         final boolean[] isSuccess = {false};
@@ -233,7 +234,7 @@ public class ConfigHelper {
             }, timeout);
         }
         final String req = buildConfigRequest(placeId, deviceId).toString();
-        AdHttpUtils.getInstance().post("http://api.example:8080/server/config", AesUtils.encryptDefault(req), new HttpCallbackStringListener() {
+        AdHttpUtils.getInstance().post(CommConstant.API.serverUrl("server/config"), AesUtils.encryptDefault(req), new HttpCallbackStringListener() {
             @Override
             public void onSuccess(String res) {
                 LogcatUtil.logChunked("YdSDK-API", "ResponseData: " + res);
@@ -348,7 +349,7 @@ public class ConfigHelper {
 
     public void requestBidding(List<AdSource> sourceList, String placeId, String id, int timeout, final SdkBidListener listener) {
         String req = buildBidRequest(sourceList, placeId, id, timeout).toString();
-        AdHttpUtils.getInstance().post("http://api.example:8080/api/server_bidding", AesUtils.encryptDefault(req), new HttpCallbackStringListener() {
+        AdHttpUtils.getInstance().post(CommConstant.API.serverUrl("api/server_bidding"), AesUtils.encryptDefault(req), new HttpCallbackStringListener() {
             @Override
             public void onSuccess(String res) {
                 LogcatUtil.logChunked("YdSDK-API", "ResponseData: " + res);
@@ -370,7 +371,7 @@ public class ConfigHelper {
 
     public void requestVideoVerify(String userId, String customParameters, String appId, String placeId, String transactionId, String rewardEcpm, final VideoVerifyRequstListener listener) {
         String req = buildVerifyRequest(userId, customParameters, appId, placeId, transactionId, rewardEcpm).toString();
-        AdHttpUtils.getInstance().post("http://api.example:8080/server/serverVerify", AesUtils.encryptDefault(req), new HttpCallbackStringListener() {
+        AdHttpUtils.getInstance().post(CommConstant.API.serverUrl("server/serverVerify"), AesUtils.encryptDefault(req), new HttpCallbackStringListener() {
             @Override
             public void onSuccess(String res) {
                 LogcatUtil.logChunked("YdSDK-API", "VideoVerify:" + res);

@@ -8,6 +8,7 @@ import com.yd.saas.common.rest.AdHttpUtils;
 import com.yd.saas.common.saas.bean.AdPlace;
 import com.yd.saas.common.saas.bean.AdSource;
 import com.yd.saas.common.saas.bean.PreAdPlace;
+import com.yd.saas.common.util.CommConstant;
 import com.yd.saas.config.http.HttpCallbackStringListener;
 import com.yd.saas.config.utils.AesUtils;
 import com.yd.saas.config.utils.DeviceUtil;
@@ -148,7 +149,7 @@ public class ReportHelper {
     }
 
     public synchronized void reportS2sBidding(JSONObject jsonObject) {
-        AdHttpUtils.getInstance().post("http://tracker.example/log/s2s_bidding_notice2", AesUtils.encryptDefault(jsonObject.toString()), new HttpCallbackStringListener() {
+        AdHttpUtils.getInstance().post(CommConstant.API.trackerUrl("log/s2s_bidding_notice2"), AesUtils.encryptDefault(jsonObject.toString()), new HttpCallbackStringListener() {
             @Override
             public void onSuccess(String result) {
 
@@ -258,7 +259,7 @@ public class ReportHelper {
             e.printStackTrace();
         }
         String e = AesUtils.encryptDefault(jObj.toString());
-        return "http://tracker.example/log/adv_request" + "?e=" + e + "&place_id=" + advert.placeId;
+        return CommConstant.API.trackerUrl("log/adv_request") + "?e=" + e + "&place_id=" + advert.placeId;
     }
 
     private String trafficRequest(AdSource advert) {
@@ -278,7 +279,7 @@ public class ReportHelper {
             e.printStackTrace();
         }
         String e = AesUtils.encryptDefault(jObj.toString());
-        return "http://tracker.example/log/traffic_request" + "?e=" + e + "&place_id=" + advert.placeId;
+        return CommConstant.API.trackerUrl("log/traffic_request") + "?e=" + e + "&place_id=" + advert.placeId;
     }
 
     private String trafficResponse(AdSource advert, long costTime) {
@@ -302,7 +303,7 @@ public class ReportHelper {
             e.printStackTrace();
         }
         String e = AesUtils.encryptDefault(jObj.toString());
-        return "http://tracker.example/log/traffic_response" + "?e=" + e + "&place_id=" + advert.placeId;
+        return CommConstant.API.trackerUrl("log/traffic_response") + "?e=" + e + "&place_id=" + advert.placeId;
     }
 
     private String adResponse(AdSource advert) {
@@ -325,7 +326,7 @@ public class ReportHelper {
             e.printStackTrace();
         }
         String e = AesUtils.encryptDefault(jObj.toString());
-        return "http://tracker.example/log/adv_response" + "?e=" + e + "&place_id=" + advert.placeId;
+        return CommConstant.API.trackerUrl("log/adv_response") + "?e=" + e + "&place_id=" + advert.placeId;
     }
 
     private String click(AdSource advert) {
@@ -346,7 +347,7 @@ public class ReportHelper {
             e.printStackTrace();
         }
         String e = AesUtils.encryptDefault(jObj.toString());
-        return "http://tracker.example/log/click" + "?e=" + e + "&place_id=" + advert.placeId;
+        return CommConstant.API.trackerUrl("log/click") + "?e=" + e + "&place_id=" + advert.placeId;
     }
 
     private String impression(AdSource advert) {
@@ -376,7 +377,7 @@ public class ReportHelper {
             e.printStackTrace();
         }
         String e = AesUtils.encryptDefault(jObj.toString());
-        return "http://tracker.example/log/impress" + "?e=" + e + "&place_id=" + advert.placeId;
+        return CommConstant.API.trackerUrl("log/impress") + "?e=" + e + "&place_id=" + advert.placeId;
     }
 
     private String triggerImpression(AdSource advert) {
@@ -400,7 +401,7 @@ public class ReportHelper {
             e.printStackTrace();
         }
         String e = AesUtils.encryptDefault(jObj.toString());
-        return "http://tracker.example/log/trigger_impress" + "?e=" + e + "&place_id=" + advert.placeId;
+        return CommConstant.API.trackerUrl("log/trigger_impress") + "?e=" + e + "&place_id=" + advert.placeId;
     }
 
     private String bidResponse(AdSource advert) {
@@ -425,7 +426,7 @@ public class ReportHelper {
             e.printStackTrace();
         }
         String e = AesUtils.encryptDefault(jObj.toString());
-        return "http://tracker.example/log/bid_response" + "?e=" + e + "&place_id=" + advert.placeId;
+        return CommConstant.API.trackerUrl("log/bid_response") + "?e=" + e + "&place_id=" + advert.placeId;
 
     }
 
@@ -451,7 +452,7 @@ public class ReportHelper {
 
     private String s2sBidding(AdSource advert) {
         String e = AesUtils.encryptDefault(advert.adSourceKey);
-        return "http://tracker.example/log/s2s_bidding_notice" + "?e=" + e;
+        return CommConstant.API.trackerUrl("log/s2s_bidding_notice") + "?e=" + e;
     }
 
     private String initSdkUrl() {
@@ -469,7 +470,7 @@ public class ReportHelper {
             e.printStackTrace();
         }
         String e = AesUtils.encryptDefault(jObj.toString());
-        return "http://tracker.example/log/initialization" + "?e=" + e;
+        return CommConstant.API.trackerUrl("log/initialization") + "?e=" + e;
     }
 
     private String error(String reqId, String placeId, String groupId, String testId, List<ErrorInfo> list, String adUnitId) {
@@ -517,7 +518,7 @@ public class ReportHelper {
             e.printStackTrace();
         }
         String e = AesUtils.encryptDefault(jObj.toString());
-        return "http://tracker.example/log/error_response2" + "?e=" + e + "&place_id=" + placeId;
+        return CommConstant.API.trackerUrl("log/error_response2") + "?e=" + e + "&place_id=" + placeId;
     }
 
     public synchronized void flushPreloadAds() {

@@ -70,6 +70,18 @@ public class CommConstant {
 
         private static final String SERVER_BASE_URL = "http://api.sdk-host.example:8080/";
         private static final String TRACKER_BASE_URL = "http://log.sdk-host.example/";
+        /**
+         * 服务地址设置：系统属性 yd.saas.host（如 "http://127.0.0.1:8080/"）指向另一台服务器，每次请求时读取。
+         */
+        public static final String HOST_PROPERTY = "yd.saas.host";
+
+        public static String serverUrl(String path) {
+            return System.getProperty(HOST_PROPERTY, SERVER_BASE_URL) + path;
+        }
+
+        public static String trackerUrl(String path) {
+            return System.getProperty(HOST_PROPERTY, TRACKER_BASE_URL) + path;
+        }
 
         public static final String SERVER_CONFIG_URL = SERVER_BASE_URL + "server/config";
 

@@ -4,8 +4,12 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.view.View;
 
 import java.io.IOException;
@@ -70,6 +74,25 @@ public final class ImageUtils {
         }
         Bitmap backdrop = createBackgroundBitmap(view.getContext(), true, ((BitmapDrawable) drawable).getBitmap(), 200);
         view.setBackground(new BitmapDrawable(view.getResources(), backdrop));
+    }
+
+    /**
+     * The ad mark shown on a self-rendered ad: the text (e.g. the advertiser's "广告") in white on a
+     * translucent dark label.
+     */
+    public static Bitmap createLogoBitmap(String text) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(Resources.getSystem().getDisplayMetrics().density * 10);
+        String label = TextUtils.isEmpty(text) ? "广告" : text;
+        int pad = Math.round(paint.getTextSize() / 3);
+        int w = Math.round(paint.measureText(label)) + 2 * pad;
+        int h = Math.round(paint.getTextSize()) + 2 * pad;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(0x66000000);
+        paint.setColor(Color.WHITE);
+        canvas.drawText(label, pad, h - pad - paint.descent() / 2, paint);
+        return bitmap;
     }
 
     /** One pass of a box blur along rows (horizontal) or columns. */

@@ -19,4 +19,25 @@ public final class LayoutUtil {
         consumer.accept(params);
         view.setLayoutParams(params);
     }
+
+    public static void setWidth(View view, int width) {
+        setSize(view, width, view.getLayoutParams() == null ? ViewGroup.LayoutParams.WRAP_CONTENT : view.getLayoutParams().height);
+    }
+
+    /**
+     * Width in pixels, height = width / ratio (ratio = width : height).
+     */
+    public static void setSizeByRatio(View view, int width, float ratio) {
+        setSize(view, width, Math.round(width / ratio));
+    }
+
+    private static void setSize(View view, int width, int height) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(width, height);
+        }
+        params.width = width;
+        params.height = height;
+        view.setLayoutParams(params);
+    }
 }

@@ -12,4 +12,15 @@ public final class StringUtils {
     public static String orDefault(String text, Supplier<String> defaultValue) {
         return TextUtils.isEmpty(text) ? defaultValue.get() : text;
     }
+
+    /**
+     * The decimal number in text, or 0 when it is empty or not a number (network eCPM strings).
+     */
+    public static int toIntOrZero(String text) {
+        try {
+            return TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

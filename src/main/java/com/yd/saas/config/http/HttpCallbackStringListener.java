@@ -20,4 +20,10 @@ public interface HttpCallbackStringListener {
     default void onFailed(String message) {
         onError(new IOException(message));
     }
+
+    /**
+     * With HttpUtils.requestString(true, ..): the Location of a redirect that was not followed.
+     */
+    default void onRedirect(String location) {
+    }
 }

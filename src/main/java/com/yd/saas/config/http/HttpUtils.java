@@ -33,17 +33,24 @@ public class HttpUtils {
     }
 
     public void get(String url, HttpCallbackStringListener listener) {
-        send(url, "GET", null, listener);
+        send(url, "GET", null, true, listener);
     }
 
     public void post(String url, String body, HttpCallbackStringListener listener) {
-        send(url, "POST", body, listener);
+        send(url, "POST", body, true, listener);
+    }
+
+    /**
+     * A GET; with noRedirect a redirect is not followed but its Location goes to onRedirect.
+     */
+    public void requestString(boolean noRedirect, String url, HttpCallbackStringListener listener) {
+        send(url, "GET", null, !noRedirect, listener);
     }
 
     public void getBytes(String url, final HttpCallbackBytesListener listener) {
         ThreadPoolManager.getInstance().execute(() -> {
             try {
-                final byte[] bytes = request(url, "GET", null);
+                final byte[] bytes = request(url, "GET", null, true);
                 mainHandler.post(() -> listener.onSuccess(bytes));
             } catch (final Exception e) {
                 mainHandler.post(() -> listener.onFailure(e));
@@ -51,11 +58,13 @@ public class HttpUtils {
         });
     }
 
-    private void send(String url, String method, String body, final HttpCallbackStringListener listener) {
+    private void send(String url, String method, String body, boolean follow, final HttpCallbackStringListener listener) {
         ThreadPoolManager.getInstance().execute(() -> {
             try {
-                final String response = new String(request(url, method, body), StandardCharsets.UTF_8);
+                final String response = new String(request(url, method, body, follow), StandardCharsets.UTF_8);
                 mainHandler.post(() -> listener.onSuccess(response));
+            } catch (final RedirectException e) {
+                mainHandler.post(() -> listener.onRedirect(e.getMessage()));
             } catch (final HttpStatusException e) {
                 mainHandler.post(() -> listener.onFailed(e.getMessage()));
             } catch (final Exception e) {
@@ -64,13 +73,14 @@ public class HttpUtils {
         });
     }
 
-    private byte[] request(String url, String method, String body) throws IOException {
+    private byte[] request(String url, String method, String body, boolean follow) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setRequestMethod(method);
             connection.setConnectTimeout(TIMEOUT);
             connection.setReadTimeout(TIMEOUT);
             connection.setUseCaches(false);
+            connection.setInstanceFollowRedirects(follow);
             for (Map.Entry<String, String> header : getHeaders().entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
@@ -84,6 +94,9 @@ public class HttpUtils {
                 }
             }
             int code = connection.getResponseCode();
+            if (!follow && code / 100 == 3) {
+                throw new RedirectException(connection.getHeaderField("Location"));
+            }
             if (code != HttpURLConnection.HTTP_OK) {
                 InputStream error = connection.getErrorStream();
                 String text = error == null ? "" : new String(readAll(error), StandardCharsets.UTF_8);
@@ -104,6 +117,12 @@ public class HttpUtils {
                 out.write(buffer, 0, n);
             }
             return out.toByteArray();
+        }
+    }
+
+    private static class RedirectException extends IOException {
+        RedirectException(String location) {
+            super(location);
         }
     }
 

@@ -13,12 +13,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
@@ -37,6 +40,17 @@ public class DeviceUtil {
     public static JSONArray unusedArray;
     public static Activity currentActivity;
     public static boolean personalizedEnabled = true;
+    /** Baidu and Qumeng SDK switches their adapters read: init the network's SDK, let it read device ids / location. */
+    public static boolean isInitializeBD = true;
+    public static boolean isInitializeQtt = true;
+    public static boolean isLimitReadDeviceInfos;
+    public static boolean isLimitLocation;
+    /** The same switch for the GDT, Kuaishou and Pangle SDKs. */
+    public static boolean isInitializeGdt = true;
+    public static boolean isInitializeKs = true;
+    public static boolean isInitializeTt = true;
+    /** The Android id the media allows the Qumeng SDK to use ("" = none). */
+    public static String androidId = "";
 
     private static Context context;
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -179,6 +193,32 @@ public class DeviceUtil {
 
     public static int getScreenHeight() {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * Every view below the given one (children, their children, ...), depth first.
+     */
+    public static ArrayList<View> getAllChildViews(View view) {
+        ArrayList<View> views = new ArrayList<>();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                views.add(child);
+                views.addAll(getAllChildViews(child));
+            }
+        }
+        return views;
+    }
+
+    /**
+     * Runs on the main thread after delayMillis, unless cancelDelayed takes it back first.
+     */
+    public static void runDelayed(long delayMillis, Runnable runnable) {
+        mainHandler.postDelayed(runnable, delayMillis);
+    }
+
+    public static void cancelDelayed(Runnable runnable) {
+        mainHandler.removeCallbacks(runnable);
     }
 
     /**

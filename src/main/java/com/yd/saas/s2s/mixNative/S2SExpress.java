@@ -43,12 +43,12 @@ public class S2SExpress extends BaseNativeAd<AdInfoPoJo> implements BiddingResul
 	private S2STemplateADManager createTemplateManager() {
 		return new S2STemplateADManager(getContext(), cacheListener, new S2STemplateADManager.OnClickListener() {
 			@Override
-			public void onAdClick(int type, String desc) {
+			public void onClick(int type, String desc) {
 				S2SExpress.this.onAdClicked2();
 			}
 
 			@Override
-			public void onAdShow(int templateId) {
+			public void onExposure(int templateId) {
 				S2SExpress.this.onAdImpressed();
 			}
 
@@ -60,17 +60,17 @@ public class S2SExpress extends BaseNativeAd<AdInfoPoJo> implements BiddingResul
 	}
 
 	@Override
-	protected NativeMaterial getNativeMaterial(@NonNull AdInfoPoJo data) {
+	protected NativeMaterial buildMaterial(@NonNull AdInfoPoJo data) {
 		return S2SMixNativeHandler.createNativeMaterial(data, adView);
 	}
 
 	@Override
-	protected void onAdPrepared(@NonNull AdInfoPoJo data) {
+	protected void onDataSet(@NonNull AdInfoPoJo data) {
 
 	}
 
 	@Override
-	protected void onRenderPrepared(AdInfoPoJo data, NativePrepareInfo nativePrepareInfo) {
+	protected void bindNativeData(AdInfoPoJo data, NativePrepareInfo nativePrepareInfo) {
 
 	}
 

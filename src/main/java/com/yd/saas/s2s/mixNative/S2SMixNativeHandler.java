@@ -33,7 +33,7 @@ import java.util.List;
 @Advertiser(5)
 @SPI(MixNativeAPI.class)
 public class S2SMixNativeHandler extends MixNativeHandler {
-	private static final String TAG = CommConstant.createTag("S2S", S2SMixNativeHandler.class);
+	private static final String TAG = CommConstant.buildTag("S2S", S2SMixNativeHandler.class);
 
 	/**
 	 * Shared by the template and native variants. adView may be null and is returned unchanged by
@@ -62,7 +62,7 @@ public class S2SMixNativeHandler extends MixNativeHandler {
 				if (appInfo == null) {
 					appInfo = new AdAppInfo() {
 						@Override
-						public String getAppIntroUrl() {
+						public String getAppDesc() {
 							return data.app_intro_url;
 						}
 
@@ -194,41 +194,41 @@ public class S2SMixNativeHandler extends MixNativeHandler {
 			              private NativeAd createAd(AdSource adSource, AdInfoPoJo data) {
 				              NativeStyle nativeStyle = getNativeStyle();
 				              if (nativeStyle == NativeStyle.EXPRESS) {
-					              int templateId = (int) getAdParams().getTemplateId();
+					              int templateId = (int) getAdParams().getWidth();
 					              return new S2SExpress(getContext(), data, templateId, S2SMixNativeHandler.this::isReleased);
 				              }
 				              return new S2SNative(getContext(), data, adSource, S2SMixNativeHandler.this::isReleased);
 			              }
 
 			              @Override
-			              public void onAdRequest(String tag) {
+			              public void onAdToken(String tag) {
 
 			              }
 
 			              @Override
-			              public void onAdReceived(List<AdInfoPoJo> pojoList) {
+			              public void onAdLoaded(List<AdInfoPoJo> pojoList) {
 				              // When Check.firstNonNull yields nothing, the load ends as a failure
 				              // and no ad is built.
 				              AdInfoPoJo data = Check.firstNonNull(pojoList);
 				              if (data == null) {
-					              S2SMixNativeHandler.this.onLoadFailed(YdError.fromMessage("onNativeAdReceived but pojoList is empty"));
+					              S2SMixNativeHandler.this.onAdError(YdError.create("onNativeAdReceived but pojoList is empty"));
 					              return;
 				              }
 				              handleAd(data, data1 -> createAd(adSource, data1));
 			              }
 
 			              @Override
-			              public void onAdFailed(S2SYdError error) {
-				              S2SMixNativeHandler.this.onLoadFailed(YdError.fromCode(error.getCode(), error.getMessage()));
+			              public void onAdError(S2SYdError error) {
+				              S2SMixNativeHandler.this.onAdError(new YdError(error.getCode(), error.getMessage()));
 			              }
 
 			              @Override
-			              public void onAdClick(View view) {
+			              public void onAdViewDetached(View view) {
 
 			              }
 
 			              @Override
-			              public void onAdClose(View view) {
+			              public void onAdViewAttached(View view) {
 
 			              }
 

@@ -50,7 +50,7 @@ import java.util.List;
  */
 public class S2SNative extends BaseNativeAd<AdInfoPoJo> implements BiddingResult, ActionView {
 
-	private static final String TAG = CommConstant.createTag("S2S", S2SNative.class);
+	private static final String TAG = CommConstant.buildTag("S2S", S2SNative.class);
 
 	private final AdSource adSource;
 	private final CacheListener cacheListener;
@@ -121,7 +121,7 @@ public class S2SNative extends BaseNativeAd<AdInfoPoJo> implements BiddingResult
 		if (visibleHelper == null) {
 			visibleHelper = ViewVisibleHelper.create(getNativeAdView(), () -> onAdExposed(data));
 		} else {
-			visibleHelper.attach(getNativeAdView());
+			visibleHelper.setView(getNativeAdView());
 		}
 	}
 
@@ -135,7 +135,7 @@ public class S2SNative extends BaseNativeAd<AdInfoPoJo> implements BiddingResult
 			videoView.setVideoPlayListener(new S2SVideoPlayListener() {
 				@Override
 				public void onVideoPlayComplete() {
-					onAdVideoStart();
+					onAdVideoEnd();
 				}
 
 				@Override
@@ -155,22 +155,22 @@ public class S2SNative extends BaseNativeAd<AdInfoPoJo> implements BiddingResult
 		TextView jumpView = new TextView(getContext());
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-		// Three times dip2px(10); if that returns 20, the margin is 60.
-		int margin = 3 * DeviceUtil.dip2px(10);
+		// Three times dp2px(10); if that returns 20, the margin is 60.
+		int margin = 3 * DeviceUtil.dp2px(10);
 		layoutParams.setMargins(0, margin, 0, margin);
 		jumpView.setPadding(
-				DeviceUtil.dip2px(28),
-				DeviceUtil.dip2px(18),
-				DeviceUtil.dip2px(28),
-				DeviceUtil.dip2px(18));
+				DeviceUtil.dp2px(28),
+				DeviceUtil.dp2px(18),
+				DeviceUtil.dp2px(28),
+				DeviceUtil.dp2px(18));
 		jumpView.setTextSize(18);
 		jumpView.setLayoutParams(layoutParams);
 		jumpView.setGravity(Gravity.CENTER);
 
-		float dp = DeviceUtil.dip2px(35);
+		float dp = DeviceUtil.dp2px(35);
 		float[] mOuter = new float[8];
 		float[] mInner = new float[8];
-		// The eight radii are the x and y radius of all four corners, each dip2px(35), which gives
+		// The eight radii are the x and y radius of all four corners, each dp2px(35), which gives
 		// a pill shape. The zero inset fills the inside.
 		for (int i = 0; i < 8; i++) {
 			mOuter[i] = dp + 0;
@@ -190,9 +190,9 @@ public class S2SNative extends BaseNativeAd<AdInfoPoJo> implements BiddingResult
 	}
 
 	private void onViewClick(Activity activity, AdInfoPoJo data, View v) {
-		// Taps go through only when CommonUtil.canClick() allows them, so a rejected tap sends no
+		// Taps go through only when CommonUtil.isClickAllowed() allows them, so a rejected tap sends no
 		// report.
-		if (!CommonUtil.canClick()) {
+		if (!CommonUtil.isClickAllowed()) {
 			return;
 		}
 		handleAdClick(activity, data);
@@ -272,7 +272,7 @@ public class S2SNative extends BaseNativeAd<AdInfoPoJo> implements BiddingResult
 		shakeView.setBgOpacity(80);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-		int margin = 3 * DeviceUtil.dip2px(10);
+		int margin = 3 * DeviceUtil.dp2px(10);
 		layoutParams.setMargins(0, 0, 0, margin);
 		parent.addView(viewShark, layoutParams);
 		shakeUtils = ShakeUtils.create(getContext(), shakeAngle, (x, y, z) -> onShake(data, x, y, z));
@@ -305,7 +305,7 @@ public class S2SNative extends BaseNativeAd<AdInfoPoJo> implements BiddingResult
 	}
 
 	@Override
-	protected NativeMaterial getNativeMaterial(@NonNull AdInfoPoJo data) {
+	protected NativeMaterial buildMaterial(@NonNull AdInfoPoJo data) {
 		return S2SMixNativeHandler.createNativeMaterial(data, videoView);
 	}
 
@@ -317,7 +317,7 @@ public class S2SNative extends BaseNativeAd<AdInfoPoJo> implements BiddingResult
 	}
 
 	@Override
-	protected void onAdPrepared(@NonNull AdInfoPoJo data) {
+	protected void onDataSet(@NonNull AdInfoPoJo data) {
 
 	}
 
@@ -338,12 +338,12 @@ public class S2SNative extends BaseNativeAd<AdInfoPoJo> implements BiddingResult
 	}
 
 	@Override
-	protected void onRenderPrepared(AdInfoPoJo data, NativePrepareInfo info) {
+	protected void bindNativeData(AdInfoPoJo data, NativePrepareInfo info) {
 		// Reads the held data instead of the parameter. When no data is held, the render fails and
 		// nothing is wired up.
 		AdInfoPoJo pojo = getData();
 		if (pojo == null) {
-			onAdFailed2(YdError.fromMessage("S2SMixNative render but AdInfoPoJo is null"));
+			onAdFailed2(YdError.create("S2SMixNative render but AdInfoPoJo is null"));
 		} else {
 			initVideoView(info.getActivity(), pojo);
 			startVisibilityTracking(pojo);

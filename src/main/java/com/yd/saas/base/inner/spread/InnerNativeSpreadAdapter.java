@@ -81,12 +81,20 @@ public abstract class InnerNativeSpreadAdapter extends AdViewSpreadAdapter imple
 
         // Registered at once, before the view is attached to any container.
         nativeObj.registerView(helper.getNativeAdView(), helper.getRootLayout());
+        // BaseNativeAd sends a close as onAdShow, an impression as onAdClose and a click as onAdExpose.
         nativeObj.setEventListener(new NativeEventListener() {
             private boolean closed = false;
 
             @Override
             public void onAdShow(NativeAdView adView) {
-                notifyAdClose();
+                // 只处理第一次回调
+                if (!closed) {
+                    closed = true;
+                    // The view is dismissed before the close is reported, and only on the first
+                    // close.
+                    helper.dismiss();
+                    notifyAdClose();
+                }
             }
 
             @Override
@@ -108,21 +116,14 @@ public abstract class InnerNativeSpreadAdapter extends AdViewSpreadAdapter imple
 
             @Override
             public void onAdClose(NativeAdView adView) {
-                // 只处理第一次回调
-                if (!closed) {
-                    closed = true;
-                    // The view is dismissed before the close is reported, and only on the first
-                    // close.
-                    helper.dismiss();
-                    notifyAdClose();
-                }
+                reportClose();
+                // The adapter reports the exposure first, then the helper is told.
+                helper.onExpose();
             }
 
             @Override
             public void onAdExpose(NativeAdView adView) {
-                reportClose();
-                // The adapter reports the exposure first, then the helper is told.
-                helper.onExpose();
+                reportImpression();
             }
 
             @Override

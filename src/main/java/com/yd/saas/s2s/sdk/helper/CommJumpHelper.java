@@ -135,7 +135,7 @@ public class CommJumpHelper {
                 url = CommReportHelper.getInstance().fillMacros(url, adInfo);
                 AdHttpUtils.getInstance().requestString(true, url, new HttpCallbackStringListener() {
                     @Override
-                    public void onFailure(Exception e) {
+                    public void onError(Exception e) {
                         e.printStackTrace();
                     }
 
@@ -176,7 +176,7 @@ public class CommJumpHelper {
                 h52deeplink.setData(url);
                 // dp_reason 2 is set when the check fails before launching. The catch keeps 2 and
                 // otherwise sets 3.
-                if(DeviceUtil.subChannel(h52deeplink)){
+                if(DeviceUtil.isInstalled(adInfo.app_package)){
                     CommReportHelper.getInstance().reportAppInstalled(adInfo);
                 }else{
                     adInfo.dp_reason = 2;
@@ -219,7 +219,7 @@ public class CommJumpHelper {
                 h52deeplink.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri url = Uri.parse(adInfo.deep_url);
                 h52deeplink.setData(url);
-                if(DeviceUtil.subChannel(h52deeplink)){
+                if(DeviceUtil.isInstalled(adInfo.app_package)){
                     CommReportHelper.getInstance().reportAppInstalled(adInfo);
                 }else{
                     adInfo.dp_reason = 2;

@@ -18,7 +18,7 @@ import com.yd.saas.common.util.FileTypeUtils;
 import com.yd.saas.config.http.HttpCallbackBytesListener;
 import com.yd.saas.config.utils.DeviceUtil;
 import com.yd.saas.s2s.sdk.util.CommonUtil;
-import com.yd.saas.s2s.sdk.util.ImageUtils;
+import com.yd.saas.common.util.ImageUtils;
 import com.yd.saas.s2s.sdk.util.S2SVideoView;
 
 import java.io.ByteArrayInputStream;
@@ -79,7 +79,7 @@ public class CommLayoutHelper {
         // adList must hold at least one element; only the first one is shown.
         if (adInfo == null) {
             if (listener != null) {
-                listener.onAdFailed(new S2SYdError(1003, "Ad info is empty"));
+                listener.onAdError(new S2SYdError(1003, "Ad info is empty"));
             }
             return;
         }
@@ -176,17 +176,17 @@ public class CommLayoutHelper {
      */
     private void loadImage() {
         // 使用HTTP工具类加载图片资源
-        AdHttpUtils.getInstance().requestBytes(adInfo.img_url, new HttpCallbackBytesListener() {
+        AdHttpUtils.getInstance().getBytes(adInfo.img_url, new HttpCallbackBytesListener() {
             @Override
             public void onFailure(Exception e) {
                 // 图片加载失败，通知监听器
                 if (adListener != null) {
-                    adListener.onAdFailed(new S2SYdError(1001, "Image loading failed"));
+                    adListener.onAdError(new S2SYdError(1001, "Image loading failed"));
                 }
             }
 
             @Override
-            public void onResponse(byte[] result) {
+            public void onSuccess(byte[] result) {
                 // 图片加载成功，开始解码
                 ByteArrayInputStream is = new ByteArrayInputStream(result);
                 // READY_TIME is taken when the bytes arrive, before decoding.
@@ -195,8 +195,7 @@ public class CommLayoutHelper {
                 // 根据文件类型选择加载方式
                 if ("gif".equals(FileTypeUtils.streamType(is))) {
                     // GIF图片处理：使用自定义解码器
-                    FrameSequence.a(result);
-                    GifFrameDrawable gifDrawable = new GifFrameDrawable(null);
+                    GifFrameDrawable gifDrawable = new GifFrameDrawable(FrameSequence.decodeByteArray(result));
                     gifDrawable.setLoopMode(2); // 设置循环模式
                     drawable = gifDrawable;
                 } else {
@@ -217,7 +216,7 @@ public class CommLayoutHelper {
         // Drawable为空的处理
         if (drawable == null) {
             if (adListener != null) {
-                adListener.onAdFailed(new S2SYdError(1001, "Image decode failed"));
+                adListener.onAdError(new S2SYdError(1001, "Image decode failed"));
             }
             return;
         }
@@ -239,9 +238,9 @@ public class CommLayoutHelper {
         // 通知监听器视图就绪
         if (adListener != null) {
             if (wrappedView != null) {
-                adListener.onAdViewReady(wrappedView); // 通知视图就绪
+                adListener.onAdViewDetached(wrappedView); // 通知视图就绪
             } else {
-                adListener.onAdFailed(new S2SYdError(1001, "AD View Load failed"));
+                adListener.onAdError(new S2SYdError(1001, "AD View Load failed"));
             }
         }
     }
@@ -267,7 +266,7 @@ public class CommLayoutHelper {
         // 广告视图为空的处理
         if (adView == null) {
             if (adListener != null) {
-                adListener.onAdFailed(new S2SYdError(1002, "Image rendering failed"));
+                adListener.onAdError(new S2SYdError(1002, "Image rendering failed"));
             }
             return null;
         }
@@ -327,7 +326,7 @@ public class CommLayoutHelper {
         // When isClickAllowed refuses, the click is dropped entirely, so neither the listener nor
         // the reports see it.
         if (adListener != null && adInfo != null) {
-            adListener.onAdClick(adInfo.click_url); // 通知监听器点击事件
+            adListener.onAdToken(adInfo.click_url); // 通知监听器点击事件
         }
         handleAdClick(adInfo); // 处理点击逻辑
     }
@@ -338,7 +337,7 @@ public class CommLayoutHelper {
      */
     private void onViewClickedDirect(View v) {
         if (adListener != null && adInfo != null) {
-            adListener.onAdClick(adInfo.click_url); // 通知监听器点击事件
+            adListener.onAdToken(adInfo.click_url); // 通知监听器点击事件
         }
         handleAdClick(adInfo); // 处理点击逻辑
     }

@@ -31,7 +31,7 @@ public class CommReportHelper {
         }
         for (int i = 0; i < urls.size(); i++) {
             final String url = fillMacros(urls.get(i), adInfoPoJo);
-            AdHttpUtils.getInstance().requestString(url, new HttpCallbackStringListener() {
+            AdHttpUtils.getInstance().get(url, new HttpCallbackStringListener() {
                 @Override
                 public void onSuccess(String response) {
 
@@ -158,13 +158,13 @@ public class CommReportHelper {
                 // A value of -999 is passed through unchanged. Any other value is replaced by its
                 // DeviceUtil.convertUnit result.
                 if (adInfoPoJo.down_x != -999)
-                    down_x = DeviceUtil.convertUnit(adInfoPoJo.down_x) + "";
+                    down_x = DeviceUtil.px2dp(adInfoPoJo.down_x) + "";
                 if (adInfoPoJo.down_y != -999)
-                    down_y = DeviceUtil.convertUnit(adInfoPoJo.down_y) + "";
+                    down_y = DeviceUtil.px2dp(adInfoPoJo.down_y) + "";
                 if (adInfoPoJo.up_x != -999)
-                    up_x = DeviceUtil.convertUnit(adInfoPoJo.up_x) + "";
+                    up_x = DeviceUtil.px2dp(adInfoPoJo.up_x) + "";
                 if (adInfoPoJo.up_y != -999)
-                    up_y = DeviceUtil.convertUnit(adInfoPoJo.up_y) + "";
+                    up_y = DeviceUtil.px2dp(adInfoPoJo.up_y) + "";
             }
 
             String real_width, real_height, request_width, request_height;
@@ -297,7 +297,7 @@ public class CommReportHelper {
         // each result is logged.
         for (String noticeUrl : adInfoPoJo.deeplink_notice_urls) {
             String url = fillMacros(noticeUrl, adInfoPoJo);
-            AdHttpUtils.getInstance().requestString(url, new HttpCallbackStringListener() {
+            AdHttpUtils.getInstance().get(url, new HttpCallbackStringListener() {
                 @Override
                 public void onSuccess(String response) {
                     LogcatUtil.logChunked("YdSDK-S2S", "deeplink requset onSuccess");
@@ -328,7 +328,7 @@ public class CommReportHelper {
         // dp_attempt_notice_urls must not be null. Each result is logged.
         for (String noticeUrl : adInfoPoJo.dp_attempt_notice_urls) {
             String url = fillMacros(noticeUrl, adInfoPoJo);
-            AdHttpUtils.getInstance().requestString(url, new HttpCallbackStringListener() {
+            AdHttpUtils.getInstance().get(url, new HttpCallbackStringListener() {
                 @Override
                 public void onSuccess(String response) {
                     LogcatUtil.logChunked("YdSDK-S2S", "deeplink attempt requset onSuccess");
@@ -359,7 +359,7 @@ public class CommReportHelper {
         // dpfail_notice_urls must not be null. Each result is logged.
         for (String noticeUrl : adInfoPoJo.dpfail_notice_urls) {
             String url = fillMacros(noticeUrl, adInfoPoJo);
-            AdHttpUtils.getInstance().requestString(url, new HttpCallbackStringListener() {
+            AdHttpUtils.getInstance().get(url, new HttpCallbackStringListener() {
                 @Override
                 public void onSuccess(String response) {
                     LogcatUtil.logChunked("YdSDK-S2S", "deeplink fail requset onSuccess");
@@ -390,7 +390,7 @@ public class CommReportHelper {
         // app_installed_notice_urls must not be null. Each result is logged.
         for (String noticeUrl : adInfoPoJo.app_installed_notice_urls) {
             String url = fillMacros(noticeUrl, adInfoPoJo);
-            AdHttpUtils.getInstance().requestString(url, new HttpCallbackStringListener() {
+            AdHttpUtils.getInstance().get(url, new HttpCallbackStringListener() {
                 @Override
                 public void onSuccess(String response) {
                     LogcatUtil.logChunked("YdSDK-S2S", "deeplink installed requset onSuccess");

@@ -65,7 +65,7 @@ public class DownloadTipDialog extends Dialog {
         final ImageView imgIcon = (ImageView) parentView.findViewById(R.id.iv_yd_saas_s2s_download_icon);
         if (!TextUtils.isEmpty(info.logo_icon)) {
             imgIcon.setVisibility(View.VISIBLE);
-            AdHttpUtils.getInstance().requestBytes(info.logo_icon, new HttpCallbackBytesListener() {
+            AdHttpUtils.getInstance().getBytes(info.logo_icon, new HttpCallbackBytesListener() {
                 @Override
                 public void onSuccess(byte[] b) {
                     try {
@@ -82,7 +82,7 @@ public class DownloadTipDialog extends Dialog {
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onFailure(Exception e) {
                 }
             });
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.yd.saas.common.rest.AdHttpUtils;
 import com.yd.saas.common.saas.bean.AdSource;
 import com.yd.saas.common.util.Check;
+import com.yd.saas.common.util.CommConstant;
 import com.yd.saas.config.http.HttpCallbackStringListener;
 import com.yd.saas.config.http.NetDataUtils;
 import com.yd.saas.config.utils.AesUtils;
@@ -46,7 +47,7 @@ public class S2sRequestHelper {
         this.slotHeight = slotHeight;
         this.adCount = adCount;
 
-        String url = source.isApiBidAd ? "http://api.example:8080/ad/api_bidding" : "http://api.example:8080/ad/bid";
+        String url = CommConstant.API.serverUrl(source.isApiBidAd ? "ad/api_bidding" : "ad/bid");
         JSONObject body = source.isApiBidAd ? buildBiddingRequest(source) : buildBidRequest(source);
 
         String reqData = AesUtils.encryptDefault(body.toString());
@@ -54,14 +55,14 @@ public class S2sRequestHelper {
         AdHttpUtils.getInstance().post(url, reqData, new HttpCallbackStringListener() {
 
             @Override
-            public void onFailure(Exception exception) {
+            public void onError(Exception exception) {
                 LogcatUtil.logInfo(exception.getMessage());
                 if (adListener == null) return;
                 adListener.onAdError(new S2SYdError(exception.getMessage()));
             }
 
             @Override
-            public void onError(String responseString) {
+            public void onFailed(String responseString) {
 
             }
 

@@ -25,7 +25,7 @@ public class YDSDK {
     }
 
     public void loadAd(int adType,AdSource source) {
-        source.requested=true;
+        source.isLocked=true;
         S2sRequestHelper.getInstance().requestAd(contextRef,adType, slotWidth, slotHeight, adCount, listener,source);
     }
 

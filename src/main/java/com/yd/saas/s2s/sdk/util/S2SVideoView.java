@@ -433,7 +433,7 @@ public class S2SVideoView extends FrameLayout {
         addView(coverImage, layoutParams);
 
         if (!TextUtils.isEmpty(ad_info.img_url)){
-            AdHttpUtils.getInstance().requestBytes(ad_info.img_url, new HttpCallbackBytesListener() {
+            AdHttpUtils.getInstance().getBytes(ad_info.img_url, new HttpCallbackBytesListener() {
                 @Override
                 public void onFailure(Exception e) {
 
@@ -464,7 +464,7 @@ public class S2SVideoView extends FrameLayout {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        AdHttpUtils.getInstance().requestBytes(url, new HttpCallbackBytesListener() {
+        AdHttpUtils.getInstance().getBytes(url, new HttpCallbackBytesListener() {
             @Override
             public void onFailure(Exception e) {
 

@@ -68,7 +68,7 @@ public class S2STemplateAD {
                         // Without a manager or a listener nothing happens: the rendered views, the
                         // price and any error are all dropped.
                         if (templateManager != null && listener != null) {
-                            List<View> viewList = templateManager.renderViews(templateType, list);
+                            List<View> viewList = templateManager.createViews(templateType, list);
                             // If rendering yields no view, an error with code 0 is reported. The
                             // price is then left unchanged and no view is delivered.
                             if (viewList == null || viewList.isEmpty()) {

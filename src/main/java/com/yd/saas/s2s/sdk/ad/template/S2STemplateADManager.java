@@ -177,7 +177,7 @@ public class S2STemplateADManager {
             // A negative adType means full screen width; any other value goes through
             // DeviceUtil.appId. Padding on both sides is then removed, for example 1080 - 2 * 30 =
             // 1020.
-            int width = adType < 0 ? DeviceUtil.getScreenWidth() : DeviceUtil.appId(adType);
+            int width = adType < 0 ? DeviceUtil.getScreenWidth() : DeviceUtil.dp2px(adType);
             int s2s_ad_width = width - ad.left_right_margin * 2;
             LayoutUtil.setWidth(rl_root, s2s_ad_width);
             // The video is shown only when all four conditions hold; otherwise the static image is
@@ -272,7 +272,7 @@ public class S2STemplateADManager {
             TextView tv_ad_corner = adView.findViewById(R.id.tv_s2s_type1_ad_corner);
             tv_ad_corner.setText(ad.advName);
 
-            int width = adType < 0 ? DeviceUtil.getScreenWidth() : DeviceUtil.appId(adType);
+            int width = adType < 0 ? DeviceUtil.getScreenWidth() : DeviceUtil.dp2px(adType);
             int s2s_ad_width = width - ad.left_right_margin * 2;
             if (videoView != null && ad.creative != null && !TextUtils.isEmpty(ad.video_url) && ad.creative.ctype == 2) {
                 LayoutUtil.setSizeByRatio(videoView, s2s_ad_width, 1.78f);
@@ -293,7 +293,7 @@ public class S2STemplateADManager {
                 // The layout params are RelativeLayout params, so the logo's parent in this layout
                 // must be a RelativeLayout.
                 RelativeLayout.LayoutParams logoLp = new RelativeLayout.LayoutParams(logoSize, logoSize);
-                logoLp.leftMargin = DeviceUtil.appId(5.0f);
+                logoLp.leftMargin = DeviceUtil.dp2px(5.0f);
                 logoLp.addRule(RelativeLayout.CENTER_VERTICAL);
                 iv_logo.setLayoutParams(logoLp);
                 ImageLoadManager.getInstance().loadImage(ad.logo_icon, iv_logo);
@@ -373,7 +373,7 @@ public class S2STemplateADManager {
             TextView tv_ad_corner = adView.findViewById(R.id.tv_s2s_type2_ad_corner);
             tv_ad_corner.setText(ad.advName);
 
-            int width = adType < 0 ? DeviceUtil.getScreenWidth() : DeviceUtil.appId(adType);
+            int width = adType < 0 ? DeviceUtil.getScreenWidth() : DeviceUtil.dp2px(adType);
             int s2s_ad_width = width - ad.left_right_margin * 2;
             if (videoView != null && ad.creative != null && !TextUtils.isEmpty(ad.video_url) && ad.creative.ctype == 2) {
                 LayoutUtil.setSizeByRatio(videoView, s2s_ad_width, 1.78f);
@@ -448,7 +448,7 @@ public class S2STemplateADManager {
             TextView tv_ad_corner = adView.findViewById(R.id.tv_s2s_type3_ad_corner);
             tv_ad_corner.setText(ad.advName);
 
-            int width = adType < 0 ? DeviceUtil.getScreenWidth() : DeviceUtil.appId(adType);
+            int width = adType < 0 ? DeviceUtil.getScreenWidth() : DeviceUtil.dp2px(adType);
             int s2s_ad_width = width - ad.left_right_margin * 2;
             if (videoView != null && ad.creative != null && !TextUtils.isEmpty(ad.video_url) && ad.creative.ctype == 2) {
                 LayoutUtil.setSizeByRatio(videoView, s2s_ad_width, 1.78f);
@@ -528,7 +528,7 @@ public class S2STemplateADManager {
             TextView tv_ad_corner = adView.findViewById(R.id.tv_s2s_type4_ad_corner);
             tv_ad_corner.setText(ad.advName);
 
-            int width = adType < 0 ? DeviceUtil.getScreenWidth() : DeviceUtil.appId(adType);
+            int width = adType < 0 ? DeviceUtil.getScreenWidth() : DeviceUtil.dp2px(adType);
             int s2s_ad_width = width - ad.left_right_margin * 2;
 
             // -2 is WRAP_CONTENT. FrameLayout params are used, so the container's parent in this
@@ -544,10 +544,10 @@ public class S2STemplateADManager {
             });
             ImageLoader.loadDrawableAspect(ad.img_url, iv_img, aspect -> {
                 // Only an aspect of at least 1 changes the width. The new width is height times
-                // aspect, capped at half of the ad width minus DeviceUtil.appId(6.0f). Height
+                // aspect, capped at half of the ad width minus DeviceUtil.dp2px(6.0f). Height
                 // stays at the value set above, and an aspect below 1 keeps the preset box.
                 if (aspect >= 1) {
-                    int img_width_s = Math.round(Math.min(img_height * aspect, (s2s_ad_width - DeviceUtil.appId(6.0f)) / 2f));
+                    int img_width_s = Math.round(Math.min(img_height * aspect, (s2s_ad_width - DeviceUtil.dp2px(6.0f)) / 2f));
                     LayoutUtil.updateLayoutParams(iv_img, (layoutParams) -> layoutParams.width = img_width_s);
                 }
             });
@@ -609,7 +609,7 @@ public class S2STemplateADManager {
             TextView tv_ad_corner = adView.findViewById(R.id.tv_s2s_type5_ad_corner);
             tv_ad_corner.setText(ad.advName);
 
-            int width = adType < 0 ? DeviceUtil.getScreenWidth() : DeviceUtil.appId(adType);
+            int width = adType < 0 ? DeviceUtil.getScreenWidth() : DeviceUtil.dp2px(adType);
             int s2s_ad_width = width - ad.left_right_margin * 2;
 
             ll_container.setLayoutParams(new FrameLayout.LayoutParams(s2s_ad_width, -2));
@@ -621,7 +621,7 @@ public class S2STemplateADManager {
             });
             ImageLoader.loadDrawableAspect(ad.img_url, iv_img, aspect -> {
                 if (aspect >= 1) {
-                    int img_width_s = Math.round(Math.min(img_height * aspect, (s2s_ad_width - DeviceUtil.appId(6.0f)) / 2f));
+                    int img_width_s = Math.round(Math.min(img_height * aspect, (s2s_ad_width - DeviceUtil.dp2px(6.0f)) / 2f));
                     LayoutUtil.updateLayoutParams(iv_img, (layoutParams) -> layoutParams.width = img_width_s);
                 }
             });
@@ -682,7 +682,7 @@ public class S2STemplateADManager {
             TextView tv_ad_corner = adView.findViewById(R.id.tv_s2s_type6_ad_corner);
             tv_ad_corner.setText(ad.advName);
 
-            int width = adType < 0 ? DeviceUtil.getScreenWidth() : DeviceUtil.appId(adType);
+            int width = adType < 0 ? DeviceUtil.getScreenWidth() : DeviceUtil.dp2px(adType);
             int s2s_ad_width = width - ad.left_right_margin * 2;
             if (videoView != null && ad.creative != null && !TextUtils.isEmpty(ad.video_url) && ad.creative.ctype == 2) {
                 LayoutUtil.setSizeByRatio(videoView, s2s_ad_width, 1.78f);
@@ -725,14 +725,14 @@ public class S2STemplateADManager {
 
     /**
      * When a layout helper is registered, it takes the click completely, with no throttle, report
-     * or jump here. Otherwise canClick can drop the click, and in that case listener.onClick is
+     * or jump here. Otherwise isClickAllowed can drop the click, and in that case listener.onClick is
      * not called either.
      */
     public void handleClick(final int position, final AdInfoPoJo mAdInfo) {
         if (S2sRequestHelper.getInstance().layoutHelper != null) {
-            S2sRequestHelper.getInstance().layoutHelper.onAdClick(mAdInfo);
+            S2sRequestHelper.getInstance().layoutHelper.handleAdClick(mAdInfo);
         } else {
-            if (!CommonUtil.canClick()) {
+            if (!CommonUtil.isClickAllowed()) {
                 return;
             }
             // The click is reported before the jump, so the report goes out even if the jump

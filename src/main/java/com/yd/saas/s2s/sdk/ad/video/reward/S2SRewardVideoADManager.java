@@ -86,7 +86,7 @@ public class S2SRewardVideoADManager {
         // When the shared layout helper is set, it handles the click and no network check applies.
         // Otherwise, when offline, the method returns without notifying the listener.
         if (S2sRequestHelper.getInstance().layoutHelper != null) {
-            S2sRequestHelper.getInstance().layoutHelper.handleClick(adInfo);
+            S2sRequestHelper.getInstance().layoutHelper.handleAdClick(adInfo);
         } else {
             if (!CommonUtil.isNetworkAvailable()) {
                 return;
