@@ -507,9 +507,9 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
 
         // The old rows are cleared and redrawn before setList loads the next question's list.
         activity.adapter!!.data.clear()
-        // rightTag is the last hidden slot found in handleAnswer. Here isRight is cleared at that
-        // same position in the next question's list before it is shown.
-        activity.allData!![activity.currentIndex].challengeList[rightTag].isRight = false
+        // rightTag is the last hidden slot found in handleAnswer. Its isRight is cleared in the
+        // question just answered, the one before the new currentIndex.
+        activity.allData!![activity.currentIndex - 1].challengeList[rightTag].isRight = false
         activity.adapter!!.notifyDataSetChanged()
         // 更换题目并展示动画效果
         activity.mBinding.answerLeftTv.text = ""
