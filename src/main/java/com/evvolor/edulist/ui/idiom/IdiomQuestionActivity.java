@@ -367,7 +367,8 @@ public class IdiomQuestionActivity extends BaseActivity<ActivityQuestionBinding,
                 if (selectedIndex == key) {
                     cellBeans.get(key).error = true;
                     cellBeans.get(key).error = false;
-                    errorCells.remove(cellBeans.get(key));
+                    errorCells.remove(key);
+                    break;
                 }
             }
             //检查当前交换的文字
