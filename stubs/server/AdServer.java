@@ -9,20 +9,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 
 /**
  * The SDK points at it through the system property yd.saas.host (CommConstant.API). An ad place is
@@ -87,7 +83,7 @@ public class AdServer {
                 send(ex, "text/plain", "ok");
             } else if (path.startsWith("img/")) {
                 ex.getResponseHeaders().set("Content-Type", "image/png");
-                byte[] png = png(path);
+                byte[] png = GameServer.png(path, 72, 128);
                 ex.sendResponseHeaders(200, png.length);
                 ex.getResponseBody().write(png);
             } else if (path.startsWith("landing/")) {
@@ -183,35 +179,5 @@ public class AdServer {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, bytes.length);
         ex.getResponseBody().write(bytes);
-    }
-
-    /** A 72x128 PNG in one colour taken from the path. */
-    private static byte[] png(String path) throws IOException {
-        int w = 72, h = 128, rgb = path.hashCode() & 0xFFFFFF, stride = 1 + w * 3;
-        byte[] raw = new byte[h * stride];
-        for (int y = 0; y < h; y++)
-            for (int x = 0; x < w; x++) {
-                raw[y * stride + 1 + x * 3] = (byte) (rgb >> 16);
-                raw[y * stride + 2 + x * 3] = (byte) (rgb >> 8);
-                raw[y * stride + 3 + x * 3] = (byte) rgb;
-            }
-        ByteArrayOutputStream idat = new ByteArrayOutputStream();
-        try (DeflaterOutputStream z = new DeflaterOutputStream(idat)) {
-            z.write(raw);
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
-        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2).array());
-        chunk(out, "IDAT", idat.toByteArray());
-        chunk(out, "IEND", new byte[0]);
-        return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] body) {
-        CRC32 crc = new CRC32();
-        crc.update(type.getBytes(StandardCharsets.US_ASCII));
-        crc.update(body);
-        out.writeBytes(ByteBuffer.allocate(12 + body.length).putInt(body.length).put(type.getBytes(StandardCharsets.US_ASCII))
-                .put(body).putInt((int) crc.getValue()).array());
     }
 }

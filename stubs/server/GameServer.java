@@ -107,7 +107,7 @@ public class GameServer {
         String path = ex.getRequestURI().getPath();
         try {
             if (path.startsWith("/img/")) {
-                send(ex, 200, "image/png", png(path));
+                send(ex, 200, "image/png", png(path, 64, 64));
                 return;
             }
             Map<String, Object> body;
@@ -625,12 +625,12 @@ public class GameServer {
         ex.getResponseBody().write(body);
     }
 
-    /** A 64x64 PNG in one colour taken from the path's hash. */
-    private static byte[] png(String path) throws IOException {
-        int size = 64, rgb = path.hashCode() & 0xFFFFFF, stride = 1 + size * 3;
-        byte[] raw = new byte[size * stride];
-        for (int y = 0; y < size; y++)
-            for (int x = 0; x < size; x++) {
+    /** A w x h PNG in one colour taken from the path's hash (also the ad server's images). */
+    static byte[] png(String path, int w, int h) throws IOException {
+        int rgb = path.hashCode() & 0xFFFFFF, stride = 1 + w * 3;
+        byte[] raw = new byte[h * stride];
+        for (int y = 0; y < h; y++)
+            for (int x = 0; x < w; x++) {
                 raw[y * stride + 1 + x * 3] = (byte) (rgb >> 16);
                 raw[y * stride + 2 + x * 3] = (byte) (rgb >> 8);
                 raw[y * stride + 3 + x * 3] = (byte) rgb;
@@ -641,7 +641,7 @@ public class GameServer {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
-        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 2).array());
+        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2).array());
         chunk(out, "IDAT", idat.toByteArray());
         chunk(out, "IEND", new byte[0]);
         return out.toByteArray();
