@@ -27,7 +27,8 @@ public class UMShareAPI {
         if (listener != null) listener.onCancel(platform, UMAuthListener.ACTION_GET_PROFILE);
     }
 
+    /** No sign-in is ever kept here, so there is nothing to delete: done, with no data. */
     public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        if (listener != null) listener.onCancel(platform, UMAuthListener.ACTION_DELETE);
+        if (listener != null) listener.onComplete(platform, UMAuthListener.ACTION_DELETE, null);
     }
 }

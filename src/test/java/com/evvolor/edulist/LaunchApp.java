@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +50,8 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        // Robolectric's media player plays what it is told exists: every clip lasts a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         var server = GameServer.start(0);
         KVUtils.putString("save_base_url", server.baseUrl());
         var ads = AdServer.start(0);

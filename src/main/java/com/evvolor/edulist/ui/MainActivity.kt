@@ -412,6 +412,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
         showProgress()
         HttpHelper.getRetrofitApi().getUserProfile().subscribe(object : NewSubscriberCallBack<UserBean?>() {
             override fun onSuccess(bean: UserBean?) {
+                hideProgress()
                 GlideUtils.loadImage(
                     mBinding.userIv, bean!!.headImg,
                     R.mipmap.main_login_user_default, R.mipmap.main_login_user_default
@@ -422,6 +423,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
             }
 
             override fun onError(errorCode: Int, errorMsg: String?) {
+                hideProgress()
                 ToastUtils.showToast(errorMsg)
             }
         })

@@ -94,7 +94,6 @@ class TaskSignDialog(context: Context) : BaseDialog<DialogTaskSignBinding>(conte
                             score,
                             freeTipsCount
                         )
-                            .show()
                     }
 
                 }

@@ -74,7 +74,7 @@ class TaskFragment : BaseFragment<FragmentTaskBinding, BasePresenter>() {
                             SoundPoolUtil.playSound(R.raw.challenge_success)
                         }
                         // Type 1 hides the reward line, so score and prop are passed as 0.
-                        TaskSignResultDialog.showDialog(activity as AppCompatActivity,1,0,0).show()
+                        TaskSignResultDialog.showDialog(activity as AppCompatActivity,1,0,0)
                     }
                 }
 
