@@ -131,7 +131,7 @@ public class BdFullVideoAdapter extends AdViewFullVideoAdapter implements Biddin
             fullScreenVideoAd.show();
         } else {
             // Showing with no ad reports error 400 instead of throwing.
-            onShowFailed(new YdError(400, "暂无可用激励视频广告，请等待缓存加载或者重新刷新"));
+            disposeError(new YdError(400, "暂无可用激励视频广告，请等待缓存加载或者重新刷新"));
         }
     }
 

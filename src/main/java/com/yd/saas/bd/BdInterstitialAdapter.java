@@ -74,7 +74,7 @@ public class BdInterstitialAdapter extends AdViewInterstitialAdapter implements 
 
             @Override
             public void onADExposureFailed() {
-                onShowFailed(new YdError(-1, "Baidu AD Exposure Failed"));
+                disposeError(new YdError(-1, "Baidu AD Exposure Failed"));
             }
 
             @Override

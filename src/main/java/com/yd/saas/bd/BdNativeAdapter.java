@@ -15,7 +15,7 @@ import com.yd.saas.base.bidding.BiddingHandle;
 import com.yd.saas.base.bidding.BiddingResult;
 import com.yd.saas.base.interfaces.AdValid;
 import com.yd.saas.bd.config.BdAdManagerHolder;
-import com.yd.saas.common.pojo.InnerNativePoJo;
+import com.yd.saas.common.pojo.YdNativePojo;
 import com.yd.saas.common.saas.bean.AdSource;
 import com.yd.saas.config.exception.YdError;
 import com.yd.saas.config.utils.LogcatUtil;
@@ -69,7 +69,7 @@ public class BdNativeAdapter extends AdViewNativeAdapter implements BiddingHandl
 
             // A new list per load, filled while the pojos below are built.
             xNativeViews = new ArrayList<>();
-            List<InnerNativePoJo> pojoList = new ArrayList<>();
+            List<YdNativePojo> pojoList = new ArrayList<>();
 
             // A positive customPrice wins over the configured price, e.g. custom 0 and price 120
             // give 120, custom 300 gives 300.
@@ -80,7 +80,7 @@ public class BdNativeAdapter extends AdViewNativeAdapter implements BiddingHandl
                 int index = list.indexOf(nativeResponse);
                 // A separate transfer per response, so each keeps its own container, click views
                 // and video view.
-                InnerNativePoJo innerNativePoJo = (InnerNativePoJo) new BdPojoTransfer().buildPojo(getContext(), index, nativeResponse, isShowDownload(), BdNativeAdapter.this, price);
+                YdNativePojo innerNativePoJo = new BdPojoTransfer().buildPojo(getContext(), index, nativeResponse, isShowDownload(), BdNativeAdapter.this, price);
                 innerNativePoJo.setPackageName(getAdSource().defaultTitle);
                 pojoList.add(innerNativePoJo);
             }

@@ -58,6 +58,7 @@ public class BdPojoTransfer {
                 @Override
                 public void onADExposed() {
                     if (!isExposed) {
+                        isExposed = true;
                         adapter.onItemExposed(index);
                     }
                 }
@@ -138,17 +139,17 @@ public class BdPojoTransfer {
         nativePojo = new YdNativePojo() {
 
             @Override
-            public void setClickViews(List<View> clickViews) {
+            public void bindViews(List<View> clickViews) {
                 BdPojoTransfer.this.clickViews = clickViews;
             }
 
             @Override
-            public void setAdContainer(ViewGroup viewGroup) {
+            public void registerView(ViewGroup viewGroup) {
                 BdPojoTransfer.this.container = viewGroup;
             }
 
             @Override
-            public View getAdMediaView() {
+            public View getAdView() {
                 // Only video ads expose a media view; image ads return null.
                 if (nativeResponse.getDuration() > 0 && !TextUtils.isEmpty(nativeResponse.getVideoUrl())) {
                     return videoView;
@@ -162,8 +163,8 @@ public class BdPojoTransfer {
             }
 
             @Override
-            public void bindInteraction() {
-                // Interaction is bound on demand, after setClickViews and setAdContainer have
+            public void release() {
+                // Interaction is bound on demand, after bindViews and registerView have
                 // supplied the views.
                 registerInteraction(nativeResponse, index, isDisplayDownloadInfo);
             }
@@ -172,28 +173,28 @@ public class BdPojoTransfer {
         nativePojo.setTitle(nativeResponse.getTitle());
         nativePojo.setDesc(nativeResponse.getDesc());
         nativePojo.setIconUrl(nativeResponse.getIconUrl());
-        nativePojo.setImageUrl(nativeResponse.getImageUrl());
-        nativePojo.setImageWidth(nativeResponse.getMainPicWidth());
-        nativePojo.setImageHeight(nativeResponse.getMainPicHeight());
-        nativePojo.setImageUrlList(nativeResponse.getMultiPicUrls());
-        nativePojo.setButtonText(getButtonText(nativeResponse));
+        nativePojo.setImgUrl(nativeResponse.getImageUrl());
+        nativePojo.setWidth(nativeResponse.getMainPicWidth());
+        nativePojo.setHeight(nativeResponse.getMainPicHeight());
+        nativePojo.setImageUrls(nativeResponse.getMultiPicUrls());
+        nativePojo.setBtnText(getButtonText(nativeResponse));
         // The logo bitmap is decoded again for every pojo built.
         Bitmap logoImg = BitmapFactory.decodeResource(context.getResources(), R.drawable.yd_saas_bd_logo);
-        nativePojo.setAdLogo(logoImg);
-        nativePojo.setBidPrice(winPrice);
+        nativePojo.setIcon(logoImg);
+        nativePojo.setInterval(winPrice);
 
         //下载类广告，补充应用信息
         if (nativeResponse.getAdActionType() == 2) {
             YdDownloadAppInfo downloadAppInfo = new YdDownloadAppInfo();
             downloadAppInfo.setAppName(nativeResponse.getBrandName());
-            downloadAppInfo.setPublisher(nativeResponse.getPublisher());
-            downloadAppInfo.setAppVersion(nativeResponse.getAppVersion());
-            downloadAppInfo.setPermissionUrl(nativeResponse.getAppPermissionLink());
-            downloadAppInfo.setPrivacyUrl(nativeResponse.getAppPrivacyLink());
-            downloadAppInfo.setAppSize(nativeResponse.getAppSize());
-            downloadAppInfo.setFunctionUrl(nativeResponse.getAppFunctionLink());
+            downloadAppInfo.setAuthorName(nativeResponse.getPublisher());
+            downloadAppInfo.setVersionName(nativeResponse.getAppVersion());
+            downloadAppInfo.setPermissionsUrl(nativeResponse.getAppPermissionLink());
+            downloadAppInfo.setPrivacyAgreement(nativeResponse.getAppPrivacyLink());
+            downloadAppInfo.setPackageSizeBytes(nativeResponse.getAppSize());
+            downloadAppInfo.setAppDesc(nativeResponse.getAppFunctionLink());
 
-            nativePojo.setDownloadAppInfo(downloadAppInfo);
+            nativePojo.setAppMiitInfo(downloadAppInfo);
         }
 
         return nativePojo;

@@ -195,7 +195,7 @@ public class BdTemplateAdapter extends AdViewTemplateAdapter implements BiddingH
                                 // The index is looked up in nativeResponses at event time. It is
                                 // -1 if a later load has replaced the list contents.
                                 int i = nativeResponses.indexOf(nativeResponse);
-                                reportExposure(i);
+                                notifyLoadError(i);
                             }
 
                             @Override
@@ -207,7 +207,7 @@ public class BdTemplateAdapter extends AdViewTemplateAdapter implements BiddingH
                             public void onAdClick() {
                                 LogcatUtil.logChunked("YdSDK-BD-Template", "onADClicked");
                                 int i = nativeResponses.indexOf(nativeResponse);
-                                reportClick(i);
+                                notifyAdClick(i);
                             }
 
                             @Override
@@ -223,7 +223,7 @@ public class BdTemplateAdapter extends AdViewTemplateAdapter implements BiddingH
             }
 
             // All views are delivered together, only after every response has been registered.
-            onViewsLoaded(feedViews);
+            onAdsLoaded(feedViews);
         }
 
         @Override
@@ -246,6 +246,6 @@ public class BdTemplateAdapter extends AdViewTemplateAdapter implements BiddingH
     private void handleDislike(FeedNativeView view) {
         LogcatUtil.logChunked("YdSDK-BD-Template", "onDislikeClick!!!");
         // A dislike removes only the view it came from.
-        removeAdView(view);
+        notifyAdShown(view);
     }
 }

@@ -60,13 +60,13 @@ public class BdVideoAdapter extends AdViewVideoAdapter implements BiddingHandle,
     }
 
     @Override
-    protected void showVideo() {
+    protected void doShowVideo() {
         // The ad is null if it was never built or was cleared by a non-cached destroy. Showing
         // then reports error 400 instead.
         if (rewardVideoAd != null) {
             rewardVideoAd.show();
         } else {
-            reportFailure(new YdError(400,
+            disposeError(new YdError(400,
                     "暂无可用激励视频广告，请等待缓存加载或者重新刷新"));
         }
     }
@@ -86,7 +86,7 @@ public class BdVideoAdapter extends AdViewVideoAdapter implements BiddingHandle,
                     e.printStackTrace();
                 }
             }
-            notifyLoaded();
+            reportLoadEnd();
         }
 
         @Override
@@ -104,13 +104,13 @@ public class BdVideoAdapter extends AdViewVideoAdapter implements BiddingHandle,
         @Override
         public void playCompletion() {
             LogcatUtil.logChunked("YdSDK-BD-Video", "onVideoPlayEnd");
-            notifyVideoComplete();
+            notifyVideoCompleted();
         }
 
         @Override
         public void onAdClose(float playScale) {
             LogcatUtil.logChunked("YdSDK-BD-Video", "onPageDismiss");
-            notifyVideoClose();
+            notifyAdClose();
         }
 
         @Override
@@ -122,7 +122,7 @@ public class BdVideoAdapter extends AdViewVideoAdapter implements BiddingHandle,
         @Override
         public void onRewardVerify(boolean verify) {
             LogcatUtil.logChunked("YdSDK-BD-Video", "onRewardVerify");
-            notifyRewardVerify();
+            notifyRewardProgress();
         }
 
         @Override

@@ -43,7 +43,7 @@ public class GDTSplashEyeAd extends CustomSplashEyeAd {
             // listener is contained here.
             SplashEyeAdListener listener = this.listener;
             if (listener!=null){
-                listener.onAnimationStart(splashView);
+                listener.onAnimationStart(view);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();

@@ -27,13 +27,13 @@ public class GdtBannerAdapter extends AdViewBannerAdapter implements BiddingResu
 
     @Override
     public void startLoad(Activity activity) {
-        GDTManagerHolder.initSdk(getContext(), getAdSource().b);
+        GDTManagerHolder.initSdk(getContext(), getAdSource().appId);
 
-        // When getAdSource().w is set, the view is built with the extra getAdSource().x argument.
-        if (getAdSource().w) {
-            bannerView = new UnifiedBannerView(activity, getAdSource().g, adListener, null, getAdSource().x);
+        // For a server-bid source the view is built with its bid token (sourceTag) as well.
+        if (getAdSource().isSdkBidAd) {
+            bannerView = new UnifiedBannerView(activity, getAdSource().tagId, adListener, null, getAdSource().sourceTag);
         } else {
-            bannerView = new UnifiedBannerView(activity, getAdSource().g, adListener);
+            bannerView = new UnifiedBannerView(activity, getAdSource().tagId, adListener);
         }
 
         // Auto refresh stays off until the first exposure decides the interval.
@@ -75,7 +75,7 @@ public class GdtBannerAdapter extends AdViewBannerAdapter implements BiddingResu
         @Override
         public void onADClicked() {
             LogcatUtil.logChunked("YdSDK-GDT-Banner", "onADClicked");
-            reportClick();
+            reportImpression();
         }
 
         @Override
@@ -119,7 +119,7 @@ public class GdtBannerAdapter extends AdViewBannerAdapter implements BiddingResu
             }
 
             exposed = true;
-            reportImpression();
+            reportClose();
         }
 
         @Override
@@ -133,13 +133,13 @@ public class GdtBannerAdapter extends AdViewBannerAdapter implements BiddingResu
             LogcatUtil.logChunked("YdSDK-GDT-Banner", "onADReceive");
             if (bannerView != null) {
                 // Applied to every received ad, including refreshed ones.
-                if (getAdSource().w) {
-                    bannerView.setBidECPM(getAdSource().e);
+                if (getAdSource().isSdkBidAd) {
+                    bannerView.setBidECPM(getAdSource().price);
                 }
 
-                if (getAdSource().J) {
+                if (getAdSource().isC2SBidAd) {
                     if (bannerView != null) {
-                        getAdSource().f = bannerView.getECPM();
+                        getAdSource().customPrice = bannerView.getECPM();
                     }
                 }
 
@@ -160,7 +160,7 @@ public class GdtBannerAdapter extends AdViewBannerAdapter implements BiddingResu
 
     @Override
     public void reportResult(boolean isWin, int winnerEcpm, int adnid, int failCode) {
-        if (getAdSource().J) {
+        if (getAdSource().isC2SBidAd) {
             // Local copy so a concurrent destroy cannot null it between the check and the call.
             UnifiedBannerView bannerView = this.bannerView;
             if (bannerView != null) {

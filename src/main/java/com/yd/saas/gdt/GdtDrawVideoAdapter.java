@@ -43,15 +43,15 @@ public class GdtDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddi
 
     @Override
     public void startLoad(Activity activity) {
-        GDTManagerHolder.initSdk(getContext(), getAdSource().b);
+        GDTManagerHolder.initSdk(getContext(), getAdSource().appId);
         NativeUnifiedAD drawVideoAD;
-        if (getAdSource().w) {
-            drawVideoAD = new NativeUnifiedAD(activity, getAdSource().g, adListener, getAdSource().x);
+        if (getAdSource().isSdkBidAd) {
+            drawVideoAD = new NativeUnifiedAD(activity, getAdSource().tagId, adListener, getAdSource().sourceTag);
         } else {
-            drawVideoAD = new NativeUnifiedAD(activity, getAdSource().g, adListener);
+            drawVideoAD = new NativeUnifiedAD(activity, getAdSource().tagId, adListener);
         }
         drawVideoAD.setMaxVideoDuration(15);
-        drawVideoAD.loadData(getRefreshInterval());
+        drawVideoAD.loadData(getWidth());
         LogcatUtil.logChunked("YdSDK-GDT-DrawVideo", "load");
     }
 
@@ -66,18 +66,18 @@ public class GdtDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddi
             }
             adDataList.clear();
             adDataList.addAll(list);
-            if (getAdSource().J) {
+            if (getAdSource().isC2SBidAd) {
                 // Only the first ad's eCPM is stored, even when several ads arrive.
-                getAdSource().f = adDataList.get(0).getECPM();
+                getAdSource().customPrice = adDataList.get(0).getECPM();
             }
             List<YdNativePojo> pojoList = new ArrayList<>();
             for (final NativeUnifiedADData adData : list) {
                 // indexOf returns the first equal element, so a repeated entry gets the earlier
                 // position. The value is captured as final for the item's listener.
                 final int index = list.indexOf(adData);
-                if (getAdSource().w) {
+                if (getAdSource().isSdkBidAd) {
                     // Every ad in the batch gets the same bid value.
-                    adData.setBidECPM(getAdSource().e);
+                    adData.setBidECPM(getAdSource().price);
                 }
                 pojoList.add(new YdNativePojo() {
                     @Override
@@ -136,7 +136,7 @@ public class GdtDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddi
         Button callBtn = itemView.findViewById(R.id.button_creative);
         callBtn.setText(adData.getButtonText());
         // The same margin is used for the left and bottom offsets of the overlay.
-        int margin = DeviceUtil.appId(10);
+        int margin = DeviceUtil.dp2px(10);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Pins the title, description and button block to the bottom-start corner over the media.
         layoutParams.gravity = Gravity.START | Gravity.BOTTOM;
@@ -208,8 +208,8 @@ public class GdtDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddi
                         LogcatUtil.logDebug("onVideoError: code:" + adError.getErrorCode() + ",msg:" + adError.getErrorMsg());
                         // Events are forwarded only if the pojo has a video listener attached when
                         // the event fires.
-                        if (pojo != null && pojo.getVideoListener() != null) {
-                            pojo.getVideoListener().onVideoError(pojo);
+                        if (pojo != null && pojo.getVideoEventListener() != null) {
+                            pojo.getVideoEventListener().onVideoError(pojo);
                         }
                     }
 
@@ -224,32 +224,32 @@ public class GdtDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddi
                     @Override
                     public void onVideoStart() {
                         LogcatUtil.logDebug("onVideoStart");
-                        if (pojo != null && pojo.getVideoListener() != null) {
-                            pojo.getVideoListener().onVideoStart(pojo);
+                        if (pojo != null && pojo.getVideoEventListener() != null) {
+                            pojo.getVideoEventListener().onVideoStart(pojo);
                         }
                     }
 
                     @Override
                     public void onVideoPause() {
                         LogcatUtil.logDebug("onVideoPause");
-                        if (pojo != null && pojo.getVideoListener() != null) {
-                            pojo.getVideoListener().onVideoPause(pojo);
+                        if (pojo != null && pojo.getVideoEventListener() != null) {
+                            pojo.getVideoEventListener().onVideoPause(pojo);
                         }
                     }
 
                     @Override
                     public void onVideoResume() {
                         LogcatUtil.logDebug("onVideoResume");
-                        if (pojo != null && pojo.getVideoListener() != null) {
-                            pojo.getVideoListener().onVideoResume(pojo);
+                        if (pojo != null && pojo.getVideoEventListener() != null) {
+                            pojo.getVideoEventListener().onVideoContinue(pojo);
                         }
                     }
 
                     @Override
                     public void onVideoCompleted() {
                         LogcatUtil.logDebug("onVideoCompleted");
-                        if (pojo != null && pojo.getVideoListener() != null) {
-                            pojo.getVideoListener().onVideoComplete(pojo);
+                        if (pojo != null && pojo.getVideoEventListener() != null) {
+                            pojo.getVideoEventListener().onVideoFinish(pojo);
                         }
                     }
 
@@ -282,9 +282,9 @@ public class GdtDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddi
 
     @Override
     public void reportResult(boolean isWin, int winnerEcpm, int adnid, int failCode) {
-        // Requires getAdSource().J and at least one loaded ad. Win notifies every ad in the batch,
+        // Requires getAdSource().isC2SBidAd and at least one loaded ad. Win notifies every ad in the batch,
         // and the loss codes follow the same failCode mapping as the other adapters.
-        if (getAdSource().J && adDataList.size() > 0) {
+        if (getAdSource().isC2SBidAd && adDataList.size() > 0) {
             if (isWin) {
                 for (NativeUnifiedADData ad : adDataList) {
                     ad.sendWinNotification(winnerEcpm);

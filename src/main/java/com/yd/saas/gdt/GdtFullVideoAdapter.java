@@ -21,12 +21,12 @@ public class GdtFullVideoAdapter extends AdViewFullVideoAdapter implements Biddi
 
     @Override
     public void startLoad(Activity activity) {
-        GDTManagerHolder.initSdk(getContext(), getAdSource().b);
+        GDTManagerHolder.initSdk(getContext(), getAdSource().appId);
 
-        if (getAdSource().w) {
-            fullVideoAd = new UnifiedInterstitialAD(activity, getAdSource().g, adListener, null, getAdSource().x);
+        if (getAdSource().isSdkBidAd) {
+            fullVideoAd = new UnifiedInterstitialAD(activity, getAdSource().tagId, adListener, null, getAdSource().sourceTag);
         } else {
-            fullVideoAd = new UnifiedInterstitialAD(activity, getAdSource().g, adListener);
+            fullVideoAd = new UnifiedInterstitialAD(activity, getAdSource().tagId, adListener);
         }
         fullVideoAd.loadFullScreenAD();//请求全屏广告
         LogcatUtil.logChunked("YdSDK-GDT-FullVideo", "load");
@@ -56,7 +56,7 @@ public class GdtFullVideoAdapter extends AdViewFullVideoAdapter implements Biddi
         // A destroyed, missing or expired ad is reported through notifyError instead of being
         // shown.
         if (fullVideoAd == null || !fullVideoAd.isValid()) {
-            notifyError(new YdError(400,
+            disposeError(new YdError(400,
                     "暂无可用激励视频广告，请等待缓存加载或者重新刷新"));
             return;
         }
@@ -67,20 +67,20 @@ public class GdtFullVideoAdapter extends AdViewFullVideoAdapter implements Biddi
 
         @Override
         public void onADReceive() {
-            // notifyLoaded still fires when fullVideoAd is null; only the bidding values are
+            // reportLoadEnd still runs when fullVideoAd is null; only the bidding values are
             // skipped.
             if (fullVideoAd != null) {
-                if (getAdSource().J) {
+                if (getAdSource().isC2SBidAd) {
                     // eCPM is read before setBidECPM is applied.
-                    getAdSource().f = fullVideoAd.getECPM();
+                    getAdSource().customPrice = fullVideoAd.getECPM();
                 }
 
-                if (getAdSource().w) {
-                    fullVideoAd.setBidECPM(getAdSource().e);
+                if (getAdSource().isSdkBidAd) {
+                    fullVideoAd.setBidECPM(getAdSource().price);
                 }
 
             }
-            notifyLoaded();
+            reportLoadEnd();
         }
 
         @Override
@@ -101,14 +101,14 @@ public class GdtFullVideoAdapter extends AdViewFullVideoAdapter implements Biddi
             // The log tag reads "onVideoPlayStart", but this is the exposure callback; it reports
             // the impression.
             LogcatUtil.logChunked("YdSDK-GDT-FullVideo", "onVideoPlayStart");
-            reportImpression();
+            reportClose();
         }
 
         @Override
         public void onADClicked() {
             LogcatUtil.logChunked("YdSDK-GDT-FullVideo", "onAdClicked");
 
-            reportClick();
+            reportImpression();
 
         }
 
@@ -138,7 +138,7 @@ public class GdtFullVideoAdapter extends AdViewFullVideoAdapter implements Biddi
     public void reportResult(boolean isWin, int winnerEcpm, int adnid, int failCode) {
         // Loss codes: failCode 5 or 900 and above sends "3", 2 sends "1", and anything else sends
         // "2". A local copy guards against a concurrent destroy.
-        if (getAdSource().J) {
+        if (getAdSource().isC2SBidAd) {
             UnifiedInterstitialAD fullVideoAd = this.fullVideoAd;
             if (fullVideoAd != null) {
                 if (isWin) {

@@ -34,10 +34,10 @@ public class GdtInterstitialAdapter extends AdViewInterstitialAdapter implements
             // Price handling needs the ad object, but reportLoadEnd runs either way. Client
             // bidding reads the eCPM from the SDK; server bidding pushes the server price into it.
             if (null != interstitialAd) {
-                if (getAdSource().clientBidding) {
-                    getAdSource().ecpm = interstitialAd.getECPM();
+                if (getAdSource().isC2SBidAd) {
+                    getAdSource().customPrice = interstitialAd.getECPM();
                 }
-                if (getAdSource().serverBidding) {
+                if (getAdSource().isSdkBidAd) {
                     interstitialAd.setBidECPM(getAdSource().price);
                 }
             }
@@ -132,12 +132,12 @@ public class GdtInterstitialAdapter extends AdViewInterstitialAdapter implements
     public void startLoad(Activity activity) {
         // The SDK is initialised on every load, before the ad object is built.
         GDTManagerHolder.initSdk(getContext(), getAdSource().appId);
-        if (getAdSource().serverBidding) {
+        if (getAdSource().isSdkBidAd) {
             // Only server bidding passes the bid token. Otherwise the three-argument constructor
             // is used.
-            interstitialAd = new UnifiedInterstitialAD(activity, getAdSource().posId, adListener, null, getAdSource().bidToken);
+            interstitialAd = new UnifiedInterstitialAD(activity, getAdSource().tagId, adListener, null, getAdSource().sourceTag);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, getAdSource().posId, adListener);
+            interstitialAd = new UnifiedInterstitialAD(activity, getAdSource().tagId, adListener);
         }
         interstitialAd.loadAD();
     }
@@ -157,7 +157,7 @@ public class GdtInterstitialAdapter extends AdViewInterstitialAdapter implements
     public void reportResult(boolean isWin, int price, int secPrice, int reason) {
         // Win and loss notices go only to client-bidding sources; server bidding sends nothing
         // here.
-        if (getAdSource().clientBidding) {
+        if (getAdSource().isC2SBidAd) {
             if (isWin) {
                 if (interstitialAd != null) {
                     interstitialAd.sendWinNotification(price);

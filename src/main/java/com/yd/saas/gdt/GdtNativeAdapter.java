@@ -11,7 +11,7 @@ import com.yd.saas.base.adapter.AdViewNativeAdapter;
 import com.yd.saas.base.annotation.Advertiser;
 import com.yd.saas.base.base.AdapterAPI;
 import com.yd.saas.base.bidding.BiddingResult;
-import com.yd.saas.common.pojo.InnerNativePoJo;
+import com.yd.saas.common.pojo.YdNativePojo;
 import com.yd.saas.config.exception.YdError;
 import com.yd.saas.config.utils.LogcatUtil;
 import com.yd.saas.gdt.config.GDTManagerHolder;
@@ -45,10 +45,10 @@ public class GdtNativeAdapter extends AdViewNativeAdapter implements NativeADUni
     public void startLoad(Activity activity) {
         LogcatUtil.logChunked("YdSDK-GDT-Native", "handle");
         GDTManagerHolder.initSdk(getContext(), getAdSource().appId);
-        if (getAdSource().serverBidding) {
-            nativeAd = new NativeUnifiedAD(getContext(), getAdSource().posId, this, getAdSource().bidToken);
+        if (getAdSource().isSdkBidAd) {
+            nativeAd = new NativeUnifiedAD(getContext(), getAdSource().tagId, this, getAdSource().sourceTag);
         } else {
-            nativeAd = new NativeUnifiedAD(getContext(), getAdSource().posId, this);
+            nativeAd = new NativeUnifiedAD(getContext(), getAdSource().tagId, this);
         }
         // Requests getAdNum() ads, with the maximum video duration set to 15.
         nativeAd.setMaxVideoDuration(15);
@@ -80,28 +80,28 @@ public class GdtNativeAdapter extends AdViewNativeAdapter implements NativeADUni
             adDataList.clear();
             adDataList.addAll(list);
         }
-        if (getAdSource().clientBidding) {
+        if (getAdSource().isC2SBidAd) {
             // Only the first ad's eCPM becomes the source price, even when several ads came back.
-            getAdSource().ecpm = adDataList.get(0).getECPM();
+            getAdSource().customPrice = adDataList.get(0).getECPM();
         }
-        List<InnerNativePoJo> data = new ArrayList<>();
+        List<YdNativePojo> data = new ArrayList<>();
 
         // Price given to each pojo is the eCPM when positive, else the configured price. For
         // example, eCPM 0 and price 300 gives 300.
-        int winPrice = getAdSource().ecpm > 0 ? getAdSource().ecpm : getAdSource().price;
+        int winPrice = getAdSource().customPrice > 0 ? getAdSource().customPrice : getAdSource().price;
         for (NativeUnifiedADData unifiedADData : list) {
             // indexOf returns the first equal element, so pos is the ad's index when the items are
             // distinct.
             int pos = list.indexOf(unifiedADData);
-            if (getAdSource().serverBidding) {
+            if (getAdSource().isSdkBidAd) {
                 unifiedADData.setBidECPM(getAdSource().price);
             }
             // One transfer per ad, because each transfer keeps its own views and pojo in fields.
             GdtPojoTransfer transfer = new GdtPojoTransfer();
             //设置视频播放器是否有声音
             unifiedADData.setVideoMute(!isShowTitle());
-            InnerNativePoJo pojo = transfer.toPojo(getContext(), pos, unifiedADData, isShowDownload(), GdtNativeAdapter.this, winPrice);
-            pojo.setPackageName(getAdSource().packageName);
+            YdNativePojo pojo = transfer.toPojo(getContext(), pos, unifiedADData, isShowDownload(), GdtNativeAdapter.this, winPrice);
+            pojo.setPackageName(getAdSource().appPackage);
             data.add(pojo);
         }
         onAdsLoaded(data);
@@ -115,7 +115,7 @@ public class GdtNativeAdapter extends AdViewNativeAdapter implements NativeADUni
 
     @Override
     public void reportResult(boolean isWinPrice, int winPrice, int lossPrice, int adReason) {
-        if (getAdSource().clientBidding) {
+        if (getAdSource().isC2SBidAd) {
             // Loss notices use the same reason mapping as the other adapters and report winPrice
             // as the price.
             if (adDataList != null && adDataList.size() > 0) {

@@ -106,29 +106,29 @@ public class GdtPojoTransfer {
 
                 @Override
                 public void onVideoStart() {
-                    // Video events are forwarded only when the pojo has a CustomizeVideo;
+                    // Video events are forwarded only when the pojo has a VideoEventListener;
                     // otherwise they are dropped.
-                    if (pojo == null || pojo.getCustomizeVideo() == null) {
+                    if (pojo == null || pojo.getVideoEventListener() == null) {
                         return;
                     }
-                    pojo.getCustomizeVideo().onVideoStart(pojo);
+                    pojo.getVideoEventListener().onVideoStart(pojo);
                 }
 
                 @Override
                 public void onVideoPause() {
-                    if (pojo == null || pojo.getCustomizeVideo() == null) {
+                    if (pojo == null || pojo.getVideoEventListener() == null) {
                         return;
                     }
-                    pojo.getCustomizeVideo().onVideoPause(pojo);
+                    pojo.getVideoEventListener().onVideoPause(pojo);
                 }
 
                 @Override
                 public void onVideoResume() {
 
-                    if (pojo == null || pojo.getCustomizeVideo() == null) {
+                    if (pojo == null || pojo.getVideoEventListener() == null) {
                         return;
                     }
-                    pojo.getCustomizeVideo().onVideoResume(pojo);
+                    pojo.getVideoEventListener().onVideoContinue(pojo);
                 }
 
                 @Override
@@ -143,19 +143,19 @@ public class GdtPojoTransfer {
 
                 @Override
                 public void onVideoCompleted() {
-                    if (pojo == null || pojo.getCustomizeVideo() == null) {
+                    if (pojo == null || pojo.getVideoEventListener() == null) {
                         return;
                     }
-                    pojo.getCustomizeVideo().onVideoComplete(pojo);
+                    pojo.getVideoEventListener().onVideoFinish(pojo);
                 }
 
                 @Override
                 public void onVideoError(AdError error) {
                     String s = "onVideoError: code:" + error.getErrorCode() + ",msg:" + error.getErrorMsg();
-                    if (pojo == null || pojo.getCustomizeVideo() == null) {
+                    if (pojo == null || pojo.getVideoEventListener() == null) {
                         return;
                     }
-                    pojo.getCustomizeVideo().onVideoError(pojo);
+                    pojo.getVideoEventListener().onVideoError(pojo);
                 }
 
             });
@@ -243,7 +243,7 @@ public class GdtPojoTransfer {
             }
 
             @Override
-            public YdNativePojo.CustomizeVideo createCustomizeVideo() {
+            public YdNativePojo.CustomizeVideo getCustomizeVideo() {
                 return null;
             }
         };
@@ -271,7 +271,7 @@ public class GdtPojoTransfer {
             ydDownloadAppInfo.setPermissionsUrl(nativeUnifiedADData.getAppMiitInfo().getPermissionsUrl());
             ydDownloadAppInfo.setPrivacyAgreement(nativeUnifiedADData.getAppMiitInfo().getPrivacyAgreement());
             ydDownloadAppInfo.setPackageSizeBytes(nativeUnifiedADData.getAppMiitInfo().getPackageSizeBytes());
-            ydDownloadAppInfo.setDescriptionUrl(nativeUnifiedADData.getAppMiitInfo().getDescriptionUrl());
+            ydDownloadAppInfo.setAppDesc(nativeUnifiedADData.getAppMiitInfo().getDescriptionUrl());
             pojo.setAppMiitInfo(ydDownloadAppInfo);
         }
         return pojo;

@@ -44,11 +44,13 @@ public class GdtSpreadAdapter extends AdViewSpreadAdapter
     public void startLoad(Activity activity) {
         LogcatUtil.logChunked("YdSDK-GDT-Spread", "handle");
         GDTManagerHolder.initSdk(getContext(), getAdSource().appId);
-        zoomOutEnabled = getAdSource().zoomOut;
-        if (getAdSource().serverBidding) {
-            splashAd = new SplashAD(activity, getAdSource().posId, new SplashZoomOutListener(), 5000, getAdSource().bidToken);
+        // The bid requests tell the server support_splash_zoomout=false (ConfigHelper), so no
+        // source asks for zoom-out.
+        zoomOutEnabled = false;
+        if (getAdSource().isSdkBidAd) {
+            splashAd = new SplashAD(activity, getAdSource().tagId, new SplashZoomOutListener(), 5000, getAdSource().sourceTag);
         } else {
-            splashAd = new SplashAD(activity, getAdSource().posId, new SplashZoomOutListener());
+            splashAd = new SplashAD(activity, getAdSource().tagId, new SplashZoomOutListener());
         }
         // Fetches only. Showing waits until the callback given to onAdViewReady invokes
         // showSplashAd.
@@ -79,7 +81,10 @@ public class GdtSpreadAdapter extends AdViewSpreadAdapter
     @Override
     public AdMaterialData getMaterialData() {
         // A missing value becomes "", so toString is never called on null.
-        Object obj = ReflectUtils.getNestedFieldValue(splashAd, new String[]{"a", "c", "c", "v", "j", "M"});
+        Object obj = splashAd;
+        for (String name : new String[]{"a", "c", "c", "v", "j", "M"}) {
+            obj = ReflectUtils.getDeclaredFieldValue(obj, name);
+        }
         if (obj == null) {
             obj = "";
         }
@@ -89,7 +94,7 @@ public class GdtSpreadAdapter extends AdViewSpreadAdapter
 
     @Override
     public void reportResult(boolean isWinPrice, int winPrice, int lossPrice, int adReason) {
-        if (getAdSource().clientBidding) {
+        if (getAdSource().isC2SBidAd) {
             if (isWinPrice) {
                 if (splashAd != null) {
                     splashAd.sendWinNotification(winPrice);
@@ -117,7 +122,7 @@ public class GdtSpreadAdapter extends AdViewSpreadAdapter
         private void showSplashAd(ViewGroup container) {
             // A null container or an invalid ad reports a show error instead of showing.
             if (container == null || !isValid()) {
-                notifyShowError(YdError.create("show but TX AD is invalid"));
+                disposeError(YdError.create("show but TX AD is invalid"));
                 return;
             }
             // With zoom-out, the ad goes into an extra full-size frame. onZoomOut hands that same
@@ -141,10 +146,10 @@ public class GdtSpreadAdapter extends AdViewSpreadAdapter
                 return;
             }
             if (splashAd != null) {
-                if (getAdSource().serverBidding) {
+                if (getAdSource().isSdkBidAd) {
                     splashAd.setBidECPM(getAdSource().price);
                 }
-                if (getAdSource().clientBidding) {
+                if (getAdSource().isC2SBidAd) {
                     setBidPrice(splashAd.getECPM());
                 }
             }

@@ -33,19 +33,19 @@ public class GdtTemplateAdapter extends AdViewTemplateAdapter implements NativeE
     private List<View> adViews;
 
     @Override
-    public void handle(Activity activity) {
-        LogcatUtil.log("YdSDK-GDT-Template","handle");
+    public void startLoad(Activity activity) {
+        LogcatUtil.logChunked("YdSDK-GDT-Template","handle");
         // -1 and -2 request full width and automatic height
-        int width = getAdWidth() <= 0 ? -1 : getAdWidth();
-        int height = getAdHeight() <= 0 ? -2 : getAdHeight();
-        GDTManagerHolder.init(getContext(),getAdSource().appId);
+        int width = getImageWidth() <= 0 ? -1 : getImageWidth();
+        int height = getImageHeight() <= 0 ? -2 : getImageHeight();
+        GDTManagerHolder.initSdk(getContext(),getAdSource().appId);
         NativeExpressAD expressAD;
         // With server bidding, the bid token goes into the constructor so the request is tied to
         // the earlier bid.
-        if(getAdSource().serverBidding){
-            expressAD = new NativeExpressAD(activity, new ADSize(width, height), getAdSource().placementId, this,getAdSource().bidToken);
+        if(getAdSource().isSdkBidAd){
+            expressAD = new NativeExpressAD(activity, new ADSize(width, height), getAdSource().tagId, this,getAdSource().sourceTag);
         }else{
-            expressAD = new NativeExpressAD(activity, new ADSize(width, height), getAdSource().placementId, this);
+            expressAD = new NativeExpressAD(activity, new ADSize(width, height), getAdSource().tagId, this);
         }
         VideoOption option = new VideoOption.Builder()
                 .setAutoPlayPolicy(0)
@@ -53,7 +53,7 @@ public class GdtTemplateAdapter extends AdViewTemplateAdapter implements NativeE
                 .build();
         expressAD.setVideoOption(option);
         // A zero or negative ad count still requests one ad.
-        expressAD.loadAD(getAdCount() > 0 ? getAdCount() : 1);
+        expressAD.loadAD(getAdNum() > 0 ? getAdNum() : 1);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class GdtTemplateAdapter extends AdViewTemplateAdapter implements NativeE
         super.destroy();
         // adViews stays null until a non-empty load. Retained views are left alive; otherwise
         // every view is destroyed and the list is emptied.
-        if (adViews != null && !isRetained()){
+        if (adViews != null && !isCached()){
             for (View view : adViews){
                 if (view instanceof NativeExpressADView) {
                     ((NativeExpressADView) view).destroy();
@@ -72,62 +72,60 @@ public class GdtTemplateAdapter extends AdViewTemplateAdapter implements NativeE
     }
 
     public void closeOverlay(NativeExpressADView nativeExpressADView) {
-        LogcatUtil.log("YdSDK-GDT-Template","onADCloseOverlay");
+        LogcatUtil.logChunked("YdSDK-GDT-Template","onADCloseOverlay");
     }
 
     @Override
     public void onADClicked(NativeExpressADView nativeExpressADView) {
-        LogcatUtil.log("YdSDK-GDT-Template","onADClicked");
+        LogcatUtil.logChunked("YdSDK-GDT-Template","onADClicked");
         // The index is the view's position in the list built by onADLoaded; a view not in that
         // list gives -1.
-        handleClick(adViews.indexOf(nativeExpressADView));
+        notifyAdClick(adViews.indexOf(nativeExpressADView));
     }
 
     @Override
     public void onADClosed(NativeExpressADView nativeExpressADView) {
-        LogcatUtil.log("YdSDK-GDT-Template","onADClosed");
-        int i = adViews.indexOf(nativeExpressADView);
-        // This looks up the position but passes the stored view itself, not the index.
-        handleClosed(adViews.get(i));
+        LogcatUtil.logChunked("YdSDK-GDT-Template","onADClosed");
+        notifyAdShown(nativeExpressADView);
     }
 
     @Override
     public void onADExposure(NativeExpressADView nativeExpressADView) {
-        LogcatUtil.log("YdSDK-GDT-Template","onADExposure");
-        handleExposure(adViews.indexOf(nativeExpressADView));
+        LogcatUtil.logChunked("YdSDK-GDT-Template","onADExposure");
+        notifyLoadError(adViews.indexOf(nativeExpressADView));
     }
 
     @Override
     public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
-        LogcatUtil.log("YdSDK-GDT-Template","onADLeftApplication");
+        LogcatUtil.logChunked("YdSDK-GDT-Template","onADLeftApplication");
     }
 
     @Override
     public void onADLoaded(List<NativeExpressADView> ads) {
-        LogcatUtil.log("YdSDK-GDT-Template","onADLoaded");
+        LogcatUtil.logChunked("YdSDK-GDT-Template","onADLoaded");
         // A null or empty result is reported as an error with code 0 rather than dispatched.
         if (ads != null && ads.size() != 0){
             // A fresh list replaces any views kept from an earlier load.
             adViews = new ArrayList<>();
-            if (getAdSource().clientBidding){
+            if (getAdSource().isC2SBidAd){
                 // Client bidding takes the price from the first view only, even when several ads
                 // load.
-                getAdSource().ecpm = ads.get(0).getECPM();
+                getAdSource().customPrice = ads.get(0).getECPM();
             }
             for (NativeExpressADView view : ads){
-                if (getAdSource().serverBidding){
+                if (getAdSource().isSdkBidAd){
                     // The server bid price is set on each view before it is rendered.
-                    view.setBidECPM(getAdSource().bidPrice);
+                    view.setBidECPM(getAdSource().price);
                 }
                 if (view.getBoundData().getAdPatternType() == 2) {
                     view.setMediaListener(mediaListener);
                 }
-                // dispatchLoaded runs right after the render() calls and does not wait for
+                // onAdsLoaded runs right after the render() calls and does not wait for
                 // onRenderSuccess or onRenderFail, which only log.
                 view.render();
                 adViews.add(view);
             }
-            dispatchLoaded(adViews);
+            onAdsLoaded(adViews);
         }else {
             disposeError(new YdError(0, "无模板广告"));
         }
@@ -140,16 +138,16 @@ public class GdtTemplateAdapter extends AdViewTemplateAdapter implements NativeE
 
     @Override
     public void onRenderFail(NativeExpressADView nativeExpressADView) {
-        LogcatUtil.log("YdSDK-GDT-Template","onRenderFail");
+        LogcatUtil.logChunked("YdSDK-GDT-Template","onRenderFail");
     }
 
     @Override
     public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
-        LogcatUtil.log("YdSDK-GDT-Template","onRenderSuccess");
+        LogcatUtil.logChunked("YdSDK-GDT-Template","onRenderSuccess");
     }
 
     public void openOverlay(NativeExpressADView nativeExpressADView) {
-        LogcatUtil.log("YdSDK-GDT-Template", "onADOpenOverlay");
+        LogcatUtil.logChunked("YdSDK-GDT-Template", "onADOpenOverlay");
     }
 
     private final NativeExpressMediaListener mediaListener = new NativeExpressMediaListener() {
@@ -222,7 +220,7 @@ public class GdtTemplateAdapter extends AdViewTemplateAdapter implements NativeE
     public void reportResult(boolean isWinner, int winnerEcpm, int loserEcpm, int failureCode) {
         // Results are reported only for client bidding with at least one loaded view; otherwise
         // nothing is sent.
-        if (getAdSource().clientBidding && adViews != null && adViews.size() > 0) {
+        if (getAdSource().isC2SBidAd && adViews != null && adViews.size() > 0) {
             if (isWinner) {
                 for (View adView : adViews) {
                     if (adView instanceof NativeExpressADView) {

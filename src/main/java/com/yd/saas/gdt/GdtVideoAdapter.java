@@ -19,7 +19,7 @@ import com.yd.spi.SPI;
 import java.util.Map;
 
 /**
- * Adapter for rewarded video, registered through SPI. Each handle call creates a new RewardVideoAD
+ * Adapter for rewarded video, registered through SPI. Each startLoad call creates a new RewardVideoAD
  * and replaces the earlier one.
  */
 @Advertiser(keyClass = RewardVideoAD.class, value = 2)
@@ -28,24 +28,24 @@ public class GdtVideoAdapter extends AdViewVideoAdapter implements RewardVideoAD
     private RewardVideoAD rewardVideoAd;
 
     @Override
-    public void handle(Activity activity) {
-        GDTManagerHolder.init(getContext(), getAdSource().appId);
-        // The constructor flag is the inverse of the builder's mute setting, so isMute true passes
+    public void startLoad(Activity activity) {
+        GDTManagerHolder.initSdk(getContext(), getAdSource().appId);
+        // The constructor flag is the inverse of the builder's mute setting, so isMuted true passes
         // false.
-        boolean isFullVideo = mapBuilder(InnerVideoBuilder::isMute);
-        if (getAdSource().serverBidding) {
-            rewardVideoAd = new RewardVideoAD(activity, getAdSource().placementId, this, !isFullVideo, getAdSource().bidToken);
+        boolean isFullVideo = mapBuilder(InnerVideoBuilder::isMuted);
+        if (getAdSource().isSdkBidAd) {
+            rewardVideoAd = new RewardVideoAD(activity, getAdSource().tagId, this, !isFullVideo, getAdSource().sourceTag);
         }else{
-            rewardVideoAd = new RewardVideoAD(activity, getAdSource().placementId, this, !isFullVideo);
+            rewardVideoAd = new RewardVideoAD(activity, getAdSource().tagId, this, !isFullVideo);
         }
         rewardVideoAd.loadAD();
 
-        LogcatUtil.log("YdSDK-GDT-Video","load");
+        LogcatUtil.logChunked("YdSDK-GDT-Video","load");
     }
 
     @Override
-    protected void showAd() {
-        LogcatUtil.log("YdSDK-GDT-Video","showRewardVideo");
+    protected void doShowVideo() {
+        LogcatUtil.logChunked("YdSDK-GDT-Video","showRewardVideo");
         // Showing requires a loaded ad that has not been shown yet and is still valid. Each failed
         // check reports its own error instead of showing.
         if (rewardVideoAd != null) {
@@ -53,44 +53,44 @@ public class GdtVideoAdapter extends AdViewVideoAdapter implements RewardVideoAD
                 if (rewardVideoAd.isValid()) {
                     rewardVideoAd.showAD();
                 } else {
-                    notifyError(new YdError("激励视频广告已过期，请再次请求广告后进行广告展示！"));
+                    disposeError(new YdError("激励视频广告已过期，请再次请求广告后进行广告展示！"));
                 }
             } else {
-                notifyError(new YdError("此条广告已经展示过，请再次请求广告后进行广告展示！"));
+                disposeError(new YdError("此条广告已经展示过，请再次请求广告后进行广告展示！"));
             }
         } else {
-            notifyError(new YdError("成功加载广告后再进行广告展示！"));
+            disposeError(new YdError("成功加载广告后再进行广告展示！"));
         }
     }
 
     @Override
     public void onADClick() {
-        LogcatUtil.log("YdSDK-GDT-Video","onADClick");
-        reportClick();
+        LogcatUtil.logChunked("YdSDK-GDT-Video","onADClick");
+        reportImpression();
     }
 
     @Override
     public void onADClose() {
-        LogcatUtil.log("YdSDK-GDT-Video","onADClose");
-        reportClose();
+        LogcatUtil.logChunked("YdSDK-GDT-Video","onADClose");
+        notifyAdClose();
     }
 
     @Override
     public void onADExpose() {
-        LogcatUtil.log("YdSDK-GDT-Video","onADExpose");
+        LogcatUtil.logChunked("YdSDK-GDT-Video","onADExpose");
     }
 
     @Override
     public void onADLoad() {
-        LogcatUtil.log("YdSDK-GDT-Video","onADLoad");
+        LogcatUtil.logChunked("YdSDK-GDT-Video","onADLoad");
         // reportLoadEnd runs even when rewardVideoAd is null; only the bid price and ecpm steps
         // are skipped.
         if (rewardVideoAd != null) {
-            if (getAdSource().serverBidding){
-                rewardVideoAd.setBidECPM(getAdSource().bidPrice);
+            if (getAdSource().isSdkBidAd){
+                rewardVideoAd.setBidECPM(getAdSource().price);
             }
-            if (getAdSource().clientBidding) {
-                getAdSource().ecpm = rewardVideoAd.getECPM();
+            if (getAdSource().isC2SBidAd) {
+                getAdSource().customPrice = rewardVideoAd.getECPM();
             }
         }
         reportLoadEnd();
@@ -98,8 +98,8 @@ public class GdtVideoAdapter extends AdViewVideoAdapter implements RewardVideoAD
 
     @Override
     public void onADShow() {
-        LogcatUtil.log("YdSDK-GDT-Video","onADShow");
-        reportShow();
+        LogcatUtil.logChunked("YdSDK-GDT-Video","onADShow");
+        reportClose();
     }
 
     @Override
@@ -109,25 +109,25 @@ public class GdtVideoAdapter extends AdViewVideoAdapter implements RewardVideoAD
 
     @Override
     public void onReward(Map<String, Object> map) {
-        reportReward();
+        notifyRewardProgress();
     }
 
     @Override
     public void onVideoCached() {
-        LogcatUtil.log("YdSDK-GDT-Video","onVideoCached");
+        LogcatUtil.logChunked("YdSDK-GDT-Video","onVideoCached");
     }
 
     @Override
     public void onVideoComplete() {
-        LogcatUtil.log("YdSDK-GDT-Video","onVideoComplete");
-        reportVideoComplete();
+        LogcatUtil.logChunked("YdSDK-GDT-Video","onVideoComplete");
+        notifyVideoCompleted();
     }
 
     @Override
     public void reportResult(boolean isWinner, int winnerEcpm, int loserEcpm, int failureCode) {
-        if (getAdSource().clientBidding) {
+        if (getAdSource().isC2SBidAd) {
             // A local copy keeps the null check and the notification calls on the same object,
-            // even if handle reassigns the field.
+            // even if startLoad reassigns the field.
             LiteAbstractAD temp = rewardVideoAd;
             if (temp != null) {
                 if (isWinner) {

@@ -48,13 +48,13 @@ public class JDSpreadAdapter extends AdViewSpreadAdapter {
             @Override
             public void onExposure() {
                 LogcatUtil.logChunked(TAG, "onExposure");
-                reportImpression();
+                reportClose();
             }
 
             @Override
             public void onClick() {
                 LogcatUtil.logChunked(TAG, "onClick");
-                reportClick();
+                reportImpression();
             }
 
             @Override
@@ -67,7 +67,7 @@ public class JDSpreadAdapter extends AdViewSpreadAdapter {
             public void onLoadSuccess() {
                 LogcatUtil.logChunked(TAG, "onLoadSuccess");
                 // The price is copied into the ad source only when that source is bidding.
-                if (getAdSource().bidding) {
+                if (getAdSource().isC2SBidAd) {
                     getAdSource().price = splashAd.getJADExtra().getPrice();
                 }
             }
@@ -76,7 +76,7 @@ public class JDSpreadAdapter extends AdViewSpreadAdapter {
             public void onLoadFailure(int code, String msg) {
                 String errMsg = String.format(Locale.getDefault(), "onLoadFailure, code:%d,msg:%s", code, msg);
                 LogcatUtil.logChunked(TAG, errMsg);
-                disposeError(YdError.create(code, msg));
+                disposeError(new YdError(code, msg));
             }
 
             @Override

@@ -49,8 +49,8 @@ public class KSDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddin
 
         final KsScene.Builder builder = new KsScene.Builder(posId).adNum(getWidth());
         // The bid token is attached only for SDK bidding; other modes request without it.
-        if (getAdSource().isSdkBidding) {
-            builder.setBidResponseV2(getAdSource().token);
+        if (getAdSource().isSdkBidAd) {
+            builder.setBidResponseV2(getAdSource().sourceTag);
         }
         final KsScene scene = builder.build();
 
@@ -70,9 +70,9 @@ public class KSDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddin
 
                 // For client bidding the whole list is kept for reportResult, and the bid price is
                 // taken from the first ad only.
-                if (getAdSource().isClientBidding) {
+                if (getAdSource().isC2SBidAd) {
                     KSDrawVideoAdapter.this.drawAds = list;
-                    getAdSource().ecpm = list.get(0).getECPM();
+                    getAdSource().customPrice = list.get(0).getECPM();
                 }
 
                 List<YdNativePojo> pojoList = new ArrayList<>();
@@ -82,17 +82,17 @@ public class KSDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddin
                     int index = list.indexOf(ad);
                     YdNativePojo pojo = new YdNativePojo() {
                         @Override
-                        public void bindClickViews(List<View> list) {
+                        public void bindViews(List<View> list) {
 
                         }
 
                         @Override
-                        public void bindContainer(ViewGroup viewGroup) {
+                        public void registerView(ViewGroup viewGroup) {
 
                         }
 
                         @Override
-                        public void destroy() {
+                        public void release() {
 
                         }
 
@@ -141,7 +141,7 @@ public class KSDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddin
                         @Override
                         public void onVideoPlayResume() {
                             if (pojo.getVideoEventListener() != null) {
-                                pojo.getVideoEventListener().onVideoResume(pojo);
+                                pojo.getVideoEventListener().onVideoContinue(pojo);
                             }
                         }
 
@@ -155,7 +155,7 @@ public class KSDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddin
                         @Override
                         public void onVideoPlayEnd() {
                             if (pojo.getVideoEventListener() != null) {
-                                pojo.getVideoEventListener().onVideoComplete(pojo);
+                                pojo.getVideoEventListener().onVideoFinish(pojo);
                             }
                         }
 
@@ -180,7 +180,7 @@ public class KSDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddin
         // Does nothing unless client bidding kept a non-empty list. Every kept ad gets the
         // outcome: a win sets the winning price, a loss reports reason code 2 with the winning
         // eCPM.
-        if (getAdSource().isClientBidding && drawAds != null && drawAds.size() > 0) {
+        if (getAdSource().isC2SBidAd && drawAds != null && drawAds.size() > 0) {
             for (KsDrawAd drawAd : drawAds) {
                 if (isWin) {
                     drawAd.setBidEcpm(winEcpm);

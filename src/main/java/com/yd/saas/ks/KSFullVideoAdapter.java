@@ -43,8 +43,8 @@ public class KSFullVideoAdapter extends AdViewFullVideoAdapter implements Biddin
         }
 
         final KsScene.Builder builder = new KsScene.Builder(posId);
-        if (getAdSource().isSdkBidding) {
-            builder.setBidResponseV2(getAdSource().token);
+        if (getAdSource().isSdkBidAd) {
+            builder.setBidResponseV2(getAdSource().sourceTag);
         }
         final KsScene scene = builder.build();
 
@@ -65,7 +65,7 @@ public class KSFullVideoAdapter extends AdViewFullVideoAdapter implements Biddin
                 if (list != null && list.size() > 0) {
                     fullVideoAd = list.get(0);
                     LogcatUtil.logChunked("YdSDK-KS-FullVideo", "onRewardVideoAdLoad");
-                    notifyLoaded();
+                    reportLoadEnd();
                 }
             }
 
@@ -102,7 +102,7 @@ public class KSFullVideoAdapter extends AdViewFullVideoAdapter implements Biddin
                 @Override
                 public void onAdClicked() {
                     LogcatUtil.logChunked("YdSDK-KS-FullVideo", "onAdClicked");
-                    KSFullVideoAdapter.this.notifyClick();
+                    KSFullVideoAdapter.this.reportImpression();
                 }
 
                 @Override
@@ -127,7 +127,7 @@ public class KSFullVideoAdapter extends AdViewFullVideoAdapter implements Biddin
                     LogcatUtil.logChunked("YdSDK-KS-FullVideo", "onVideoPlayStart");
                     // Show is reported when playback starts; no separate exposure callback is
                     // used.
-                    KSFullVideoAdapter.this.notifyShow();
+                    KSFullVideoAdapter.this.reportClose();
                 }
 
                 @Override
@@ -142,7 +142,7 @@ public class KSFullVideoAdapter extends AdViewFullVideoAdapter implements Biddin
         } else {
             YdError error = new YdError(400,
                     "暂无可用激励视频广告，请等待缓存加载或者重新刷新");
-            KSFullVideoAdapter.this.disposeShowError(error);
+            KSFullVideoAdapter.this.disposeError(error);
         }
     }
 
@@ -150,7 +150,7 @@ public class KSFullVideoAdapter extends AdViewFullVideoAdapter implements Biddin
     public void reportResult(boolean isWin, int winEcpm, int maxEcpm, int failedStatus) {
         // Does nothing unless client bidding loaded an ad. A loss is reported with reason code 2
         // and the winning eCPM.
-        if (getAdSource().isClientBidding && fullVideoAd != null) {
+        if (getAdSource().isC2SBidAd && fullVideoAd != null) {
             if (isWin) {
                 fullVideoAd.setBidEcpm(winEcpm);
             } else {

@@ -42,8 +42,8 @@ public class KSInterstitialAdapter extends AdViewInterstitialAdapter implements 
         }
 
         final KsScene.Builder builder = new KsScene.Builder(posId);
-        if (getAdSource().isSdkBidding) {
-            builder.setBidResponseV2(getAdSource().token);
+        if (getAdSource().isSdkBidAd) {
+            builder.setBidResponseV2(getAdSource().sourceTag);
         }
         final KsScene scene = builder.build();
 
@@ -67,23 +67,23 @@ public class KSInterstitialAdapter extends AdViewInterstitialAdapter implements 
                 // bidding.
                 interstitialAd = list.get(0);
 
-                if (getAdSource().isClientBidding && interstitialAd != null) {
-                    getAdSource().ecpm = interstitialAd.getECPM();
+                if (getAdSource().isC2SBidAd && interstitialAd != null) {
+                    getAdSource().customPrice = interstitialAd.getECPM();
                 }
 
-                // The listener is attached before notifyLoaded, so it is in place before any show
+                // The listener is attached before reportLoadEnd, so it is in place before any show
                 // can happen.
                 interstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked() {
                         LogcatUtil.logChunked("YdSDK-KS-Interstitial", "onAdClicked");
-                        KSInterstitialAdapter.this.notifyClick();
+                        KSInterstitialAdapter.this.reportImpression();
                     }
 
                     @Override
                     public void onAdShow() {
                         LogcatUtil.logChunked("YdSDK-KS-Interstitial", "onAdShow");
-                        KSInterstitialAdapter.this.notifyShow();
+                        KSInterstitialAdapter.this.reportClose();
                     }
 
                     @Override
@@ -119,7 +119,7 @@ public class KSInterstitialAdapter extends AdViewInterstitialAdapter implements 
                     }
 
                 });
-                notifyLoaded();
+                reportLoadEnd();
             }
 
             @Override
@@ -151,7 +151,7 @@ public class KSInterstitialAdapter extends AdViewInterstitialAdapter implements 
     public void reportResult(boolean isWin, int winEcpm, int maxEcpm, int failedStatus) {
         // Does nothing unless client bidding loaded an ad. A loss is reported with reason code 2
         // and the winning eCPM.
-        if (getAdSource().isClientBidding && interstitialAd != null) {
+        if (getAdSource().isC2SBidAd && interstitialAd != null) {
             if (isWin) {
                 interstitialAd.setBidEcpm(winEcpm);
             } else {

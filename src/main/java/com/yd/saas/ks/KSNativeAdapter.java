@@ -14,7 +14,7 @@ import com.yd.saas.base.adapter.AdViewNativeAdapter;
 import com.yd.saas.base.annotation.Advertiser;
 import com.yd.saas.base.base.AdapterAPI;
 import com.yd.saas.base.bidding.BiddingResult;
-import com.yd.saas.common.pojo.InnerNativePoJo;
+import com.yd.saas.common.pojo.YdNativePojo;
 import com.yd.saas.config.exception.YdError;
 import com.yd.saas.config.utils.LogcatUtil;
 import com.yd.saas.ks.config.KSAdManagerHolder;
@@ -42,8 +42,7 @@ public class KSNativeAdapter extends AdViewNativeAdapter implements BiddingResul
 
     @Override
     public void startLoad(Activity activity) {
-        // Initialised with context3, the public field, not getContext().
-        KSAdManagerHolder.initSdk(context3, getAdSource().appId);
+        KSAdManagerHolder.initSdk(getContext(), getAdSource().appId);
 
         // A null or non-numeric tagId leaves posId at 0; the error is only logged and the request
         // is still sent.
@@ -55,9 +54,9 @@ public class KSNativeAdapter extends AdViewNativeAdapter implements BiddingResul
         }
 
         final KsScene.Builder builder = new KsScene.Builder(posId).adNum(getAdNum());
-        if (getAdSource().isSdkBidding) {
-            LogcatUtil.logChunked("YdSDK-KS-Native", "adSource.token：" + getAdSource().token);
-            builder.setBidResponseV2(getAdSource().token);
+        if (getAdSource().isSdkBidAd) {
+            LogcatUtil.logChunked("YdSDK-KS-Native", "adSource.token：" + getAdSource().sourceTag);
+            builder.setBidResponseV2(getAdSource().sourceTag);
         }
         final KsScene scene = builder.build();
 
@@ -73,9 +72,9 @@ public class KSNativeAdapter extends AdViewNativeAdapter implements BiddingResul
 
                 // Runs before the empty check, so ecpm and the kept list change only when ads came
                 // back.
-                if (getAdSource().isClientBidding && list != null && list.size() > 0) {
+                if (getAdSource().isC2SBidAd && list != null && list.size() > 0) {
                     nativeAds2 = list;
-                    getAdSource().ecpm = list.get(0).getECPM();
+                    getAdSource().customPrice = list.get(0).getECPM();
                 }
 
                 if (list == null || list.isEmpty()) {
@@ -85,15 +84,15 @@ public class KSNativeAdapter extends AdViewNativeAdapter implements BiddingResul
 
                 // Prefers the eCPM from client bidding and falls back to the configured price.
                 // Example: ecpm 0 and price 150 gives 150.
-                final int price = getAdSource().ecpm > 0 ? getAdSource().ecpm : getAdSource().price;
-                List<InnerNativePoJo> pojoList = new ArrayList<>();
+                final int price = getAdSource().customPrice > 0 ? getAdSource().customPrice : getAdSource().price;
+                List<YdNativePojo> pojoList = new ArrayList<>();
                 for (KsNativeAd ad : list) {
                     // Position of this ad in the list, passed to the pojo so its events can be
                     // matched to it. A duplicate ad gets the first position.
                     int index = list.indexOf(ad);
-                    InnerNativePoJo pojo = new KSPojoTransfer().toNativePojo(
+                    YdNativePojo pojo = new KSPojoTransfer().toNativePojo(
                             getContext(), index, ad, KSNativeAdapter.this, price);
-                    pojo.setPackageName(getAdSource().packageName);
+                    pojo.setPackageName(getAdSource().appPackage);
                     pojoList.add(pojo);
                 }
                 KSNativeAdapter.this.onAdsLoaded(pojoList);
@@ -106,7 +105,7 @@ public class KSNativeAdapter extends AdViewNativeAdapter implements BiddingResul
     public void reportResult(boolean isWin, int winEcpm, int maxEcpm, int failedStatus) {
         // Does nothing unless client bidding kept a non-empty list. Every kept ad gets the
         // outcome; a loss is reported with reason code 2 and the winning eCPM.
-        if (getAdSource().isClientBidding && nativeAds2 != null && nativeAds2.size() > 0) {
+        if (getAdSource().isC2SBidAd && nativeAds2 != null && nativeAds2.size() > 0) {
             for (KsNativeAd nativeAd : nativeAds2) {
                 if (isWin) {
                     nativeAd.setBidEcpm(winEcpm);

@@ -50,8 +50,8 @@ public class KSSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
         KsScene.Builder builder = new KsScene.Builder(sceneId);
         // A server bid response is attached only when the source asks for it; otherwise the scene
         // carries just the id.
-        if (getAdSource().useBidResponse) {
-            builder.setBidResponseV2(getAdSource().bidResponse);
+        if (getAdSource().isSdkBidAd) {
+            builder.setBidResponseV2(getAdSource().sourceTag);
         }
         KsScene scene = builder.build();
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
@@ -68,7 +68,7 @@ public class KSSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
                 // is set only under client bidding, and reportResult acts only on that one.
                 splashAd = ksSplashScreenAd;
 
-                if (getAdSource().isClientBidding) {
+                if (getAdSource().isC2SBidAd) {
                     biddingSplashAd  = ksSplashScreenAd;
                     // The bid price is this same ad's eCPM as reported by the SDK.
                     setBidPrice(ksSplashScreenAd.getECPM());
@@ -102,7 +102,7 @@ public class KSSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
         @Override
         public void onAdShowError(int code, String msg) {
             LogcatUtil.logChunked("YdSDK-KS-Spread", "onAdShowError:code:" + code + ",msg:" + msg);
-            KSSpreadAdapter.this.notifyShowError(YdError.create(code, msg));
+            KSSpreadAdapter.this.disposeError(new YdError(code, msg));
         }
 
         @Override
@@ -149,7 +149,7 @@ public class KSSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
      */
     @Override
     public void reportResult(boolean isWin, int onlyPrice, int secondPrice, int adnCode) {
-        if (getAdSource().isClientBidding) {
+        if (getAdSource().isC2SBidAd) {
             if (biddingSplashAd != null) {
                 if (isWin) {
                     biddingSplashAd.setBidEcpm(onlyPrice);
@@ -165,7 +165,7 @@ public class KSSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
     @Override
     public AdMaterial.AdMaterialData getMaterialData() {
         return AdMaterial.AdMaterialData.of(3, Optional.ofNullable(splashAd)
-                .map(o -> ReflectUtils.<AdResultData>getFieldValueByType(o, AdResultData.class))
+                .map(o -> (AdResultData) ReflectUtils.getFieldValueByTypeName(o, AdResultData.class.getSimpleName()))
                 .map(AdResultData::getAdTemplateList)
                 .map(Check::firstNonNull)
                 .map(adTemplate -> adTemplate.mOriginJString)

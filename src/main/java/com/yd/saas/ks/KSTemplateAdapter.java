@@ -47,15 +47,15 @@ public class KSTemplateAdapter extends AdViewTemplateAdapter implements BiddingR
         } catch (NumberFormatException ignored) {
         }
 
-        // Sizes pass through DeviceUtil.appId. adNum is at least 1, so an ad count of 0 or -1
+        // Sizes pass through DeviceUtil.dp2px. adNum is at least 1, so an ad count of 0 or -1
         // requests 1, while 3 requests 3.
         KsScene.Builder builder = new KsScene.Builder(sceneId)
-                .width(DeviceUtil.appId(getAdWidth()))
-                .height(DeviceUtil.appId(getAdHeight()))
-                .adNum(getAdCount() > 0 ? getAdCount() : 1);
+                .width(DeviceUtil.dp2px(getImageWidth()))
+                .height(DeviceUtil.dp2px(getImageHeight()))
+                .adNum(getAdNum() > 0 ? getAdNum() : 1);
 
-        if (getAdSource().useBidResponse) {
-            builder.setBidResponseV2(getAdSource().bidResponse);
+        if (getAdSource().isSdkBidAd) {
+            builder.setBidResponseV2(getAdSource().sourceTag);
         }
         KsScene ksScene = builder.build();
 
@@ -74,8 +74,8 @@ public class KSTemplateAdapter extends AdViewTemplateAdapter implements BiddingR
                             return;
                         }
                         // Only the first ad's eCPM sets the price, even when several ads load.
-                        if (getAdSource().isClientBidding && list.size() > 0) {
-                            getAdSource().price = list.get(0).getECPM();
+                        if (getAdSource().isC2SBidAd && list.size() > 0) {
+                            getAdSource().customPrice = list.get(0).getECPM();
                         }
                         // feedViews is replaced on each load, while feedAds is reused and cleared.
                         // Both start empty so that index i in feedAds matches container i in
@@ -125,7 +125,7 @@ public class KSTemplateAdapter extends AdViewTemplateAdapter implements BiddingR
                             // indexOf gives -1 for an ad that was never added, for example one
                             // whose view was null, and that -1 is passed on as is.
                             int index = feedAds.indexOf(feedAd);
-                            notifyTemplateClick(index);
+                            notifyAdClick(index);
                         }
 
                         @Override
@@ -136,7 +136,7 @@ public class KSTemplateAdapter extends AdViewTemplateAdapter implements BiddingR
                                 return;
                             }
                             int index = feedAds.indexOf(feedAd);
-                            notifyTemplateShow(index);
+                            notifyLoadError(index);
                         }
 
                         @Override
@@ -148,7 +148,7 @@ public class KSTemplateAdapter extends AdViewTemplateAdapter implements BiddingR
                             int index = feedAds.indexOf(feedAd);
                             // This relies on feedViews holding this ad's container at the same
                             // index as feedAds.
-                            notifyTemplateClose(feedViews.get(index));
+                            notifyAdShown(feedViews.get(index));
                         }
 
 
@@ -158,20 +158,20 @@ public class KSTemplateAdapter extends AdViewTemplateAdapter implements BiddingR
                     if (feedView != null) {
 
                         // A non-positive width becomes MATCH_PARENT and a non-positive height
-                        // becomes WRAP_CONTENT. Positive sizes go through DeviceUtil.appId.
-                        int width = getAdWidth() <= 0 ? ViewGroup.LayoutParams.MATCH_PARENT : DeviceUtil.appId(
-                                getAdWidth());
-                        int height = getAdHeight() <= 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : DeviceUtil.appId(
-                                getAdHeight());
+                        // becomes WRAP_CONTENT. Positive sizes go through DeviceUtil.dp2px.
+                        int width = getImageWidth() <= 0 ? ViewGroup.LayoutParams.MATCH_PARENT : DeviceUtil.dp2px(
+                                getImageWidth());
+                        int height = getImageHeight() <= 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : DeviceUtil.dp2px(
+                                getImageHeight());
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
                         // The SDK view is wrapped in a sized FrameLayout. That wrapper is what
-                        // gets reported as loaded and later passed to notifyTemplateClose.
+                        // gets reported as loaded and later passed to notifyAdShown.
                         FrameLayout adContainer = new FrameLayout(getContext());
                         adContainer.setLayoutParams(layoutParams);
                         adContainer.addView(feedView);
 
                         // If destroy ran during binding, the lists are null and binding stops
-                        // before notifyTemplateLoaded.
+                        // before onAdsLoaded.
                         if (feedAds == null || feedViews == null) {
                             return;
                         }
@@ -183,7 +183,7 @@ public class KSTemplateAdapter extends AdViewTemplateAdapter implements BiddingR
 
             // All bound containers are reported in one call. The list is empty if no ad produced a
             // view.
-            notifyTemplateLoaded(feedViews);
+            onAdsLoaded(feedViews);
         } catch (Throwable e) {
             disposeError(new YdError(
                     10,
@@ -215,7 +215,7 @@ public class KSTemplateAdapter extends AdViewTemplateAdapter implements BiddingR
      */
     @Override
     public void reportResult(boolean isWin, int onlyPrice, int secondPrice, int adnCode) {
-        if (getAdSource().isClientBidding) {
+        if (getAdSource().isC2SBidAd) {
             if (feedAds != null && feedAds.size() > 0) {
                 for (KsFeedAd ad : feedAds) {
                     if (isWin) {

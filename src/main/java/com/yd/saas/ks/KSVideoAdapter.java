@@ -46,8 +46,8 @@ public class KSVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
             LogcatUtil.logChunked("YdSDK-KS-Video", "广告位ID解析异常：" + getAdSource().tagId);
         }
         KsScene.Builder builder = new KsScene.Builder(posId);
-        if (getAdSource().useBidResponse) {
-            builder.setBidResponseV2(getAdSource().bidResponse);
+        if (getAdSource().isSdkBidAd) {
+            builder.setBidResponseV2(getAdSource().sourceTag);
         }
         KsScene scene = builder.build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
@@ -73,14 +73,14 @@ public class KSVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
                     rewardVideoAd = list.get(0);
 
                     // Under client bidding, the price is the kept ad's eCPM.
-                    if (getAdSource().isClientBidding) {
+                    if (getAdSource().isC2SBidAd) {
                         if (rewardVideoAd != null) {
-                            getAdSource().price = rewardVideoAd.getECPM();
+                            getAdSource().customPrice = rewardVideoAd.getECPM();
                         }
                     }
                     LogcatUtil.logChunked("YdSDK-KS-Video", "onRewardVideoAdLoad");
 
-                    notifyVideoLoaded();
+                    reportLoadEnd();
                 }
             }
         });
@@ -98,7 +98,7 @@ public class KSVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
     }
 
     @Override
-    protected void showVideo() {
+    protected void doShowVideo() {
         // Only an ad that is present and that the SDK reports as enabled is shown. The listener is
         // set before showing so that callbacks from the start of play are caught.
         if (rewardVideoAd != null && rewardVideoAd.isAdEnable()) {
@@ -112,19 +112,19 @@ public class KSVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
                 @Override
                 public void onPageDismiss() {
                     LogcatUtil.logChunked("YdSDK-KS-Video", "onPageDismiss");
-                    notifyVideoClose();
+                    notifyAdClose();
                 }
 
                 @Override
                 public void onVideoPlayError(int i, int i1) {
                     LogcatUtil.logChunked("YdSDK-KS-Video", "onVideoPlayError: " + i + ", extra: " + i1);
-                    notifyShowError(new YdError(i, "extra: " + i1));
+                    disposeError(new YdError(i, "extra: " + i1));
                 }
 
                 @Override
                 public void onVideoPlayEnd() {
                     LogcatUtil.logChunked("YdSDK-KS-Video", "onVideoPlayEnd");
-                    notifyVideoComplete();
+                    notifyVideoCompleted();
                 }
 
                 @Override
@@ -142,7 +142,7 @@ public class KSVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
                 @Override
                 public void onRewardVerify() {
                     LogcatUtil.logChunked("YdSDK-KS-Video", "onRewardVerify");
-                    notifyReward();
+                    notifyRewardProgress();
                 }
 
                 @Override
@@ -162,7 +162,7 @@ public class KSVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
             // With no activity available, nothing is shown and no error is reported.
             getActivityOptional().ifPresent(activity -> showRewardVideo(config, activity));
         } else {
-            notifyShowError(new YdError(400, "暂无可用激励视频广告，请等待缓存加载或者重新刷新"));
+            disposeError(new YdError(400, "暂无可用激励视频广告，请等待缓存加载或者重新刷新"));
         }
     }
 
@@ -179,7 +179,7 @@ public class KSVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
      */
     @Override
     public void reportResult(boolean isWin, int onlyPrice, int secondPrice, int adnCode) {
-        if (getAdSource().isClientBidding) {
+        if (getAdSource().isC2SBidAd) {
             if (rewardVideoAd != null) {
                 if (isWin) {
                     rewardVideoAd.setBidEcpm(onlyPrice);

@@ -19,9 +19,9 @@ public class QttAdManagerHolder {
                 AiClkAdManager.getInstance().init(
                         new QMConfig.Builder().androidId(DeviceUtil.androidId).build(context)
                 );
-                LogcatUtil.d("YdSDK-QTT", "init finish");
+                LogcatUtil.logTagged("YdSDK-QTT", "init finish");
             } else {
-                LogcatUtil.d("YdSDK-QTT-Manager", "isInitializeQTT:" + DeviceUtil.isInitializeQtt);
+                LogcatUtil.logTagged("YdSDK-QTT-Manager", "isInitializeQTT:" + DeviceUtil.isInitializeQtt);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,22 +31,22 @@ public class QttInterstitialAdapter extends AdViewInterstitialAdapter implements
         QttAdManagerHolder.init2(getContext());
         AdRequestParam adRequestParam = new AdRequestParam.Builder()
                 // 设置代码位ID
-                .adslotID(getAdSource().adSlotId).adType(2).adLoadListener(new AdRequestParam.ADLoadListener() {
+                .adslotID(getAdSource().tagId).adType(2).adLoadListener(new AdRequestParam.ADLoadListener() {
                     @Override
                     public void onADLoaded(IMultiAdObject adObject) {
-                        LogcatUtil.d("YdSDK-QTT-Interstitial", "onInterstitialAdLoad");
+                        LogcatUtil.logTagged("YdSDK-QTT-Interstitial", "onInterstitialAdLoad");
                         QttInterstitialAdapter.this.adObject = adObject;
                         // Only bidding sources take the price from the ad; otherwise the
                         // configured ecpm is left as it is.
-                        if (getAdSource().bidding) {
-                            getAdSource().ecpm = adObject.getECPM();
+                        if (getAdSource().isC2SBidAd) {
+                            getAdSource().customPrice = adObject.getECPM();
                         }
-                        notifyAdLoaded();
+                        reportLoadEnd();
                     }
 
                     @Override
                     public void onAdFailed(String errorMsg) {
-                        LogcatUtil.d("YdSDK-QTT-Interstitial", "onError:" + errorMsg);
+                        LogcatUtil.logTagged("YdSDK-QTT-Interstitial", "onError:" + errorMsg);
                         disposeError(new YdError(errorMsg));
                     }
                 })
@@ -72,33 +72,31 @@ public class QttInterstitialAdapter extends AdViewInterstitialAdapter implements
 
     @Override
     protected void doShowAd(Activity activity) {
-        LogcatUtil.d("YdSDK-QTT-Interstitial", "showInterstitialAd activity");
+        LogcatUtil.logTagged("YdSDK-QTT-Interstitial", "showInterstitialAd activity");
         // Showing before a successful load does nothing: no error and no close notification.
         if(null == adObject) return;
         adObject.showInteractionAd(activity, new AdRequestParam.ADInteractionListener() {
             @Override
             public void onADExposed() {
-                LogcatUtil.d("YdSDK-QTT-Interstitial", "onAdShow");
-                reportImpression();
+                LogcatUtil.logTagged("YdSDK-QTT-Interstitial", "onAdShow");
+                reportClose();
             }
 
             @Override
             public void onAdClick() {
-                LogcatUtil.d("YdSDK-QTT-Interstitial", "onAdClicked");
-                reportClick();
+                LogcatUtil.logTagged("YdSDK-QTT-Interstitial", "onAdClicked");
+                reportImpression();
             }
 
             @Override
             public void onAdClose(Bundle bundle) {
-                LogcatUtil.d("YdSDK-QTT-Interstitial", "onAdClose");
+                LogcatUtil.logTagged("YdSDK-QTT-Interstitial", "onAdClose");
                 notifyAdClosed();
             }
 
             @Override
             public void onAdFailed(String errorMsg) {
-                // Failures during display go through notifyError, while load failures use
-                // disposeError.
-                notifyError(new YdError(errorMsg));
+                disposeError(new YdError(errorMsg));
             }
         });
     }
@@ -107,7 +105,7 @@ public class QttInterstitialAdapter extends AdViewInterstitialAdapter implements
     // this source's ecpm together with the winner's channel name.
     @Override
     public void reportResult(boolean success, int ecpm, int topEcpm, int topPlatformId) {
-        if (getAdSource().bidding && adObject != null) {
+        if (getAdSource().isC2SBidAd && adObject != null) {
             if (success) {
                 adObject.winNotice(topEcpm);
             } else {

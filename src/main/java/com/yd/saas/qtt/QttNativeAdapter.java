@@ -31,15 +31,15 @@ public class QttNativeAdapter extends AdViewNativeAdapter implements BiddingResu
     // Entry points for the event listener in QttPojoTransfer, which always passes position 0 for
     // the single ad.
     public void notifyFailed(String errorMsg) {
-        notifyError(new YdError(errorMsg));
+        disposeError(new YdError(errorMsg));
     }
 
     public void notifyClick(int position) {
-        notifyAdClick(position);
+        notifyAdError(position);
     }
 
     public void notifyExposure(int position) {
-        notifyAdShow(position);
+        notifyLoadError(position);
     }
 
     @Override
@@ -47,24 +47,24 @@ public class QttNativeAdapter extends AdViewNativeAdapter implements BiddingResu
         QttAdManagerHolder.init2(getContext());
         AdRequestParam adRequestParam = new AdRequestParam.Builder()
                 // 设置代码位ID
-                .adslotID(getAdSource().adSlotId).adType(3).adLoadListener(new AdRequestParam.ADLoadListener() {
+                .adslotID(getAdSource().tagId).adType(3).adLoadListener(new AdRequestParam.ADLoadListener() {
                     @Override
                     public void onADLoaded(IMultiAdObject adObject) {
-                        LogcatUtil.d("YdSDK-QTT-Native", "onNativeAdLoad");
+                        LogcatUtil.logTagged("YdSDK-QTT-Native", "onNativeAdLoad");
                         // A null result is reported as load error 110 instead of as an empty list.
                         if (adObject == null) {
                             disposeError(new YdError(110, "未能获取到广告信息"));
                             return;
                         }
                         QttNativeAdapter.this.adObject = adObject;
-                        if(getAdSource().bidding) {
-                            getAdSource().ecpm = adObject.getECPM();
+                        if(getAdSource().isC2SBidAd) {
+                            getAdSource().customPrice = adObject.getECPM();
                         }
 
                         // Price handed to the pojo is ecpm when it is positive, otherwise the
                         // configured price. For example, ecpm 0 and price 150 gives 150; ecpm 320
                         // gives 320.
-                        int price = getAdSource().ecpm>0?getAdSource().ecpm: getAdSource().price;
+                        int price = getAdSource().customPrice>0?getAdSource().customPrice: getAdSource().price;
                         List<YdNativePojo> templates = new ArrayList<>();
                         // Each load yields exactly one native item and a fresh QttPojoTransfer,
                         // since the transfer keeps per-ad view state.
@@ -84,14 +84,14 @@ public class QttNativeAdapter extends AdViewNativeAdapter implements BiddingResu
             adRequest.invokeADV(adRequestParam);
         }
 
-        LogcatUtil.d("YdSDK-QTT-Native", "load");
+        LogcatUtil.logTagged("YdSDK-QTT-Native", "load");
     }
 
     // Nothing is reported unless the source is bidding and an ad loaded. Unlisted platform ids map
     // to "zs".
     @Override
     public void reportResult(boolean success, int ecpm, int topEcpm, int topPlatformId) {
-        if(getAdSource().bidding && adObject != null) {
+        if(getAdSource().isC2SBidAd && adObject != null) {
             if (success) {
                 adObject.winNotice(topEcpm);
             } else {

@@ -115,7 +115,7 @@ public class QttPojoTransfer {
                         public void onVideoCompleted() {
                             if (pojo == null || getVideoEventListener() == null)
                                 return;
-                            getVideoEventListener().onVideoCompleted(pojo);
+                            getVideoEventListener().onVideoFinish(pojo);
                         }
 
                         @Override
@@ -127,7 +127,7 @@ public class QttPojoTransfer {
                         public void onVideoResume() {
                             if (pojo == null || getVideoEventListener() == null)
                                 return;
-                            getVideoEventListener().onVideoResume(pojo);
+                            getVideoEventListener().onVideoContinue(pojo);
                         }
                     });
                 }
@@ -135,7 +135,7 @@ public class QttPojoTransfer {
                 object.bindEvent(container, views, new IMultiAdObject.ADEventListener() {
                     @Override
                     public void onADExposed() {
-                        LogcatUtil.d("YdSDK-QTT-Native", "onAdShow");
+                        LogcatUtil.logTagged("YdSDK-QTT-Native", "onAdShow");
                         if (nativeAdapter != null) {
                             nativeAdapter.notifyExposure(0);
                         }
@@ -143,7 +143,7 @@ public class QttPojoTransfer {
 
                     @Override
                     public void onAdClick() {
-                        LogcatUtil.d("YdSDK-QTT-Video", "onAdClicked");
+                        LogcatUtil.logTagged("YdSDK-QTT-Video", "onAdClicked");
                         if (nativeAdapter != null) {
                             nativeAdapter.notifyClick(0);
                         }

@@ -33,7 +33,7 @@ public class QttSpreadAdapter extends AdViewSpreadAdapter implements BiddingResu
 
     @Override
     public void startLoad(Activity activity) {
-        LogcatUtil.d("YdSDK-QTT-Spread", "handle");
+        LogcatUtil.logTagged("YdSDK-QTT-Spread", "handle");
 
         QttAdManagerHolder.init2(getContext());
         // The request object is created before the parameters; the null check further down skips
@@ -43,21 +43,21 @@ public class QttSpreadAdapter extends AdViewSpreadAdapter implements BiddingResu
         extraBundle.putInt("show_countdown", 1);
         AdRequestParam adRequestParam = new AdRequestParam.Builder()
                 // 设置代码位ID
-                .adslotID(getAdSource().adSlotId).adType(6).adLoadListener(new AdRequestParam.ADLoadListener() {
+                .adslotID(getAdSource().tagId).adType(6).adLoadListener(new AdRequestParam.ADLoadListener() {
                     @Override
                     public void onADLoaded(IMultiAdObject adObject) {
-                        LogcatUtil.d("YdSDK-QTT-Spread", "onSplashScreenAdLoad");
+                        LogcatUtil.logTagged("YdSDK-QTT-Spread", "onSplashScreenAdLoad");
                         QttSpreadAdapter.this.adObject = adObject;
-                        // The bidding price goes through setBidPrice here, not into
-                        // getAdSource().ecpm as in the other adapters.
-                        if(getAdSource().bidding) {
+                        // The bidding price goes through setBidPrice here, not straight into
+                        // getAdSource().customPrice as in the other adapters.
+                        if(getAdSource().isC2SBidAd) {
                             setBidPrice(adObject.getECPM());
                         }
                         // The splash is not shown on load. It is drawn into a container only when
-                        // the base class supplies one through onGetView.
-                        onAdViewReady(null, new OnGetViewListener() {
+                        // the base class supplies one through loadInto.
+                        onAdViewReady(null, new AdViewLoadListener() {
                             @Override
-                            public void onGetView(final ViewGroup container) {
+                            public void loadInto(final ViewGroup container) {
                                 showSplash(adObject, container);
                             }
                         });
@@ -65,7 +65,7 @@ public class QttSpreadAdapter extends AdViewSpreadAdapter implements BiddingResu
 
                     @Override
                     public void onAdFailed(String errorMsg) {
-                        LogcatUtil.d("YdSDK-QTT-Spread", "loadSplashError: " + errorMsg);
+                        LogcatUtil.logTagged("YdSDK-QTT-Spread", "loadSplashError: " + errorMsg);
                         disposeError(new YdError("loadSplashError:" + errorMsg));
                     }
 
@@ -76,27 +76,27 @@ public class QttSpreadAdapter extends AdViewSpreadAdapter implements BiddingResu
                         adObject.showSplashView(container, new IMultiAdObject.SplashEventListener() {
                             @Override
                             public void onObShow() {
-                                LogcatUtil.d("YdSDK-QTT-Spread", "onAdShowStart");
-                                reportImpression();
+                                LogcatUtil.logTagged("YdSDK-QTT-Spread", "onAdShowStart");
+                                reportClose();
                             }
 
                             @Override
                             public void onObClicked() {
-                                LogcatUtil.d("YdSDK-QTT-Spread", "onAdClicked");
-                                reportClick();
+                                LogcatUtil.logTagged("YdSDK-QTT-Spread", "onAdClicked");
+                                reportImpression();
                             }
 
                             // Both the countdown ending and a skip close the ad through
                             // notifyAdClose.
                             @Override
                             public void onObTimeOver() {
-                                LogcatUtil.d("YdSDK-QTT-Spread", "onObTimeOver");
+                                LogcatUtil.logTagged("YdSDK-QTT-Spread", "onObTimeOver");
                                 notifyAdClose();
                             }
 
                             @Override
                             public void onObSkip() {
-                                LogcatUtil.d("YdSDK-QTT-Spread", "onObSkip");
+                                LogcatUtil.logTagged("YdSDK-QTT-Spread", "onObSkip");
                                 notifyAdClose();
                             }
                         });
@@ -120,7 +120,7 @@ public class QttSpreadAdapter extends AdViewSpreadAdapter implements BiddingResu
     // Only bidding sources with a loaded ad report. Unlisted platform ids map to "zs".
     @Override
     public void reportResult(boolean success, int ecpm, int topEcpm, int topPlatformId) {
-        if(getAdSource().bidding && adObject != null) {
+        if(getAdSource().isC2SBidAd && adObject != null) {
             if (success) {
                 adObject.winNotice(topEcpm);
             } else {

@@ -35,16 +35,16 @@ public class QttTemplateAdapter extends AdViewTemplateAdapter implements Bidding
 
     @Override
     public void startLoad(Activity activity) {
-        LogcatUtil.d("YdSDK-QTT-Template", "handle");
+        LogcatUtil.logTagged("YdSDK-QTT-Template", "handle");
 
         QttAdManagerHolder.init2(getContext());
         AdRequestParam adRequestParam = new AdRequestParam.Builder()
                 // 设置代码位ID
-                .adslotID(getAdSource().adSlotId).adType(3).adLoadListener(new AdRequestParam.ADLoadListener() {
+                .adslotID(getAdSource().tagId).adType(3).adLoadListener(new AdRequestParam.ADLoadListener() {
                     @Override
                     public void onADLoaded(IMultiAdObject adObject) {
-                        LogcatUtil.d("YdSDK-QTT-Template", "onNativeAdLoad");
-                        // A null result is reported as load error 110, so notifyViewsLoaded never
+                        LogcatUtil.logTagged("YdSDK-QTT-Template", "onNativeAdLoad");
+                        // A null result is reported as load error 110, so onAdsLoaded never
                         // gets an empty list.
                         if (adObject == null) {
                             disposeError(new YdError(110, "未能获取到广告信息"));
@@ -52,32 +52,32 @@ public class QttTemplateAdapter extends AdViewTemplateAdapter implements Bidding
                         }
 
                         QttTemplateAdapter.this.adObject = adObject;
-                        if(getAdSource().bidding) {
-                            getAdSource().ecpm = adObject.getECPM();
+                        if(getAdSource().isC2SBidAd) {
+                            getAdSource().customPrice = adObject.getECPM();
                         }
 
                         views = new ArrayList<>();
                         // The SDK renders the template into this layout. The same layout goes to
-                        // notifyViewsLoaded and to notifyClose, which identifies it on close.
+                        // onAdsLoaded and to notifyAdShown, which identifies it on close.
                         FrameLayout frameLayout = new FrameLayout(getContext());
                         adObject.bindView(frameLayout, new AdRequestParam.ADInteractionListener() {
                             @Override
                             public void onADExposed() {
-                                LogcatUtil.d("YdSDK-QTT-Template", "onADExposure");
+                                LogcatUtil.logTagged("YdSDK-QTT-Template", "onADExposure");
                                 // Position 0 because each load produces exactly one view.
-                                notifyExposure(0);
+                                notifyLoadError(0);
                             }
 
                             @Override
                             public void onAdClick() {
-                                LogcatUtil.d("YdSDK-QTT-Template", "onADClicked");
-                                notifyClick(0);
+                                LogcatUtil.logTagged("YdSDK-QTT-Template", "onADClicked");
+                                notifyAdClick(0);
                             }
 
                             @Override
                             public void onAdClose(Bundle bundle) {
-                                LogcatUtil.d("YdSDK-QTT-Template", "onADClosed");
-                                notifyClose(frameLayout);
+                                LogcatUtil.logTagged("YdSDK-QTT-Template", "onADClosed");
+                                notifyAdShown(frameLayout);
                             }
 
                             // Display failures after loading are ignored; only load failures reach
@@ -89,7 +89,7 @@ public class QttTemplateAdapter extends AdViewTemplateAdapter implements Bidding
                         });
                         views.add(frameLayout);
                         // Views are reported only after bindView has been called on the layout.
-                        notifyViewsLoaded(views);
+                        onAdsLoaded(views);
                     }
 
                     @Override
@@ -103,7 +103,7 @@ public class QttTemplateAdapter extends AdViewTemplateAdapter implements Bidding
         if (null != adRequest) {
             adRequest.invokeADV(adRequestParam);
         }
-        LogcatUtil.d("YdSDK-QTT-Template", "load");
+        LogcatUtil.logTagged("YdSDK-QTT-Template", "load");
     }
 
     // Base teardown runs first. The list is cleared only when a load created it and isReleased()
@@ -120,7 +120,7 @@ public class QttTemplateAdapter extends AdViewTemplateAdapter implements Bidding
     // source's ecpm and the winner's channel, with unlisted ids mapped to "zs".
     @Override
     public void reportResult(boolean success, int ecpm, int topEcpm, int topPlatformId) {
-        if(getAdSource().bidding && adObject != null) {
+        if(getAdSource().isC2SBidAd && adObject != null) {
             if (success) {
                 adObject.winNotice(topEcpm);
             } else {

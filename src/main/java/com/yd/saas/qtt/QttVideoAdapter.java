@@ -33,25 +33,25 @@ public class QttVideoAdapter extends AdViewVideoAdapter implements BiddingResult
         Bundle bundle = new Bundle();
         bundle.putInt("countdown_style", 1);
         AdRequestParam mAdRequestParam = new AdRequestParam.Builder()
-                .adslotID(getAdSource().slotId)
+                .adslotID(getAdSource().tagId)
                 .adType(4)
                 .extraBundle(bundle)
                 .adLoadListener(new AdRequestParam.ADLoadListener() {
                     @Override
                     public void onADLoaded(IMultiAdObject object) {
-                        // The ad is stored before notifyLoaded, so showVideo and reportResult see
+                        // The ad is stored before reportLoadEnd, so doShowVideo and reportResult see
                         // it once the load is announced.
                         adObject = object;
 
                         LogcatUtil.logChunked(LOG_TAG, "onRewardVideoAdLoad");
 
                         // Only bidding sources take the SDK's ECPM. It is written before
-                        // notifyLoaded, so the price is in place when the load is reported.
-                        if (getAdSource().isBidding) {
-                            getAdSource().ecpm = adObject.getECPM();
+                        // reportLoadEnd, so the price is in place when the load is reported.
+                        if (getAdSource().isC2SBidAd) {
+                            getAdSource().customPrice = adObject.getECPM();
                         }
 
-                        notifyLoaded();
+                        reportLoadEnd();
                     }
 
                     @Override
@@ -76,7 +76,7 @@ public class QttVideoAdapter extends AdViewVideoAdapter implements BiddingResult
     }
 
     @Override
-    protected void showVideo() {
+    protected void doShowVideo() {
         Activity activity = getActivityOptional().orElse(null);
         // Either no ad has loaded since the last startLoad, or no Activity is available. Both
         // cases report error 400 through onAdError and never reach the SDK.
@@ -103,31 +103,31 @@ public class QttVideoAdapter extends AdViewVideoAdapter implements BiddingResult
                     @Override
                     public void onVideoComplete(Bundle bundle) {
                         LogcatUtil.logChunked(LOG_TAG, "onVideoPlayEnd");
-                        notifyVideoComplete();
+                        notifyVideoCompleted();
                     }
 
                     @Override
                     public void onReward(Bundle bundle) {
                         LogcatUtil.logChunked(LOG_TAG, "onRewardVerify");
-                        notifyReward();
+                        notifyRewardProgress();
                     }
 
                     @Override
                     public void onAdClose(Bundle bundle) {
                         LogcatUtil.logChunked(LOG_TAG, "onPageDismiss");
-                        notifyClose();
+                        notifyAdClose();
                     }
 
                     @Override
                     public void onAdClick(Bundle bundle) {
                         LogcatUtil.logChunked(LOG_TAG, "onAdClicked");
-                        notifyClick();
+                        reportImpression();
                     }
 
                     @Override
                     public void onAdShow(Bundle bundle) {
                         LogcatUtil.logChunked(LOG_TAG, "onVideoPlayStart");
-                        notifyShow();
+                        reportClose();
                     }
                 });
 
@@ -137,7 +137,7 @@ public class QttVideoAdapter extends AdViewVideoAdapter implements BiddingResult
     public void reportResult(boolean winIt, int op, int ecpm, int reason) {
         // Win and loss notices go out only for bidding sources with a loaded ad. Otherwise the
         // call does nothing.
-        if (getAdSource().isBidding && adObject != null) {
+        if (getAdSource().isC2SBidAd && adObject != null) {
             if (winIt) {
                 adObject.winNotice(ecpm);
 

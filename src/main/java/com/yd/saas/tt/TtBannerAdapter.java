@@ -26,7 +26,7 @@ import java.util.List;
  * single express banner, which is used for both display and bidding.
  */
 @SPI(AdapterAPI.class)
-@Advertiser(keyClass = {TTAdManager.class}, value = {1})
+@Advertiser(keyClass = {TTAdManager.class}, value = 1)
 public class TtBannerAdapter extends AdViewBannerAdapter implements BiddingResult {
 
     private TTNativeExpressAd expressAd;
@@ -47,7 +47,7 @@ public class TtBannerAdapter extends AdViewBannerAdapter implements BiddingResul
         TTAdManager adManager = TTAdManagerHolder.getAdManager();
         // A null manager after a successful init is reported as no fill, not as an error.
         if (adManager == null) {
-            notifyNoFill(new YdError("no ad fill"));
+            disposeError(new YdError("no ad fill"));
             return;
         }
 
@@ -57,7 +57,7 @@ public class TtBannerAdapter extends AdViewBannerAdapter implements BiddingResul
         int width = getWidth();
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(getAdSource().codeId)
+                .setCodeId(getAdSource().tagId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(width, height)

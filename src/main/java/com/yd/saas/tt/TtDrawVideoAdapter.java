@@ -34,7 +34,7 @@ import java.util.List;
  * becomes one YdNativePojo.
  */
 @SPI(AdapterAPI.class)
-@Advertiser(keyClass = {TTAdManager.class}, value = {1})
+@Advertiser(keyClass = {TTAdManager.class}, value = 1)
 public class TtDrawVideoAdapter extends AdViewDrawVideoAdapter implements BiddingResult {
 
     // Holds the whole response. Both destroy and reportResult act on every entry.
@@ -51,7 +51,7 @@ public class TtDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddin
         }
         TTAdManager adManager = TTAdManagerHolder.getAdManager();
         if (adManager == null) {
-            notifyNoFill(new YdError("no ad fill"));
+            disposeError(new YdError("no ad fill"));
             return;
         }
 
@@ -60,7 +60,7 @@ public class TtDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddin
 
         //创建信息流广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(getAdSource().codeId) //广告位id
+                .setCodeId(getAdSource().tagId) //广告位id
                 .setImageAcceptedSize(1080, 1920)
                 .setAdCount(getWidth())//请求广告数量
                 .build();
@@ -168,7 +168,7 @@ public class TtDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddin
 
         Button mBtnCreative = item.findViewById(R.id.button_creative);
         mBtnCreative.setText(ad.getButtonText());
-        int dp10 = DeviceUtil.appId(10.0F);
+        int dp10 = DeviceUtil.dp2px(10.0F);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);

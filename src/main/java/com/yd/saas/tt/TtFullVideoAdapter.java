@@ -21,7 +21,7 @@ import com.yd.spi.SPI;
  * runs.
  */
 @SPI(AdapterAPI.class)
-@Advertiser(keyClass = {TTAdManager.class}, value = {1})
+@Advertiser(keyClass = {TTAdManager.class}, value = 1)
 public class TtFullVideoAdapter extends AdViewFullVideoAdapter implements BiddingResult {
 
     private TTFullScreenVideoAd fullScreenAd;
@@ -47,7 +47,7 @@ public class TtFullVideoAdapter extends AdViewFullVideoAdapter implements Biddin
 
         //加载全屏视频广告
         AdSlot mAdSlot = new AdSlot.Builder()
-                .setCodeId(getAdSource().codeId)
+                .setCodeId(getAdSource().tagId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setOrientation(1)//设置期望视频播放的方向
@@ -77,7 +77,7 @@ public class TtFullVideoAdapter extends AdViewFullVideoAdapter implements Biddin
             // ad does nothing.
             @Override
             public void onFullScreenVideoCached() {
-                notifyAdCached();
+                reportLoadEnd();
             }
         });
         LogcatUtil.logChunked(TAG, "load");

@@ -22,7 +22,7 @@ import com.yd.spi.SPI;
  * builder and shows it once through doShowAd.
  */
 @SPI(AdapterAPI.class)
-@Advertiser(keyClass = {TTAdManager.class}, value = {1})
+@Advertiser(keyClass = {TTAdManager.class}, value = 1)
 public class TtInterstitialAdapter extends AdViewInterstitialAdapter implements BiddingResult {
 
     private TTFullScreenVideoAd fullScreenAd;
@@ -47,7 +47,7 @@ public class TtInterstitialAdapter extends AdViewInterstitialAdapter implements 
 
         //加载全屏视频广告
         AdSlot mAdSlot = new AdSlot.Builder()
-                .setCodeId(getAdSource().codeId)
+                .setCodeId(getAdSource().tagId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(mapBuilder(InnerInterstitialBuilder::getWidth), mapBuilder(InnerInterstitialBuilder::getHeight))
@@ -79,7 +79,7 @@ public class TtInterstitialAdapter extends AdViewInterstitialAdapter implements 
             public void onFullScreenVideoCached() {
                 // Only the no-argument cached callback reports caching; the overload that receives
                 // the ad does nothing.
-                notifyAdCached();
+                reportLoadEnd();
             }
         });
     }

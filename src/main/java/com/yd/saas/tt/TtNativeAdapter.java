@@ -12,7 +12,7 @@ import com.yd.saas.base.adapter.AdViewNativeAdapter;
 import com.yd.saas.base.annotation.Advertiser;
 import com.yd.saas.base.base.AdapterAPI;
 import com.yd.saas.base.bidding.BiddingResult;
-import com.yd.saas.common.pojo.InnerNativePoJo;
+import com.yd.saas.common.pojo.YdNativePojo;
 import com.yd.saas.common.util.Check;
 import com.yd.saas.config.exception.YdError;
 import com.yd.saas.config.utils.LogcatUtil;
@@ -51,30 +51,30 @@ public class TtNativeAdapter extends AdViewNativeAdapter implements BiddingResul
 
     @Override
     public void startLoad(Activity activity) {
-        LogcatUtil.i(TAG, "handle");
+        LogcatUtil.logChunked(TAG, "handle");
         String appId = getAdSource().appId;
         // Init must succeed before a manager is fetched. An init failure ends the load as an
         // error, while a null manager afterwards is treated as no fill.
-        if (!TTAdManagerHolder.getInstance().init(getContext(), appId, "")) {
+        if (!TTAdManagerHolder.getInstance().initWithDownloadType(getContext(), appId, "")) {
             this.disposeError(new YdError("TtNativeAdapter not init."));
             return;
         }
         TTAdManager ttAdManager = TTAdManagerHolder.getAdManager();
         if (ttAdManager == null) {
             YdError volleyError = new YdError("no ad fill");
-            handleNoAd(volleyError);
+            disposeError(volleyError);
             return;
         }
         TTAdNative ttAdNative = ttAdManager.createAdNative(getContext());
 
         // 创建feed广告请求参数 AdSlot
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(getAdSource().adPlaceId)
+                .setCodeId(getAdSource().tagId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(690, 388)
                 .setAdCount(getAdNum())
                 .build();
-        LogcatUtil.i(TAG, "FeadAd");
+        LogcatUtil.logChunked(TAG, "FeadAd");
 
         // Both paths share one slot and listener type, so results arrive in onFeedAdLoad either
         // way.
@@ -91,7 +91,7 @@ public class TtNativeAdapter extends AdViewNativeAdapter implements BiddingResul
         super.destroy();
         // When the base class keeps the ad alive, the SDK ads are not destroyed and the list is
         // kept for a later reportResult.
-        if (shouldRetainAd()) return;
+        if (isCached()) return;
 
         Check.forEachNonNull(feedAds, TTNativeAd::destroy);
         Check.clearIfNotEmpty(feedAds);
@@ -128,19 +128,19 @@ public class TtNativeAdapter extends AdViewNativeAdapter implements BiddingResul
             feedAds = ads;
             // Only the first non-null ad sets the C2S bid price for the whole batch.
             acceptFirstNonNull(ads, that -> bindMediaInfo(that));
-            LogcatUtil.i(TAG, "onFeedAdLoad，" + ads.size());
-            List<InnerNativePoJo> pojos = new ArrayList<>();
+            LogcatUtil.logChunked(TAG, "onFeedAdLoad，" + ads.size());
+            List<YdNativePojo> pojos = new ArrayList<>();
             for (int index = 0; index < ads.size(); index++) {
                 TTFeedAd feedAd = ads.get(index);
                 // indexOf returns the first equal entry, so a repeated ad gets the earlier ad's
                 // position rather than its own index.
                 int position = ads.indexOf(feedAd);
                 Context context = getContext();
-                // A positive bidding price wins over the fixed price. With biddingPrice 0 and
-                // price 150 the result is 150; with biddingPrice 200 it is 200.
-                int i = getAdSource().biddingPrice > 0 ? getAdSource().biddingPrice : getAdSource().price;
-                InnerNativePoJo transfer = new TtPojoTransfer().buildNativePojo(context, position, feedAd, TtNativeAdapter.this, i);
-                transfer.setPackageName(getAdSource().packageName);
+                // A positive bidding price wins over the fixed price. With customPrice 0 and
+                // price 150 the result is 150; with customPrice 200 it is 200.
+                int i = getAdSource().customPrice > 0 ? getAdSource().customPrice : getAdSource().price;
+                YdNativePojo transfer = new TtPojoTransfer().buildNativePojo(context, position, feedAd, TtNativeAdapter.this, i);
+                transfer.setPackageName(getAdSource().appPackage);
                 pojos.add(transfer);
             }
             onAdsLoaded(pojos);

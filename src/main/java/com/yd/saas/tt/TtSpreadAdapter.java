@@ -123,11 +123,11 @@ public class TtSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
 
             @Override
             public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
-                LogcatUtil.i(TAG, "onSplashAdLoad");
+                LogcatUtil.logChunked(TAG, "onSplashAdLoad");
                 // A null rendered ad counts as no fill rather than a load error.
                 if (csjSplashAd == null) {
                     YdError volleyError = new YdError("tt ad is null");
-                    handleNoAd(volleyError);
+                    disposeError(volleyError);
                     return;
                 }
                 splashAd = csjSplashAd;
@@ -141,21 +141,21 @@ public class TtSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
                     //开屏广告展示监听
                     @Override
                     public void onSplashAdShow(CSJSplashAd csjSplashAd) {
-                        LogcatUtil.i(TAG, "onAdShow");
-                        notifyAdShow();
+                        LogcatUtil.logChunked(TAG, "onAdShow");
+                        reportClose();
                     }
 
                     //开屏广告点击监听
                     @Override
                     public void onSplashAdClick(CSJSplashAd csjSplashAd) {
-                        LogcatUtil.i(TAG, "onAdClicked");
-                        notifyAdClick();
+                        LogcatUtil.logChunked(TAG, "onAdClicked");
+                        reportImpression();
                     }
 
                     //开屏广告跳过监听
                     @Override
                     public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
-                        LogcatUtil.i(TAG, "onAdSkip");
+                        LogcatUtil.logChunked(TAG, "onAdSkip");
                         notifyAdClose();
                     }
                 });
@@ -165,15 +165,15 @@ public class TtSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
 
     @Override
     public void startLoad(Activity aty) {
-        LogcatUtil.i(TAG, "handle");
+        LogcatUtil.logChunked(TAG, "handle");
         String appId = getAdSource().appId;
-        if (!TTAdManagerHolder.getInstance().init(getContext(), appId)) {
+        if (!TTAdManagerHolder.getInstance().initWithAppId(getContext(), appId)) {
             this.disposeError(new YdError("TT Spread not init."));
             return;
         }
 
-        String adPlaceId = getAdSource().adPlaceId;
-        LogcatUtil.i("YdSDK", "TtSpreadAdapter requestAd adPlaceId:" + adPlaceId);
+        String adPlaceId = getAdSource().tagId;
+        LogcatUtil.logChunked("YdSDK", "TtSpreadAdapter requestAd adPlaceId:" + adPlaceId);
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adPlaceId)
@@ -201,7 +201,7 @@ public class TtSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
     public void destroy() {
         super.destroy();
         // A retained ad keeps splashAd, so material and bidding reports still reach it.
-        if (shouldRetainAd()) return;
+        if (isCached()) return;
 
         splashAd = null;
     }

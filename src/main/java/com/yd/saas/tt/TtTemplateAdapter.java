@@ -35,13 +35,10 @@ public class TtTemplateAdapter extends AdViewTemplateAdapter implements BiddingR
     private	List<TTNativeExpressAd> expressAds;
 
     private boolean downloadActive = false;
-    // Shared by all ads of this adapter, so only the first onAdShow of any ad triggers
-    // onTemplateShow.
-    private boolean exposed	= false;
 
     private void bindAdCallbacks(final Activity activity, final int position, TTNativeExpressAd ad) {
-        // The view is detached from its parent before onTemplateClose. A failure while detaching
-        // is only logged, and close is still reported.
+        // The view is detached from its parent before notifyAdShown (the template close). A
+        // failure while detaching is only logged, and close is still reported.
         ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int i, String s, boolean b) {
@@ -52,7 +49,7 @@ public class TtTemplateAdapter extends AdViewTemplateAdapter implements BiddingR
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                onTemplateClose(expressViews.get(position));
+                notifyAdShown(expressViews.get(position));
             }
 
             @Override
@@ -66,19 +63,21 @@ public class TtTemplateAdapter extends AdViewTemplateAdapter implements BiddingR
             }
         });
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+            // One per ad, so each ad's first onAdShow is reported.
+            private boolean exposed = false;
+
             @Override
             public void onAdClicked(View view, int type) {
-                LogcatUtil.i(TAG, "onAdClicked");
-                onTemplateClick(position);
+                LogcatUtil.logChunked(TAG, "onAdClicked");
+                notifyAdClick(position);
             }
 
             @Override
             public void onAdShow(View view, int type) {
-                LogcatUtil.i(TAG, "onAdShow");
-                // One-shot for the whole adapter, not per position.
+                LogcatUtil.logChunked(TAG, "onAdShow");
                 if (!exposed) {
                     exposed = true;
-                    onTemplateShow(position);
+                    notifyLoadError(position);
                 }
             }
 
@@ -130,29 +129,29 @@ public class TtTemplateAdapter extends AdViewTemplateAdapter implements BiddingR
 
     @Override
     public void startLoad(Activity activity) {
-        LogcatUtil.i(TAG, "handle");
+        LogcatUtil.logChunked(TAG, "handle");
         // Fresh lists on every load, so positions start at 0 again.
         expressViews = new ArrayList<>();
         expressAds = new ArrayList<>();
         String appId = getAdSource().appId;
 
-        if (!TTAdManagerHolder.getInstance().init(getContext(), appId)) {
+        if (!TTAdManagerHolder.getInstance().initWithAppId(getContext(), appId)) {
             disposeError(new YdError("TtTemplateAdapter not init."));
             return;
         }
         TTAdManager ttAdManager = TTAdManagerHolder.getAdManager();
         if (null == ttAdManager) {
-            LogcatUtil.i("YdSDK", "TT: ttAdManager is null");
+            LogcatUtil.logChunked("YdSDK", "TT: ttAdManager is null");
             disposeError(new YdError("no ad fill"));
             return;
         }
         // A non-positive width falls back to 640, and a negative height is raised to 0. Width -1
         // and height -5 give 640 x 0.
-        int width = getTemplateWidth() <= 0 ? 640 : getTemplateWidth();
-        int height = Math.max(getTemplateHeight(), 0);
+        int width = getImageWidth() <= 0 ? 640 : getImageWidth();
+        int height = Math.max(getImageHeight(), 0);
         ttAdManager.createAdNative(activity).loadNativeExpressAd(
                 new AdSlot.Builder()
-                        .setCodeId(getAdSource().adPlaceId)
+                        .setCodeId(getAdSource().tagId)
                         .setSupportDeepLink(true)
                         .setExpressViewAcceptedSize(width, height)
                         .setImageAcceptedSize(640, 320)
@@ -174,12 +173,12 @@ public class TtTemplateAdapter extends AdViewTemplateAdapter implements BiddingR
                         // An empty result is only logged; neither an error nor a load callback
                         // fires.
                         if (ads == null || ads.size() == 0) {
-                            LogcatUtil.i(TAG, "onNativeExpressAdLoad'ads is null");
+                            LogcatUtil.logChunked(TAG, "onNativeExpressAdLoad'ads is null");
                             return;
                         }
                         // Only the first non-null ad sets the C2S bid price for the batch.
                         Check.acceptFirstNonNull(ads, that -> bindMediaInfo(that));
-                        LogcatUtil.i(TAG, "onNativeExpressAdLoad size is " + ads.size());
+                        LogcatUtil.logChunked(TAG, "onNativeExpressAdLoad size is " + ads.size());
                         for (int i = 0; i < ads.size(); i++) {
                             TTNativeExpressAd ad = ads.get(i);
                             // The ad and its view are added before callbacks are bound, so the
@@ -187,11 +186,11 @@ public class TtTemplateAdapter extends AdViewTemplateAdapter implements BiddingR
                             expressAds.add(ad);
                             expressViews.add(ad.getExpressAdView());
                             bindAdCallbacks(activity, i, ad);
-                            // Rendering starts for each ad before onTemplatesLoaded receives the
+                            // Rendering starts for each ad before onAdsLoaded receives the
                             // whole view list.
                             ad.render();
                         }
-                        onTemplatesLoaded(expressViews);
+                        onAdsLoaded(expressViews);
                     }
                 });
     }
@@ -201,7 +200,7 @@ public class TtTemplateAdapter extends AdViewTemplateAdapter implements BiddingR
         super.destroy();
         // When the base class keeps the ad alive, the express ads are left undestroyed for later
         // bidding reports.
-        if (shouldRetainAd()) return;
+        if (isCached()) return;
 
         Check.forEachNonNull(expressAds, TTNativeExpressAd::destroy);
         Check.clearIfNotEmpty(expressAds);

@@ -35,7 +35,7 @@ public class TtVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
 
     @Override
     public void startLoad(Activity activity) {
-        LogcatUtil.d("YdSDK-TT-Video", "handle tt isConfigDataReady:");
+        LogcatUtil.logChunked("YdSDK-TT-Video", "handle tt isConfigDataReady:");
         // initWithAppId returns false when no app id is known, when the app id changed after an
         // earlier one, or when SDK init failed. Loading stops here in all three cases.
         boolean initializeResult = TTAdManagerHolder.getInstance().initWithAppId(getContext(), getAdSource().appId);
@@ -53,14 +53,14 @@ public class TtVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
         // When the closeable flag is set, the slot also gets an express accepted size equal to the
         // full screen. Both branches otherwise request one ad with deep links and the same
         // orientation.
-        if ((Boolean) getBuilderValue(InnerVideoBuilder::isCloseable)) {
+        if (mapBuilder(InnerVideoBuilder::isCloseable)) {
             // Screen pixels are converted with px2dip because the express accepted size is given
             // in dp.
-            int widthInt = DeviceUtil.px2dip(DeviceUtil.getScreenWidth());
-            int heightInt = DeviceUtil.px2dip(DeviceUtil.getScreenHeight());
-            LogcatUtil.d("YdSDK-TT-Video", "widthDp: " + widthInt + ", heightDp: " + heightInt);
+            int widthInt = DeviceUtil.px2dp(DeviceUtil.getScreenWidth());
+            int heightInt = DeviceUtil.px2dp(DeviceUtil.getScreenHeight());
+            LogcatUtil.logChunked("YdSDK-TT-Video", "widthDp: " + widthInt + ", heightDp: " + heightInt);
             slot = new AdSlot.Builder()
-                    .setCodeId(getAdSource().blockId)
+                    .setCodeId(getAdSource().tagId)
                     .setSupportDeepLink(true)
                     .setAdCount(1)
                     .setExpressViewAcceptedSize(widthInt, heightInt)
@@ -68,7 +68,7 @@ public class TtVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
                     .build();
         } else {
             slot = new AdSlot.Builder()
-                    .setCodeId(getAdSource().blockId)
+                    .setCodeId(getAdSource().tagId)
                     .setSupportDeepLink(true)
                     .setAdCount(1)
                     .setOrientation(1)
@@ -85,7 +85,7 @@ public class TtVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                LogcatUtil.d("YdSDK-TT-Video", "onRewardVideoAdLoad");
+                LogcatUtil.logChunked("YdSDK-TT-Video", "onRewardVideoAdLoad");
                 rewardVideoAd = ad;
                 // The price is bound as a supplier, so it is read from the ad's media extra info
                 // when the bid needs it. A missing "price" gives 0.
@@ -93,31 +93,31 @@ public class TtVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
                 rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        LogcatUtil.d("YdSDK-TT-Video", "onAdShow");
-                        reportImpression();
+                        LogcatUtil.logChunked("YdSDK-TT-Video", "onAdShow");
+                        reportClose();
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        LogcatUtil.d("YdSDK-TT-Video", "onAdVideoBarClick");
-                        reportClick();
+                        LogcatUtil.logChunked("YdSDK-TT-Video", "onAdVideoBarClick");
+                        reportImpression();
                     }
 
                     @Override
                     public void onAdClose() {
-                        LogcatUtil.d("YdSDK-TT-Video", "onAdClose");
-                        TtVideoAdapter.this.reportAdClose();
+                        LogcatUtil.logChunked("YdSDK-TT-Video", "onAdClose");
+                        TtVideoAdapter.this.notifyAdClose();
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        LogcatUtil.d("YdSDK-TT-Video", "onVideoComplete");
-                        TtVideoAdapter.this.reportVideoComplete();
+                        LogcatUtil.logChunked("YdSDK-TT-Video", "onVideoComplete");
+                        TtVideoAdapter.this.notifyVideoCompleted();
                     }
 
                     @Override
                     public void onVideoError() {
-                        LogcatUtil.d("YdSDK-TT-Video", "onVideoError");
+                        LogcatUtil.logChunked("YdSDK-TT-Video", "onVideoError");
                         // A playback error goes through disposeError, the same path as a load
                         // failure.
                         disposeError(new YdError("获取广告失败-TT"));
@@ -125,31 +125,31 @@ public class TtVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                        LogcatUtil.d("YdSDK-TT-Video", "onRewardVerify");
-                        TtVideoAdapter.this.reportReward();
+                        LogcatUtil.logChunked("YdSDK-TT-Video", "onRewardVerify");
+                        TtVideoAdapter.this.notifyRewardProgress();
                     }
 
                     @Override
                     public void onSkippedVideo() {
-                        LogcatUtil.d("YdSDK-TT-Video", "onSkippedVideo");
+                        LogcatUtil.logChunked("YdSDK-TT-Video", "onSkippedVideo");
                     }
 
                     @Override
                     public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
-                        LogcatUtil.d("YdSDK-TT-Video", "onRewardArrived");
+                        LogcatUtil.logChunked("YdSDK-TT-Video", "onRewardArrived");
                     }
 
                 });
                 rewardVideoAd.setDownloadListener(new TTAppDownloadListener() {
                     @Override
                     public void onIdle() {
-                        LogcatUtil.d("YdSDK-TT-Video", "onIdle");
+                        LogcatUtil.logChunked("YdSDK-TT-Video", "onIdle");
                         downloadActive = false;
                     }
 
                     @Override
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                        LogcatUtil.d("YdSDK-TT-Video", "onDownloadActive");
+                        LogcatUtil.logChunked("YdSDK-TT-Video", "onDownloadActive");
                         if (!downloadActive) {
                             downloadActive = true;
                         }
@@ -157,22 +157,22 @@ public class TtVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
 
                     @Override
                     public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                        LogcatUtil.d("YdSDK-TT-Video", "onDownloadPaused");
+                        LogcatUtil.logChunked("YdSDK-TT-Video", "onDownloadPaused");
                     }
 
                     @Override
                     public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                        LogcatUtil.d("YdSDK-TT-Video", "onDownloadFailed");
+                        LogcatUtil.logChunked("YdSDK-TT-Video", "onDownloadFailed");
                     }
 
                     @Override
                     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                        LogcatUtil.d("YdSDK-TT-Video", "onDownloadFinished");
+                        LogcatUtil.logChunked("YdSDK-TT-Video", "onDownloadFinished");
                     }
 
                     @Override
                     public void onInstalled(String fileName, String appName) {
-                        LogcatUtil.d("YdSDK-TT-Video", "onInstalled");
+                        LogcatUtil.logChunked("YdSDK-TT-Video", "onInstalled");
                     }
                 });
             }
@@ -186,7 +186,7 @@ public class TtVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
 
             @Override
             public void onRewardVideoCached() {
-                LogcatUtil.d("YdSDK-TT-Video", "onRewardVideoCached");
+                LogcatUtil.logChunked("YdSDK-TT-Video", "onRewardVideoCached");
                 reportLoadEnd();
             }
 
@@ -194,23 +194,23 @@ public class TtVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
                 return TTAdManagerHolder.getPrice(rewardVideoAd.getMediaExtraInfo());
             }
         });
-        LogcatUtil.d("YdSDK-TT-Video", "load");
+        LogcatUtil.logChunked("YdSDK-TT-Video", "load");
     }
 
     @Override
     public void destroy() {
-        // Skipped while isRetained() is true, so a retained adapter keeps its loaded ad through
+        // Skipped while isCached() is true, so a retained adapter keeps its loaded ad through
         // destroy.
-        if (!isRetained() && rewardVideoAd != null) {
+        if (!isCached() && rewardVideoAd != null) {
             rewardVideoAd = null;
         }
     }
 
     @Override
-    protected void showVideo() {
-        LogcatUtil.d("YdSDK-TT-Video", "show video, thread:" + Thread.currentThread().getName());
+    protected void doShowVideo() {
+        LogcatUtil.logChunked("YdSDK-TT-Video", "show video, thread:" + Thread.currentThread().getName());
         // The ad must be shown on the main thread. Calls from other threads are posted to the main
-        // looper, so the show may happen after showVideo returns.
+        // looper, so the show may happen after doShowVideo returns.
         if (Looper.getMainLooper() == Looper.myLooper()) {
             showRewardVideo();
         } else {
@@ -228,7 +228,7 @@ public class TtVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
             // Cleared right after showing so the same ad is shown only once.
             rewardVideoAd = null;
         } else {
-            disposeShowError(new YdError("rewardvideo show error"));
+            disposeError(new YdError("rewardvideo show error"));
         }
     }
 

@@ -34,13 +34,13 @@ public class AdhubExpress extends BaseLoadNativeAd<View> implements NativeAdList
 
 
     @Override
-    protected void onPrepareView(View nativeAdView, NativePrepareInfo prepareInfo) {
+    protected void bindNativeData(View nativeAdView, NativePrepareInfo prepareInfo) {
 
     }
 
 
     @Override
-    protected void onAdRegistered(@NonNull View view) {
+    protected void onDataSet(@NonNull View view) {
 
     }
 
@@ -54,7 +54,7 @@ public class AdhubExpress extends BaseLoadNativeAd<View> implements NativeAdList
 
 
     @Override
-    protected NativeMaterial createMaterial(@NonNull View obj) {
+    protected NativeMaterial buildMaterial(@NonNull View obj) {
         return new NativeExpressMaterial() {
 
 

@@ -63,7 +63,7 @@ public class BdAdManagerHolder {
 
             // On this path permissions are applied after config.init(). initWithCallback applies
             // them before.
-            MobadsPermissionSettings.setLimitPersonalAds(DeviceUtil.isLimitSensitiveInfos);
+            MobadsPermissionSettings.setLimitPersonalAds(!DeviceUtil.personalizedEnabled);
             MobadsPermissionSettings.setPermissionReadDeviceID(DeviceUtil.isLimitReadDeviceInfos);
             MobadsPermissionSettings.setPermissionLocation(DeviceUtil.isLimitLocation);
             MobadsPermissionSettings.setPermissionStorage(true);
@@ -95,7 +95,7 @@ public class BdAdManagerHolder {
             initializing.set(true);
             if (callback != null) initCallbacks.add(callback);
 
-            MobadsPermissionSettings.setLimitPersonalAds(DeviceUtil.isLimitSensitiveInfos);
+            MobadsPermissionSettings.setLimitPersonalAds(!DeviceUtil.personalizedEnabled);
             MobadsPermissionSettings.setPermissionReadDeviceID(DeviceUtil.isLimitReadDeviceInfos);
             MobadsPermissionSettings.setPermissionLocation(DeviceUtil.isLimitLocation);
             MobadsPermissionSettings.setPermissionStorage(true);

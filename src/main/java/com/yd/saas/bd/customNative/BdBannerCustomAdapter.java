@@ -37,7 +37,7 @@ public class BdBannerCustomAdapter extends InnerNativeBannerAdapter
     }
 
     @Override
-    public MixNativeHandler getMixNativeHandler() {
+    public MixNativeHandler createMixNativeHandler() {
         // Without a prior bid, this fresh handler loads through the plain request path.
         if (mixHandler == null) {
             // 创建原生自渲染广告对象

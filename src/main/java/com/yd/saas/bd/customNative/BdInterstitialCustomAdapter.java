@@ -37,7 +37,7 @@ public class BdInterstitialCustomAdapter extends InnerNativeInterstitialAdapter
     }
 
     @Override
-    public MixNativeHandler getMixNativeHandler() {
+    public MixNativeHandler createMixNativeHandler() {
         // If bid() never ran, a new handler is made and loads by plain request.
         if (mixHandler == null) {
             // 创建原生自渲染广告对象

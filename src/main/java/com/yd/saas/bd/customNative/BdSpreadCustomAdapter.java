@@ -37,7 +37,7 @@ public class BdSpreadCustomAdapter extends InnerNativeSpreadAdapter
     }
 
     @Override
-    public MixNativeHandler getMixNativeHandler() {
+    public MixNativeHandler createMixNativeHandler() {
         // A handler created here has no bid manager and loads by plain request.
         if (mixHandler == null) {
             // 创建原生自渲染广告对象

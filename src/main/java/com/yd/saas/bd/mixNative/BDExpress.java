@@ -90,7 +90,7 @@ public class BDExpress extends BaseNativeAd<ExpressResponse> implements BiddingR
         response.setInteractionListener(new ExpressResponse.ExpressInteractionListener() {
             @Override
             public void onAdClick() {
-                notifyAdClicked();
+                onAdClicked2();
             }
 
             // Union clicks are not counted as clicks.
@@ -112,7 +112,7 @@ public class BDExpress extends BaseNativeAd<ExpressResponse> implements BiddingR
                 final String str = String.format(Locale.getDefault(), "onAdRenderFail, code:%d,msg:%s",
                         code, msg);
                 LogcatUtil.logChunked(TAG, str);
-                notifyAdFailed(YdError.create(code, msg));
+                onAdFailed2(new YdError(code, msg));
             }
         });
         response.setAdDislikeListener(new ExpressResponse.ExpressDislikeListener() {
@@ -123,7 +123,7 @@ public class BDExpress extends BaseNativeAd<ExpressResponse> implements BiddingR
             // Any chosen dislike reason closes the ad. The reason text is dropped.
             @Override
             public void onDislikeItemClick(String reason) {
-                notifyAdClosed();
+                onAdClosed2();
             }
 
             @Override
@@ -159,7 +159,7 @@ public class BDExpress extends BaseNativeAd<ExpressResponse> implements BiddingR
     }
 
     @Override
-    public boolean isExpressAd() {
+    public boolean isValid2() {
         return true;
     }
 }

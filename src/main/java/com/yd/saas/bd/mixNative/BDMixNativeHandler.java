@@ -201,14 +201,14 @@ public class BDMixNativeHandler extends MixNativeHandler implements BiddingHandl
             final String msg = String.format(Locale.getDefault(), "onNativeFail, code:%d,msg:%s",
                     i, str);
             LogcatUtil.logChunked(TAG, msg);
-            onAdError(YdError.create(i, str));
+            onAdError(new YdError(i, str));
         }
 
         public void onNoAd(int i, String str) {
             final String msg = String.format(Locale.getDefault(), "onNoAd, code:%d,msg:%s",
                     i, str);
             LogcatUtil.logChunked(TAG, msg);
-            onAdError(YdError.create(i, str));
+            onAdError(new YdError(i, str));
         }
 
         public void onVideoDownloadSuccess() {

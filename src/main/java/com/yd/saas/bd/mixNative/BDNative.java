@@ -35,7 +35,7 @@ import java.util.Locale;
  */
 public class BDNative extends BaseNativeAd<NativeResponse> implements BiddingResult, C2SBiddingECPM, AdValid {
 
-    private static final String TAG = CommConstant.createTag("BD", BDNative.class);
+    private static final String TAG = CommConstant.buildTag("BD", BDNative.class);
 
     private final NativeType nativeType;
 
@@ -52,7 +52,7 @@ public class BDNative extends BaseNativeAd<NativeResponse> implements BiddingRes
     }
 
     @Override
-    protected NativeMaterial createMaterial(@NonNull NativeResponse response) {
+    protected NativeMaterial buildMaterial(@NonNull NativeResponse response) {
         // The view, app info and logo are each built once per material and reused on later calls.
         return new NativeMaterial() {
             private View adView;
@@ -169,7 +169,7 @@ public class BDNative extends BaseNativeAd<NativeResponse> implements BiddingRes
 
             @Override
             public int getAdType() {
-                return BDMixNativeHandler.resolveAdType(response.getMaterialType(), response.getMultiPicUrls(), response.getImageUrl());
+                return BDMixNativeHandler.resolveMaterialAdType(response.getMaterialType(), response.getMultiPicUrls(), response.getImageUrl());
             }
 
             @Override
@@ -285,7 +285,7 @@ public class BDNative extends BaseNativeAd<NativeResponse> implements BiddingRes
     }
 
     @Override
-    protected void onRelease(@NonNull NativeResponse response) {
+    protected void onDataSet(@NonNull NativeResponse response) {
 
     }
 
@@ -310,7 +310,7 @@ public class BDNative extends BaseNativeAd<NativeResponse> implements BiddingRes
      * as an ad failure.
      */
     @Override
-    protected void bindInteraction(NativeResponse data, NativePrepareInfo nativeInteractiveInfo) {
+    protected void bindNativeData(NativeResponse data, NativePrepareInfo nativeInteractiveInfo) {
         List<View> clickViewList = nativeInteractiveInfo.getClickViews();
         List<View> creativeViewList = nativeInteractiveInfo.getCustomClickViews();
         data.registerViewForInteraction(getNativeAdView(), clickViewList, creativeViewList, new NativeResponse.AdInteractionListener() {
@@ -329,7 +329,7 @@ public class BDNative extends BaseNativeAd<NativeResponse> implements BiddingRes
                 // For example, code 5 gives "BD Native, onADExposureFailed,code:5".
                 String tag = String.format(Locale.getDefault(), "BD Native, onADExposureFailed,code:%s", i);
                 LogcatUtil.logChunked(TAG, tag);
-                onAdFailed2(YdError.fromMessage(tag));
+                onAdFailed2(YdError.create(tag));
             }
 
             @Override

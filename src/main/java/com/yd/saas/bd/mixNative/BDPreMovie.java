@@ -24,7 +24,7 @@ import java.util.Locale;
  */
 public class BDPreMovie extends BaseLoadNativeAd<ViewGroup> implements PatchVideoNative.IPatchVideoNativeListener {
 
-    private static final String TAG = CommConstant.createTag("BD", BDPreMovie.class);
+    private static final String TAG = CommConstant.buildTag("BD", BDPreMovie.class);
 
     private final ViewGroup container;
     private BDPreMovieStatus status;
@@ -36,7 +36,7 @@ public class BDPreMovie extends BaseLoadNativeAd<ViewGroup> implements PatchVide
 
 
     @Override
-    protected NativeMaterial createMaterial(@NonNull ViewGroup viewGroup) {
+    protected NativeMaterial buildMaterial(@NonNull ViewGroup viewGroup) {
         return new NativeExpressMaterial() {
             @Override
             public View getAdView() {
@@ -67,12 +67,12 @@ public class BDPreMovie extends BaseLoadNativeAd<ViewGroup> implements PatchVide
     }
 
     @Override
-    protected void onRelease(@NonNull ViewGroup viewGroup) {
+    protected void onDataSet(@NonNull ViewGroup viewGroup) {
 
     }
 
     @Override
-    protected void bindInteraction(ViewGroup creativeView, NativePrepareInfo nativeInteractiveInfo) {
+    protected void bindNativeData(ViewGroup creativeView, NativePrepareInfo nativeInteractiveInfo) {
     }
 
     @Override
@@ -92,17 +92,14 @@ public class BDPreMovie extends BaseLoadNativeAd<ViewGroup> implements PatchVide
         onAdClicked2();
     }
 
-    /**
-     * A play error, like a completed play, is reported as an impression.
-     */
     @Override
     public void playError() {
-        onAdImpressed();
+        onAdFailed2(YdError.create("BD PreMovie playError"));
     }
 
     @Override
     public void playCompletion() {
-        onAdImpressed();
+        onAdVideoEnd();
     }
 
     @Override
@@ -117,7 +114,7 @@ public class BDPreMovie extends BaseLoadNativeAd<ViewGroup> implements PatchVide
         // For example, reason 3 with msg "x" gives "onAdFailed, code:3,msg:x".
         String tag = String.format(Locale.getDefault(), "onAdFailed, code:%d,msg:%s", reason, msg);
         LogcatUtil.logChunked(TAG, tag);
-        loadFailed(YdError.fromCodeAndMessage(reason, msg));
+        loadFailed(new YdError(reason, msg));
     }
 
     interface BDPreMovieStatus {

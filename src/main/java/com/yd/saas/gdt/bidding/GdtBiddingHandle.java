@@ -28,8 +28,8 @@ public class GdtBiddingHandle implements BiddingHandle {
     @Override
     public void bid(Context context, AdSource adSource) {
         // The SDK must be initialized first because both values below come from its manager.
-        GDTManagerHolder.init(context, adSource.appId);
+        GDTManagerHolder.initSdk(context, adSource.appId);
         adSource.buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(null);
-        adSource.sdkInfo = GDTAdSdk.getGDTAdManger().getSDKInfo(adSource.placementId);
+        adSource.sdkInfo = GDTAdSdk.getGDTAdManger().getSDKInfo(adSource.tagId);
     }
 }

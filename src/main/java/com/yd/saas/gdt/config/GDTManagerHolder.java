@@ -20,10 +20,9 @@ public class GDTManagerHolder {
     public static boolean initSdk(Context context, String appId) {
         // GlobalSetting calls have to run before GDTAdSdk.init below, so these privacy choices are
         // in place when the SDK starts.
-        if (DeviceUtil.initGdt) {
-            // Disabling any one of the three device identifiers is enough to withdraw privacy
-            // consent.
-            if (!(DeviceUtil.androidIdEnabled && DeviceUtil.imeiEnabled && DeviceUtil.imsiEnabled)) {
+        if (DeviceUtil.isInitializeGdt) {
+            // Limiting the device identifiers withdraws privacy consent.
+            if (DeviceUtil.isLimitReadDeviceInfos) {
                 GlobalSetting.setAgreePrivacyStrategy(false); //禁用三个设备信息，需要关闭隐私协议
             }
             if (!DeviceUtil.personalizedEnabled) {
@@ -34,7 +33,7 @@ public class GDTManagerHolder {
         } else {
             // Set in both branches, so initSdk always returns true.
             initialized = true;
-            LogcatUtil.logChunked("YdSDK-GDT-Manager", "isInitializeGDT:" + DeviceUtil.initGdt);
+            LogcatUtil.logChunked("YdSDK-GDT-Manager", "isInitializeGDT:" + DeviceUtil.isInitializeGdt);
         }
         return initialized;
     }

@@ -20,7 +20,7 @@ public class GdtBannerCustomAdapter extends InnerNativeBannerAdapter {
      * handler instance.
      */
     @Override
-    public MixNativeHandler createNativeHandler() {
+    public MixNativeHandler createMixNativeHandler() {
         return new GDTMixNativeHandler();
     }
 }

@@ -20,7 +20,7 @@ public class GdtInterstitialCustomAdapter extends InnerNativeInterstitialAdapter
      * on every call.
      */
     @Override
-    public MixNativeHandler createNativeHandler() {
+    public MixNativeHandler createMixNativeHandler() {
         return new GDTMixNativeHandler();
     }
 }

@@ -20,7 +20,7 @@ public class GdtSpreadCustomAdapter extends InnerNativeSpreadAdapter {
      * is called.
      */
     @Override
-    public MixNativeHandler createNativeHandler() {
+    public MixNativeHandler createMixNativeHandler() {
         return new GDTMixNativeHandler();
     }
 }

@@ -150,12 +150,12 @@ public class GDTExpress extends BaseLoadNativeAd<NativeExpressADView> implements
         if (adView.isValid()) {
             adView.render();
         } else {
-            onAdFailed2(YdError.withMessage("ad is invalid"));
+            onAdFailed2(YdError.create("ad is invalid"));
         }
     }
 
     @Override
-    public boolean isExpress() {
+    public boolean isValid2() {
         return true;
     }
 
@@ -179,7 +179,7 @@ public class GDTExpress extends BaseLoadNativeAd<NativeExpressADView> implements
     @Override
     public void onRenderFail(NativeExpressADView nativeExpressADView) {
         LogcatUtil.logTagged(TAG, "onRenderFail");
-        onAdFailed2(YdError.withMessage("onRenderFail"));
+        onAdFailed2(YdError.create("onRenderFail"));
     }
 
     @Override
@@ -209,7 +209,7 @@ public class GDTExpress extends BaseLoadNativeAd<NativeExpressADView> implements
         String error = String.format(Locale.getDefault(), "onNoAD, code:%d,msg:%s", adError.getErrorCode(), adError.getErrorMsg());
         LogcatUtil.logTagged(TAG, error);
         // No-fill is a load failure, so it goes to loadFailed rather than onAdFailed2.
-        loadFailed(YdError.withMessage(error));
+        loadFailed(YdError.create(error));
     }
 
     /**

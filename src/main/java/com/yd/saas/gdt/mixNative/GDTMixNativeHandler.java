@@ -44,10 +44,10 @@ public class GDTMixNativeHandler extends MixNativeHandler {
     //模板加载
     @MixNativeLoad(style = NativeStyle.EXPRESS)
     private void loadExpress(Activity activity) {
-        // Full width maps to MATCH_PARENT and auto height to WRAP_CONTENT; other sizes are
-        // truncated, e.g. 320.7 becomes 320.
-        int expressWidth = getExpressSize().isFullWidth() ? ViewGroup.LayoutParams.MATCH_PARENT : (int) getExpressSize().getWidth();
-        int expressHeight = getExpressSize().isAutoHeight() ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) getExpressSize().getHeight();
+        // An unset (0 or less) width maps to MATCH_PARENT and height to WRAP_CONTENT; other sizes
+        // are truncated, e.g. 320.7 becomes 320.
+        int expressWidth = getAdParams().getWidth() <= 0 ? ViewGroup.LayoutParams.MATCH_PARENT : (int) getAdParams().getWidth();
+        int expressHeight = getAdParams().getHeight() <= 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) getAdParams().getHeight();
         ADSize adSize = new ADSize(expressWidth, expressHeight);
         GDTExpress nativeAd = new GDTExpress(getContext(), new NativeLoadListener() {
             @Override
@@ -93,7 +93,7 @@ public class GDTMixNativeHandler extends MixNativeHandler {
             @Override
             public void onNoAD(AdError adError) {
                 // Unlike the express path, the GDT error code is kept in the YdError.
-                YdError error = YdError.withCode(adError.getErrorCode(), adError.getErrorMsg());
+                YdError error = new YdError(adError.getErrorCode(), adError.getErrorMsg());
                 onAdError(error);
             }
         };

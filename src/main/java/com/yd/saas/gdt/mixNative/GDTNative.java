@@ -59,7 +59,7 @@ public class GDTNative extends BaseNativeAd<NativeUnifiedADData> implements Bidd
     }
 
     @Override
-    public boolean isExpress() {
+    public boolean isValid2() {
         return false;
     }
 
@@ -226,7 +226,7 @@ public class GDTNative extends BaseNativeAd<NativeUnifiedADData> implements Bidd
                 String error = String.format(Locale.getDefault(), "onADError, code:%d,msg:%s", adError.getErrorCode(), adError.getErrorMsg());
                 LogcatUtil.logTagged(TAG, error);
                 // Ad errors after load go through onAdFailed2 with GDT's code kept.
-                onAdFailed2(YdError.withCode(adError.getErrorCode(), adError.getErrorMsg()));
+                onAdFailed2(new YdError(adError.getErrorCode(), adError.getErrorMsg()));
             }
 
             @Override
@@ -253,7 +253,7 @@ public class GDTNative extends BaseNativeAd<NativeUnifiedADData> implements Bidd
         // Binding needs a live Activity; a null or finishing one fails the ad instead.
         if (activity == null || activity.isFinishing()) {
             LogcatUtil.logTagged(TAG, "Activity is inactive or null.");
-            onAdFailed2(YdError.withMessage("Activity is inactive or null."));
+            onAdFailed2(YdError.create("Activity is inactive or null."));
             return;
         }
         // A fresh container is made on every bind and handed to renderAdContainer2 before GDT

@@ -88,7 +88,8 @@ public class JDExpress extends BaseLoadNativeAd<View> implements JADFeedListener
 
     @Override
     public void destroy() {
-        // Drops only the price supplier, so getEcpm returns 0 afterwards.
+        // Drops the event listener and the price supplier, so getEcpm returns 0 afterwards.
+        super.destroy();
         this.ecpmListener = null;
     }
 
@@ -111,7 +112,7 @@ public class JDExpress extends BaseLoadNativeAd<View> implements JADFeedListener
     public void onLoadFailure(int errorCode, String msg) {
         String errMsg = String.format(Locale.getDefault(), "onLoadFailure, errorCode:%d,msg:%s", errorCode, msg);
         LogcatUtil.logChunked(TAG, errMsg);
-        loadFailed(YdError.create(errorCode, msg));
+        loadFailed(new YdError(errorCode, msg));
     }
 
     /**
@@ -126,7 +127,7 @@ public class JDExpress extends BaseLoadNativeAd<View> implements JADFeedListener
     public void onRenderFailure(int errorCode, String msg) {
         String errMsg = String.format(Locale.getDefault(), "onRenderFailure, errorCode:%d,msg:%s", errorCode, msg);
         LogcatUtil.logChunked(TAG, errMsg);
-        loadFailed(YdError.create(errorCode, msg));
+        loadFailed(new YdError(errorCode, msg));
     }
 
     @Override

@@ -62,8 +62,8 @@ public class JDMixNativeHandler extends MixNativeHandler {
     private void loadNativeAd() {
         // The SDK is given the image size in pixels. For example, 300 dp at density 3 becomes 900
         // px.
-        float width = DeviceUtil.dpToPx(getAdParams().getImageWidth());
-        float height = DeviceUtil.dpToPx(getAdParams().getImageHeight());
+        float width = DeviceUtil.dp2px(getAdParams().getWidth());
+        float height = DeviceUtil.dp2px(getAdParams().getHeight());
         JADSlot adSlot = new JADSlot.Builder()
                 .setSlotID(getAdUnitKey())
                 .setImageSize(width, height)
@@ -77,7 +77,7 @@ public class JDMixNativeHandler extends MixNativeHandler {
                 String errMsg = String.format(Locale.getDefault(), "onLoadFailure, errorCode:%d,msg:%s",
                         errorCode, msg);
                 LogcatUtil.logChunked(TAG, errMsg);
-                onAdError(YdError.create(errorCode, msg));
+                onAdError(new YdError(errorCode, msg));
             }
 
             @Override

@@ -208,7 +208,7 @@ public class JDNative extends BaseNativeAd<JADNative> implements ActionView, C2S
                         return null;
                     }
                     // 距离底部30dp
-                    view.setPadding(0, 0, 0, DeviceUtil.dpToPx(30));
+                    view.setPadding(0, 0, 0, DeviceUtil.dp2px(30));
                     // Full width and wrap height, pinned to the bottom centre. The 30 dp gap (90
                     // px at density 3) is padding inside the view, not a margin.
                     FrameLayout.LayoutParams swipeParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -234,7 +234,7 @@ public class JDNative extends BaseNativeAd<JADNative> implements ActionView, C2S
                     shakeParam.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                     // The shake widget keeps its own size, and here the 30 dp gap is a margin
                     // rather than padding.
-                    shakeParam.setMargins(0, 0, 0, DeviceUtil.dpToPx(30));
+                    shakeParam.setMargins(0, 0, 0, DeviceUtil.dp2px(30));
                     containView.addView(view, shakeParam);
                     break;
             }

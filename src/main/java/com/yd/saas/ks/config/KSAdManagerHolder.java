@@ -16,14 +16,14 @@ import java.util.List;
 public class KSAdManagerHolder {
 
     /**
-     * When DeviceUtil.enabled is false, this logs and returns without calling KsAdSDK.init. Any
+     * When DeviceUtil.isInitializeKs is false, this logs and returns without calling KsAdSDK.init. Any
      * exception from init is printed and swallowed, so callers cannot tell whether the SDK
      * started.
      */
     public static void initSdk(Context context, String appId) {
         try {
-            if (!DeviceUtil.enabled) {
-                LogcatUtil.logChunked("YdSDK-KS-Manager","isInitializeKS:"+ DeviceUtil.enabled);
+            if (!DeviceUtil.isInitializeKs) {
+                LogcatUtil.logChunked("YdSDK-KS-Manager","isInitializeKS:"+ DeviceUtil.isInitializeKs);
                 return;
             }
             KsAdSDK.init(context, new SdkConfig.Builder()
@@ -34,7 +34,7 @@ public class KSAdManagerHolder {
                         public boolean canReadLocation() {
                             // Location access is refused outright when the local flag is off.
                             // Otherwise the SDK's own default decides.
-                            if (!DeviceUtil.locationEnabled) {
+                            if (DeviceUtil.isLimitLocation) {
                                 return false;
                             }
                             return super.canReadLocation();
@@ -49,9 +49,7 @@ public class KSAdManagerHolder {
                         public boolean canUsePhoneState() {
                             // All three identifier flags must be on. Turning off any one of IMEI,
                             // IMSI or Android ID disables phone-state use entirely.
-                            if (!DeviceUtil.imeiEnabled
-                                    || !DeviceUtil.imsiEnabled
-                                    || !DeviceUtil.androidIdEnabled) {
+                            if (DeviceUtil.isLimitReadDeviceInfos) {
                                 return false;
                             }
                             return super.canUsePhoneState();
@@ -80,7 +78,7 @@ public class KSAdManagerHolder {
                         @Override
                         public boolean canUseMacAddress() {
                             // Turning off the MAC flag forces false regardless of the SDK default.
-                            if (!DeviceUtil.macEnabled) {
+                            if (DeviceUtil.isLimitReadDeviceInfos) {
                                 return false;
                             }
                             return super.canUseMacAddress();
@@ -123,7 +121,7 @@ public class KSAdManagerHolder {
                     .debug(LogcatUtil.enabled)
                     .build());
             // 设置个性化推荐开关
-            KsAdSDK.setPersonalRecommend(DeviceUtil.personalRecommendEnabled);
+            KsAdSDK.setPersonalRecommend(DeviceUtil.personalizedEnabled);
             // This is reached only when init did not throw.
             LogcatUtil.logChunked("YdSDK-KS","init finish");
         } catch (Exception e) {

@@ -45,7 +45,7 @@ public class KSPojoTransfer {
                 videoFrame.removeAllViews();
             }
             View videoView = ad.getVideoView(context, new KsAdVideoPlayConfig.Builder()
-                    .videoSoundEnable(adapter.getAdHeight())
+                    .videoSoundEnable(adapter.isShowTitle())
                     .dataFlowAutoStart(true)
                     .build());
 
@@ -197,8 +197,8 @@ public class KSPojoTransfer {
             @Override
             public void onVideoPlayStart() {
                 LogcatUtil.logChunked(LOG_TAG,"onVideoPlayStart");
-                if (pojo != null && pojo.getVideoListener() != null) {
-                    pojo.getVideoListener().onVideoStart(pojo);
+                if (pojo != null && pojo.getVideoEventListener() != null) {
+                    pojo.getVideoEventListener().onVideoStart(pojo);
                 }
             }
 
@@ -215,8 +215,8 @@ public class KSPojoTransfer {
             @Override
             public void onVideoPlayComplete() {
                 LogcatUtil.logChunked(LOG_TAG,"onVideoPlayComplete");
-                if (pojo != null && pojo.getVideoListener() != null) {
-                    pojo.getVideoListener().onVideoComplete(pojo);
+                if (pojo != null && pojo.getVideoEventListener() != null) {
+                    pojo.getVideoEventListener().onVideoFinish(pojo);
                 }
             }
 

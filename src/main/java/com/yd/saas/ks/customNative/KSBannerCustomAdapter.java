@@ -17,7 +17,7 @@ import com.yd.spi.SPI;
 public class KSBannerCustomAdapter extends InnerNativeBannerAdapter {
 
     @Override
-    public MixNativeHandler createHandler() {
+    public MixNativeHandler createMixNativeHandler() {
         // Returns a fresh handler on every call, so no load state is shared between requests.
         return new KSMixNativeHandler();
     }

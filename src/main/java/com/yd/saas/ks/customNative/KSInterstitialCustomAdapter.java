@@ -20,7 +20,7 @@ public class KSInterstitialCustomAdapter extends InnerNativeInterstitialAdapter 
      * the shared KS mix-native handler.
      */
     @Override
-    public MixNativeHandler createHandler() {
+    public MixNativeHandler createMixNativeHandler() {
         // Returns a fresh handler on every call, so no load state is shared between requests.
         return new KSMixNativeHandler();
     }

@@ -117,7 +117,7 @@ public class KSFeed extends BaseNativeAd<KsFeedAd> implements BiddingResult, C2S
                 String string = String.format(Locale.getDefault(),
                         "onAdRenderFailed, code:%d,msg:%s", code, msg);
                 LogcatUtil.logTagged(TAG,(string));
-                onAdFailed2(YdError.fromCode(code, msg));
+                onAdFailed2(new YdError(code, msg));
             }
 
             @Override

@@ -85,7 +85,7 @@ public class KSMixNativeHandler extends MixNativeHandler {
     }
 
     /**
-     * The ad unit key must parse as a long. If it does not, an error is notified and no load is
+     * The ad unit key must parse as a long. If it does not, an error is reported and no load is
      * started.
      */
     protected void loadWithPosId(BiConsumer<KsLoadManager, Long> loadConsumer) {
@@ -94,7 +94,7 @@ public class KSMixNativeHandler extends MixNativeHandler {
             posId = Long.parseLong(getAdUnitKey());
         } catch (NumberFormatException e) {
             LogcatUtil.logChunked(TAG,"广告位ID解析异常：" + posId);
-            this.notifyError(YdError.fromMessage("pos id is Exception"));
+            this.onAdError(YdError.create("pos id is Exception"));
             return;
         }
         loadConsumer.accept(KsAdSDK.getLoadManager(), posId);
@@ -102,7 +102,7 @@ public class KSMixNativeHandler extends MixNativeHandler {
 
     /**
      * One listener type serves all three load kinds. Each success callback wraps the list with the
-     * matching wrapper, and every error goes to notifyError.
+     * matching wrapper, and every error goes to onAdError.
      */
     class KSMixNativeListener implements KsLoadManager.NativeAdListener, KsLoadManager.FeedAdListener, KsLoadManager.DrawAdListener {
         private NativeAd wrapDraw(KsDrawAd ksNativeAd) {
@@ -132,7 +132,7 @@ public class KSMixNativeHandler extends MixNativeHandler {
                     "onVideoPlayError, errorCode:%d,extraCode:%s", code, msg);
             LogcatUtil.logChunked(TAG, string);
             // Forwards the SDK error code and message unchanged.
-            KSMixNativeHandler.this.notifyError(YdError.fromCode(code, msg));
+            KSMixNativeHandler.this.onAdError(new YdError(code, msg));
         }
 
         @Override

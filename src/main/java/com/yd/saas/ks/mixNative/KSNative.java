@@ -241,7 +241,7 @@ public class KSNative extends BaseNativeAd<KsNativeAd> implements BiddingResult,
         Activity activity = nativePrepareInfo.getActivity();
         if (activity == null || activity.isFinishing()) {
             LogcatUtil.logTagged(TAG,("Activity is inactive or null."));
-            onAdFailed2(YdError.fromMessage("Activity is inactive or null."));
+            onAdFailed2(YdError.create("Activity is inactive or null."));
             return;
         }
         // Click views map to 1 and custom click views to 2. Custom views are added second, so a

@@ -42,10 +42,10 @@ public class QMMixNativeHandler extends MixNativeHandler {
                     @Override
                     public void onAdFailed(String error) {
                         LogcatUtil.logTagged(logTag10, "onAdFailed,msg:" + error);
-                        onLoadFailed(YdError.create(error));
+                        onAdError(YdError.create(error));
                     }
                 }).build();
-        // createAdRequest can return null. That branch ends the load through onLoadFailed instead
+        // createAdRequest can return null. That branch ends the load through onAdError instead
         // of throwing, so every attempt ends in a request or a failure.
         Optional.ofNullable(AiClkAdManager.getInstance().createAdRequest())
                 .ifPresentOrElse(request -> request.invokeADV(mAdRequestParam), this::failNullRequest);
@@ -54,7 +54,7 @@ public class QMMixNativeHandler extends MixNativeHandler {
 
     // This gives a fixed message, so a missing request can be told apart from SDK load errors.
     private void failNullRequest() {
-        onLoadFailed(YdError.create("IMultiAdRequest is null"));
+        onAdError(YdError.create("IMultiAdRequest is null"));
     }
 
     private NativeAd buildNative(IMultiAdObject adObject) {

@@ -173,10 +173,10 @@ public class QMNative extends BaseNativeAd<IMultiAdObject>
 
             @Override
             public int getAdType() {
-                int interactionType = wrappedAd.getInteractionType();
-                // Types 4 and 9 map to 3 whatever the images. For other types the image count
-                // decides: 1 image gives 1, 3 images give 2, and none gives 0.
-                if (interactionType == 4 || interactionType == 9) {
+                int materialType = wrappedAd.getMaterialType();
+                // Material types 4 and 9 (video) map to 3 whatever the images. For other types the
+                // image count decides: 1 image gives 1, 3 images give 2, and none gives 0.
+                if (materialType == 4 || materialType == 9) {
                     return 3;
 
                 } else {

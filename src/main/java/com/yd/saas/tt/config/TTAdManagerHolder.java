@@ -71,14 +71,14 @@ public class TTAdManagerHolder implements AdapterPreInitialize {
 
     /**
      * The custom controller only narrows permissions. Location, phone state and wifi state return
-     * false when their DeviceUtil switch is off, and otherwise defer to the default.
+     * false when DeviceUtil limits them, and otherwise defer to the default.
      */
     private TTAdConfig buildAdConfig(String appId) {
         return new TTAdConfig.Builder()
                 .appId(appId)
                 .useMediation(true)
                 .useTextureView(true)
-                .appName(DeviceUtil.getAppName())
+                .appName(DeviceUtil.getAppInfo().optString("name"))
                 .titleBarTheme(1)
                 .allowShowNotify(true)
                 .debug(LogcatUtil.enabled)
@@ -86,7 +86,7 @@ public class TTAdManagerHolder implements AdapterPreInitialize {
                 .customController(new TTCustomController() {
                     @Override
                     public boolean isCanUseLocation() {
-                        if (!DeviceUtil.locationEnabled) {
+                        if (DeviceUtil.isLimitLocation) {
                             return false;
                         }
                         return super.isCanUseLocation();
@@ -104,9 +104,8 @@ public class TTAdManagerHolder implements AdapterPreInitialize {
 
                     @Override
                     public boolean isCanUsePhoneState() {
-                        // Phone state is allowed only when the android id, imei and imsi switches
-                        // are all on.
-                        if (!(DeviceUtil.androidIdEnabled && DeviceUtil.imeiEnabled && DeviceUtil.imsiEnabled)) {
+                        // Phone state is allowed only while device ids are not limited.
+                        if (DeviceUtil.isLimitReadDeviceInfos) {
                             return false;
                         }
                         return super.isCanUsePhoneState();
@@ -134,7 +133,7 @@ public class TTAdManagerHolder implements AdapterPreInitialize {
 
                     @Override
                     public boolean isCanUseWifiState() {
-                        if (!DeviceUtil.macEnabled) {
+                        if (DeviceUtil.isLimitReadDeviceInfos) {
                             return false;
                         }
                         return super.isCanUseWifiState();
@@ -181,7 +180,7 @@ public class TTAdManagerHolder implements AdapterPreInitialize {
 
     private void updateAdConfig() {
 
-        if (!DeviceUtil.personalAdsEnabled) {
+        if (!DeviceUtil.personalizedEnabled) {
             personalAdsType = 0;
         }
         TTAdSdk.updateAdConfig(new TTAdConfig.Builder()
@@ -217,7 +216,7 @@ public class TTAdManagerHolder implements AdapterPreInitialize {
     }
 
     private void log(String msg) {
-        LogcatUtil.d("YdSDK-TT-Manager", msg);
+        LogcatUtil.logChunked("YdSDK-TT-Manager", msg);
     }
 
     /**
@@ -319,12 +318,12 @@ public class TTAdManagerHolder implements AdapterPreInitialize {
         }
         // With SDK init switched off, this reports success and sets initialized without ever
         // calling TTAdSdk.init.
-        if (!DeviceUtil.initSdkEnabled) {
+        if (!DeviceUtil.isInitializeTt) {
             if (!TextUtils.isEmpty(useAppId)) {
                 SPUtil.getInstance().putString("tId", useAppId);
             }
             initialized = true;
-            LogcatUtil.d("YdSDK-TT-Manager", "isInitializeGDT:" + DeviceUtil.initSdkEnabled);
+            LogcatUtil.logChunked("YdSDK-TT-Manager", "isInitializeGDT:" + DeviceUtil.isInitializeTt);
             return true;
         }
         //tid为空或已改变时不初始化

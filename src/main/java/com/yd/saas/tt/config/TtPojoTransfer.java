@@ -59,7 +59,7 @@ public class TtPojoTransfer {
 
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
-                LogcatUtil.d("YdSDK-TT-Feed", "onAdClicked");
+                LogcatUtil.logChunked("YdSDK-TT-Feed", "onAdClicked");
                 if (ad != null && adapter != null) {
                     adapter.reportFailure(position, ad.getSource());
                 }
@@ -67,7 +67,7 @@ public class TtPojoTransfer {
 
             @Override
             public void onAdShow(TTNativeAd ad) {
-                LogcatUtil.d("YdSDK-TT-Feed", "onAdShow");
+                LogcatUtil.logChunked("YdSDK-TT-Feed", "onAdShow");
                 if (ad != null && !shown && adapter != null) {
                     shown = true;
                     adapter.fillAds(position);
@@ -77,7 +77,7 @@ public class TtPojoTransfer {
 
             @Override
             public void onAdCreativeClick(View view, TTNativeAd ad) {
-                LogcatUtil.d("YdSDK-TT-Feed", "onAdCreativeClick");
+                LogcatUtil.logChunked("YdSDK-TT-Feed", "onAdCreativeClick");
                 if (ad != null && adapter != null) {
                     adapter.reportFailure(position, ad.getSource());
                 }
@@ -175,15 +175,15 @@ public class TtPojoTransfer {
 
             @Override
             public void onVideoAdComplete(TTFeedAd feedAd) {
-                if (nativePojo != null && nativePojo.getVideoListener() != null) {
-                    nativePojo.getVideoListener().onVideoComplete(nativePojo);
+                if (nativePojo != null && nativePojo.getVideoEventListener() != null) {
+                    nativePojo.getVideoEventListener().onVideoFinish(nativePojo);
                 }
             }
 
             @Override
             public void onVideoAdStartPlay(TTFeedAd feedAd) {
-                if (nativePojo != null && nativePojo.getVideoListener() != null) {
-                    nativePojo.getVideoListener().onVideoStart(nativePojo);
+                if (nativePojo != null && nativePojo.getVideoEventListener() != null) {
+                    nativePojo.getVideoEventListener().onVideoStart(nativePojo);
                 }
                 // The start event is forwarded on every play, but the layout adjustment below runs
                 // only on the first start.
@@ -220,23 +220,23 @@ public class TtPojoTransfer {
 
             @Override
             public void onVideoAdPaused(TTFeedAd feedAd) {
-                if (nativePojo != null && nativePojo.getVideoListener() != null) {
-                    nativePojo.getVideoListener().onVideoPause(nativePojo);
+                if (nativePojo != null && nativePojo.getVideoEventListener() != null) {
+                    nativePojo.getVideoEventListener().onVideoPause(nativePojo);
                 }
             }
 
             @Override
             public void onVideoAdContinuePlay(TTFeedAd feedAd) {
-                if (nativePojo != null && nativePojo.getVideoListener() != null) {
-                    nativePojo.getVideoListener().onVideoResume(nativePojo);
+                if (nativePojo != null && nativePojo.getVideoEventListener() != null) {
+                    nativePojo.getVideoEventListener().onVideoContinue(nativePojo);
                 }
             }
 
             @Override
             public void onVideoError(int errorCode, int extraCode) {
                 String msg = "onVideoError: code: " + errorCode + ", extraCode:" + extraCode;
-                if (nativePojo != null && nativePojo.getVideoListener() != null) {
-                    nativePojo.getVideoListener().onVideoError(nativePojo);
+                if (nativePojo != null && nativePojo.getVideoEventListener() != null) {
+                    nativePojo.getVideoEventListener().onVideoError(nativePojo);
                 }
             }
 

@@ -101,7 +101,7 @@ public class TTExpress extends BaseNativeAd<TTNativeExpressAd> implements C2SBid
                 LogcatUtil.logChunked(TAG, msg);
                 // A render failure is reported as an ad failure, carrying the SDK code and
                 // message.
-                onAdFailed2(YdError.create(i, s));
+                onAdFailed2(new YdError(i, s));
             }
 
             @Override
@@ -139,7 +139,7 @@ public class TTExpress extends BaseNativeAd<TTNativeExpressAd> implements C2SBid
 
             @Override
             public void onProgressUpdate(long currentProgress, long l1) {
-                onVideoProgress(currentProgress);
+                onAdVideoProgress(currentProgress);
             }
 
             @Override
@@ -167,7 +167,7 @@ public class TTExpress extends BaseNativeAd<TTNativeExpressAd> implements C2SBid
     }
 
     @Override
-    public boolean supportsBidding() {
+    public boolean isValid2() {
         return true;
     }
 

@@ -65,20 +65,20 @@ public class TTMixNativeHandler extends MixNativeHandler {
 
     @MixNativeLoad(type = NativeType.Draw, style = NativeStyle.NATIVE)
     private void loadDrawFeed(Activity activity) {
-        AdSlot.Builder slotBuilder = createSlotBuilder(getAdUnitKey()).setImageAcceptedSize(getAdParams().getImageWidth(), getAdParams().getImageHeight());
+        AdSlot.Builder slotBuilder = createSlotBuilder(getAdUnitKey()).setImageAcceptedSize((int) getAdParams().getWidth(), (int) getAdParams().getHeight());
         AdSlot slot = slotBuilder.build();
         createAdNative2(activity).loadDrawFeedAd(slot, new TTAdNativeListener());
     }
 
     @MixNativeLoad(type = NativeType.Draw, style = NativeStyle.EXPRESS)
     private void loadExpressDrawFeed(Activity activity) {
-        float expressAcceptedHeight = getAdParams().getExpressHeight();
-        // A height of zero or less falls back to the screen width, converted by DeviceUtil.px2dip.
+        float expressAcceptedHeight = getAdParams().getHeight();
+        // A height of zero or less falls back to the screen width, converted by DeviceUtil.px2dp.
         if (expressAcceptedHeight <= 0) {
-            expressAcceptedHeight = DeviceUtil.px2dip(DeviceUtil.getScreenWidth());
+            expressAcceptedHeight = DeviceUtil.px2dp(DeviceUtil.getScreenWidth());
         }
         AdSlot.Builder slotBuilder = createSlotBuilder(getAdUnitKey())
-                .setExpressViewAcceptedSize(getAdParams().getExpressWidth(), expressAcceptedHeight);
+                .setExpressViewAcceptedSize(getAdParams().getWidth(), expressAcceptedHeight);
         AdSlot slot = slotBuilder.build();
         createAdNative2(activity).loadExpressDrawFeedAd(slot, new TTAdNativeListener());
     }
@@ -90,32 +90,31 @@ public class TTMixNativeHandler extends MixNativeHandler {
 
     @MixNativeLoad(type = NativeType.Feed, style = NativeStyle.EXPRESS)
     private void loadExpressFeed(Activity activity) {
-        // With auto height on, 0 is passed as the height so the SDK decides it, and the configured
-        // height is ignored.
-        float expressAcceptedHeight = getAdParams().isAutoHeight() ? 0 : getAdParams().getExpressHeight();
+        // An unset height (AdParams reports 0 for it) lets the SDK decide the height.
+        float expressAcceptedHeight = getAdParams().getHeight();
         AdSlot.Builder slotBuilder = createSlotBuilder(getAdUnitKey())
-                .setExpressViewAcceptedSize(getAdParams().getExpressWidth(), expressAcceptedHeight);
+                .setExpressViewAcceptedSize(getAdParams().getWidth(), expressAcceptedHeight);
         AdSlot slot = slotBuilder.build();
         createAdNative2(activity).loadNativeExpressAd(slot, new TTAdNativeListener());
     }
 
     @MixNativeLoad(type = NativeType.Feed, style = NativeStyle.NATIVE)
     private void loadFeed(Activity activity) {
-        AdSlot.Builder slotBuilder = createSlotBuilder(getAdUnitKey()).setImageAcceptedSize(getAdParams().getImageWidth(), getAdParams().getImageHeight());
+        AdSlot.Builder slotBuilder = createSlotBuilder(getAdUnitKey()).setImageAcceptedSize((int) getAdParams().getWidth(), (int) getAdParams().getHeight());
         AdSlot slot = slotBuilder.build();
         createAdNative2(activity).loadFeedAd(slot, new TTAdNativeListener());
     }
 
     @MixNativeLoad(type = NativeType.PreMovie, style = NativeStyle.NATIVE)
     private void loadPreMovie(Activity activity) {
-        AdSlot.Builder slotBuilder = createSlotBuilder(getAdUnitKey()).setImageAcceptedSize(getAdParams().getImageWidth(), getAdParams().getImageHeight());
+        AdSlot.Builder slotBuilder = createSlotBuilder(getAdUnitKey()).setImageAcceptedSize((int) getAdParams().getWidth(), (int) getAdParams().getHeight());
         AdSlot slot = slotBuilder.build();
         createAdNative2(activity).loadStream(slot, new TTAdNativeListener());
     }
 
     private void loadNative(Activity activity, int nativeAdType) {
         AdSlot.Builder slotBuilder = createSlotBuilder(getAdUnitKey())
-                .setImageAcceptedSize(getAdParams().getImageWidth(), getAdParams().getImageHeight())
+                .setImageAcceptedSize((int) getAdParams().getWidth(), (int) getAdParams().getHeight())
                 .setNativeAdType(nativeAdType);
         AdSlot slot = slotBuilder.build();
         createAdNative2(activity).loadNativeAd(slot, new TTAdNativeListener());
@@ -174,7 +173,7 @@ public class TTMixNativeHandler extends MixNativeHandler {
         public void onError(int code, String message) {
             String msg = String.format(Locale.getDefault(), "onError, code:%d,msg:%s", code, message);
             LogcatUtil.logChunked(TAG, msg);
-            onAdError(YdError.create(code, message));
+            onAdError(new YdError(code, message));
         }
 
         @Override

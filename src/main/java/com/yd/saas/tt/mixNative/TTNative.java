@@ -237,7 +237,7 @@ public class TTNative extends BaseNativeAd<TTNativeAd> implements C2SBiddingECPM
 
                 @Override
                 public void onProgressUpdate(long current, long duration) {
-                    onVideoProgress(current);
+                    onAdVideoProgress(current);
                 }
 
                 @Override
@@ -284,7 +284,7 @@ public class TTNative extends BaseNativeAd<TTNativeAd> implements C2SBiddingECPM
     }
 
     @Override
-    public boolean supportsBidding() {
+    public boolean isValid2() {
         // Opts out of bidding, unlike TTExpress.
         return false;
     }

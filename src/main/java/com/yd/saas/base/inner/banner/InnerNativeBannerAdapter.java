@@ -66,9 +66,15 @@ public abstract class InnerNativeBannerAdapter extends AdViewBannerAdapter imple
     }
 
     private void bindEventListener(NativeAd ad) {
+        // BaseNativeAd sends a close as onAdShow, an impression as onAdClose and a click as
+        // onAdExpose (as InnerNativeAdAdapter reads them).
         ad.setEventListener(new NativeEventListener() {
+            /**
+             * The banner's close goes out through onAdExpose, which the manager takes as a close.
+             */
             @Override
             public void onAdShow(NativeAdView view) {
+                InnerNativeBannerAdapter.this.onAdExpose();
             }
 
             @Override
@@ -77,7 +83,6 @@ public abstract class InnerNativeBannerAdapter extends AdViewBannerAdapter imple
 
             @Override
             public void onAdClick(NativeAdView view) {
-                reportImpression();
             }
 
             @Override
@@ -85,17 +90,14 @@ public abstract class InnerNativeBannerAdapter extends AdViewBannerAdapter imple
                 disposeError(error);
             }
 
-            /**
-             * The banner's close goes out through onAdExpose, which the manager takes as a close.
-             */
             @Override
             public void onAdClose(NativeAdView view) {
-                InnerNativeBannerAdapter.this.onAdExpose();
+                reportClose();
             }
 
             @Override
             public void onAdExpose(NativeAdView view) {
-                reportClose();
+                reportImpression();
             }
 
             @Override

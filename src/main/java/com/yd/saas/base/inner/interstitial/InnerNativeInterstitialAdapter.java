@@ -35,6 +35,8 @@ public abstract class InnerNativeInterstitialAdapter extends AdViewInterstitialA
     private MixNativeHandler mixNativeHandler;
 
     private void bindEventListener(NativeAd nativeAd) {
+        // BaseNativeAd sends a close as onAdShow, an impression as onAdClose and a click as
+        // onAdExpose (as InnerNativeAdAdapter reads them).
         nativeAd.setEventListener(new NativeEventListener() {
             // Exposure may be reported more than once. This flag makes the impression report and
             // the countdown start happen only on the first one.
@@ -45,7 +47,7 @@ public abstract class InnerNativeInterstitialAdapter extends AdViewInterstitialA
             }
 
             @Override
-            public void onAdClick(NativeAdView view) {
+            public void onAdExpose(NativeAdView view) {
                 reportImpression();
                 // Lets the dialog react to the click; for example, it stops a running rain
                 // animation.
@@ -53,11 +55,11 @@ public abstract class InnerNativeInterstitialAdapter extends AdViewInterstitialA
             }
 
             @Override
-            public void onAdClose(NativeAdView view) {
+            public void onAdClick(NativeAdView view) {
             }
 
             @Override
-            public void onAdExpose(NativeAdView view) {
+            public void onAdClose(NativeAdView view) {
                 if (exposed) {
                     return;
                 }

@@ -70,6 +70,10 @@ public abstract class InnerNativeSpreadAdapter extends AdViewSpreadAdapter imple
                 prepareInfo.setActivity(getActivity());
                 prepareInfo.setCustomClickViews(spreadView.getCustomClickView());
                 prepareInfo.setClickViews(spreadView.getClickViews());
+                // A material with a media view and no image makes the helper ready inside its
+                // constructor, so this can run before showSpreadAd registers the view: register it
+                // here (the same view) so the prepare info is bound.
+                nativeAd.registerView(spreadView.getNativeAdView(), spreadView.getRootLayout());
                 nativeAd.registerPrepareInfo(prepareInfo);
             }
 

@@ -1,0 +1,98 @@
+package com.yd.saas.bd;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.yd.saas.common.util.CommConstant;
+import com.yd.saas.config.utils.AesUtils;
+import com.yd.saas.config.utils.SPUtil;
+import com.yd.saas.ydsdk.manager.YdConfig;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.AdServer;
+
+/**
+ * Shared by the network adapter tests: the SDK set up as the app does against the SDK server
+ * stand-in, listeners that record what they hear, and waits on the main looper.
+ */
+public final class AdTestSupport {
+
+    public static AdServer startSdk() {
+        AdServer server = AdServer.start(0);
+        System.setProperty(CommConstant.API.HOST_PROPERTY, server.baseUrl() + "/");
+        YdConfig.getInstance().init(RuntimeEnvironment.getApplication(), "test-app");
+        return server;
+    }
+
+    /**
+     * For what the server stand-in's places don't express (a custom adapter id, an ad style or
+     * type): the place put into the SDK's config cache as the server would answer it.
+     */
+    public static void cachePlace(String placeId, int advId, int adStyle, int adType) throws JSONException {
+        cachePlace(placeId, "ad_sources", advId, adStyle, adType);
+    }
+
+    /** As above, with the source in the given list ("bid_ad_sources": bid for through the server). */
+    public static void cachePlace(String placeId, String list, int advId, int adStyle, int adType) throws JSONException {
+        JSONObject source = new JSONObject().put("adv_id", advId).put("tagid", "tag-" + placeId).put("slot_id", "slot-" + placeId)
+                .put("app_id", "app-" + placeId).put("price", 100).put("ad_style", adStyle).put("ad_type", adType);
+        JSONObject answer = new JSONObject().put("code", 0).put("req_id", "req-" + placeId)
+                .put("adplace", new JSONObject().put("place_id", placeId).put("cache_time", 3600)
+                        .put(list, new JSONArray().put(source)));
+        SPUtil.getInstance().putString(placeId + "_cs", System.currentTimeMillis() + "," + AesUtils.encryptDefault(answer.toString()));
+    }
+
+    /** A listener of the given type that adds the name of each call it gets to events. */
+    public static <T> T record(Class<T> type, List<String> events) {
+        return record(type, events, null);
+    }
+
+    /** As above; ad views handed to the listener are shown in container, as an app would. */
+    public static <T> T record(Class<T> type, List<String> events, ViewGroup container) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getSimpleName();
+            }
+            events.add(method.getName());
+            for (Object arg : args == null ? new Object[0] : args) {
+                for (Object item : arg instanceof List ? (List<?>) arg : Collections.singletonList(arg)) {
+                    if (container != null && item instanceof View && ((View) item).getParent() == null) {
+                        container.addView((View) item);
+                    }
+                }
+            }
+            return method.getReturnType() == boolean.class ? false : null;
+        }));
+    }
+
+    /**
+     * Runs the main looper until done holds, at most 10 s; its clock moves on with real time, as
+     * the server answers on other threads.
+     */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Moves the main looper's clock on (splash countdowns). */
+    public static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+}

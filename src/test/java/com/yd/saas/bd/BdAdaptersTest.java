@@ -1,0 +1,231 @@
+package com.yd.saas.bd;
+
+import static com.yd.saas.bd.AdTestSupport.cachePlace;
+import static com.yd.saas.bd.AdTestSupport.idleFor;
+import static com.yd.saas.bd.AdTestSupport.record;
+import static com.yd.saas.bd.AdTestSupport.until;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.yd.saas.api.AdParams;
+import com.yd.saas.api.mixNative.NativeAd;
+import com.yd.saas.api.mixNative.NativeAdView;
+import com.yd.saas.api.mixNative.NativeEventListener;
+import com.yd.saas.api.mixNative.NativeLoadListener;
+import com.yd.saas.api.mixNative.NativePrepareInfo;
+import com.yd.saas.base.interfaces.AdViewBannerListener;
+import com.yd.saas.base.interfaces.AdViewFullVideoListener;
+import com.yd.saas.base.interfaces.AdViewInterstitialListener;
+import com.yd.saas.base.interfaces.AdViewNativeListener;
+import com.yd.saas.base.interfaces.AdViewSpreadListener;
+import com.yd.saas.base.interfaces.AdViewTemplateListener;
+import com.yd.saas.base.interfaces.AdViewVideoListener;
+import com.yd.saas.base.bidding.BiddingHandle;
+import com.yd.saas.base.bidding.BiddingManager;
+import com.yd.saas.base.manager.MixNativeManager;
+import com.yd.saas.base.type.AdType;
+import com.yd.saas.common.pojo.YdNativePojo;
+import com.yd.saas.common.saas.bean.AdSource;
+import com.yd.saas.config.exception.YdError;
+import com.yd.saas.ydsdk.YdBanner;
+import com.yd.saas.ydsdk.YdFullVideo;
+import com.yd.saas.ydsdk.YdInterstitial;
+import com.yd.saas.ydsdk.YdNative;
+import com.yd.saas.ydsdk.YdSpread;
+import com.yd.saas.ydsdk.YdTemplate;
+import com.yd.saas.ydsdk.YdVideo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import server.AdServer;
+
+/** Each Baidu ad type, loaded through the SDK from a server place whose only source is Baidu (adv_id 6). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BdAdaptersTest {
+    private final List<String> events = new ArrayList<>();
+    private AdServer server;
+    private Activity activity;
+    private FrameLayout container;
+
+    @Before
+    public void setUp() {
+        server = AdTestSupport.startSdk();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void rewardVideo() throws Exception {
+        YdVideo video = new YdVideo.Builder(activity).setAdUnitId("bd-video")
+                .setVideoListener(record(AdViewVideoListener.class, events)).build();
+        video.loadAd();
+        until(video::isReady);
+        video.show();
+        until(() -> events.contains("onAdClose"));
+        assertEquals("[onVideoPrepared, onAdShow, onVideoCompleted, onVideoReward, onAdClose]", events.toString());
+    }
+
+    @Test
+    public void fullVideo() throws Exception {
+        YdFullVideo video = new YdFullVideo.Builder(activity).setAdUnitId("bd-full")
+                .setListener(record(AdViewFullVideoListener.class, events)).build();
+        video.loadAd();
+        until(video::isReady);
+        video.show();
+        until(() -> events.contains("onPageDismiss"));
+        assertEquals("[onAdShow, onVideoPlayStart, onPageDismiss]", events.toString());
+    }
+
+    @Test
+    public void interstitial() throws Exception {
+        YdInterstitial interstitial = new YdInterstitial.Builder(activity).setAdUnitId("bd-inter")
+                .setListener(record(AdViewInterstitialListener.class, events)).build();
+        interstitial.loadAd();
+        until(interstitial::isReady);
+        interstitial.show(activity);
+        until(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        until(() -> events.contains("onAdClosed"));
+        assertEquals("[onAdReady, onAdShow, onAdClosed]", events.toString());
+    }
+
+    @Test
+    public void spread() throws Exception {
+        new YdSpread.Builder(activity).setAdUnitId("bd-spread").setLoadListener(ad -> ad.render(container))
+                .setAdListener(record(AdViewSpreadListener.class, events)).build().loadAd();
+        until(() -> container.getChildCount() > 0);
+        assertEquals("Baidu splash tag-bd-spread", ((TextView) container.getChildAt(0)).getText().toString());
+        idleFor(6);
+        assertEquals("[onAdShow, onAdClose]", events.toString());
+        until(() -> server.reports("log/impress").toString().contains("\"tagid\":\"tag-bd-spread\""));
+    }
+
+    @Test
+    public void banner() throws Exception {
+        new YdBanner.Builder(activity).setAdUnitId("bd-banner")
+                .setListener(record(AdViewBannerListener.class, events, container)).build().loadAd();
+        until(() -> events.contains("onAdReady"));
+        ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick();
+        // the core's banner vocabulary: onAdReady = shown, onAdFailed(String) = clicked
+        assertEquals("[onViewLoaded, onAdReady, onAdFailed]", events.toString());
+    }
+
+    @Test
+    public void nativeAd() throws Exception {
+        YdNative ad = new YdNative.Builder(activity).setAdUnitId("bd-native")
+                .setListener(record(AdViewNativeListener.class, events)).build();
+        ad.loadAd();
+        until(() -> !events.isEmpty());
+        YdNativePojo pojo = ad.getNativeAds().get(0);
+        View click = new View(activity);
+        container.addView(click);
+        pojo.bindViews(Collections.singletonList(click));
+        pojo.registerView(container);
+        pojo.release();
+        idleFor(1);
+        click.performClick();
+        assertEquals("Baidu ad tag-bd-native", pojo.getTitle());
+        // the core's native vocabulary: onAdShow(index) = shown, onAdError = clicked
+        assertEquals("[onNativeLoaded, onAdShow, onAdError]", events.toString());
+    }
+
+    @Test
+    public void template() throws Exception {
+        new YdTemplate.Builder(activity).setAdUnitId("bd-template")
+                .setListener(record(AdViewTemplateListener.class, events, container)).build().loadAd();
+        until(() -> container.getChildCount() > 0);
+        idleFor(1);
+        container.getChildAt(0).performClick();
+        // the core's template vocabulary: onAdFailed(index) = shown
+        assertEquals("[onViewsLoaded, onAdFailed, onAdClick]", events.toString());
+    }
+
+    @Test
+    public void nativeRenderedSpread() throws Exception {
+        cachePlace("bd-custom-spread", 506, 1, 1);
+        new YdSpread.Builder(activity).setAdUnitId("bd-custom-spread").setLoadListener(ad -> ad.render(container))
+                .setAdListener(record(AdViewSpreadListener.class, events)).build().loadAd();
+        until(() -> events.contains("onAdShow"));
+        idleFor(6);
+        assertEquals("[onAdShow, onAdClose]", events.toString());
+    }
+
+    /** Feed (ad_type 1), pre-movie (2), draw (3) and express (ad_style 2) through the mix-native handler. */
+    @Test
+    public void mixNative() throws Exception {
+        String[] places = {"bd-feed", "bd-premovie", "bd-draw", "bd-express"};
+        List<NativeAd> ads = new ArrayList<>();
+        for (int i = 0; i < places.length; i++) {
+            cachePlace(places[i], 6, i == 3 ? 2 : 1, i + 1);
+            new MixNativeManager(activity, new AdParams.Builder(places[i]).build(), new NativeLoadListener() {
+                public void onAdLoaded(NativeAd ad) { ads.add(ad); }
+                public void onAdError(YdError error) { events.add(error.getMsg()); }
+            }).load();
+            int loads = i + 1;
+            until(() -> ads.size() + events.size() == loads);
+        }
+        assertEquals("[]", events.toString());
+        assertEquals(4, ads.size());
+        NativeAd express = ads.get(3);
+        View view = express.getMaterial().getAdView();
+        NativeAdView adView = new NativeAdView(activity);
+        adView.addView(view);
+        container.addView(adView);
+        express.setEventListener(record(NativeEventListener.class, events));
+        express.registerView(adView, view);
+        express.registerPrepareInfo(new NativePrepareInfo());
+        // BaseNativeAd hands an impression on as onAdClose
+        until(() -> events.contains("onAdClose"));
+        assertEquals("Baidu express tag-bd-express", ((TextView) view).getText().toString());
+    }
+
+    /** A Baidu source bid for through the server loads on the bidding path with the adapter that bid. */
+    @Test
+    public void bidding() throws Exception {
+        cachePlace("bd-bid", "bid_ad_sources", 6, 1, 0);
+        YdVideo video = new YdVideo.Builder(activity).setAdUnitId("bd-bid")
+                .setVideoListener(record(AdViewVideoListener.class, events)).build();
+        video.loadAd();
+        until(video::isReady);
+        // the load answered at the server's bid price (its floor 0 + 10), not the place's price 100
+        until(() -> server.reports("log/adv_response").toString().contains("\"price\":10,"));
+    }
+
+    /** Every Baidu bidder BiddingManager finds writes the SDK's bidding token for the source. */
+    @Test
+    public void biddingHandles() {
+        Object[][] bidders = {{AdType.RewardVideo, 6}, {AdType.FullVideo, 6}, {AdType.Interstitial, 6}, {AdType.Native, 6},
+                {AdType.Template, 6}, {null, 6}, {AdType.Spread, 506}, {AdType.Interstitial, 606}, {AdType.Banner, 706}};
+        for (Object[] bidder : bidders) {
+            AdSource source = new AdSource();
+            source.tagId = "tag-" + bidder[1];
+            source.adType = 1;
+            ((BiddingHandle) BiddingManager.getInstance().createBidding((AdType) bidder[0], (int) bidder[1])).bid(activity, source);
+            assertEquals("bd-token-tag-" + bidder[1], source.sourceGroup);
+        }
+    }
+}

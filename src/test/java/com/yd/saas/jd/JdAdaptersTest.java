@@ -1,0 +1,108 @@
+package com.yd.saas.jd;
+
+import static com.yd.saas.bd.AdTestSupport.cachePlace;
+import static com.yd.saas.bd.AdTestSupport.idleFor;
+import static com.yd.saas.bd.AdTestSupport.record;
+import static com.yd.saas.bd.AdTestSupport.until;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.yd.saas.api.AdParams;
+import com.yd.saas.api.mixNative.NativeAd;
+import com.yd.saas.api.mixNative.NativeLoadListener;
+import com.yd.saas.base.interfaces.AdViewBannerListener;
+import com.yd.saas.base.interfaces.AdViewNativeListener;
+import com.yd.saas.base.interfaces.AdViewSpreadListener;
+import com.yd.saas.base.manager.MixNativeManager;
+import com.yd.saas.bd.AdTestSupport;
+import com.yd.saas.config.exception.YdError;
+import com.yd.saas.ydsdk.YdBanner;
+import com.yd.saas.ydsdk.YdNative;
+import com.yd.saas.ydsdk.YdSpread;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.AdServer;
+
+/** The JD ad types, loaded through the SDK from places whose only source is JD (adv_id 4, native-rendered 704). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class JdAdaptersTest {
+    private final List<String> events = new ArrayList<>();
+    private AdServer server;
+    private Activity activity;
+    private FrameLayout container;
+
+    @Before
+    public void setUp() {
+        server = AdTestSupport.startSdk();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void spread() throws Exception {
+        new YdSpread.Builder(activity).setAdUnitId("jd-spread").setLoadListener(ad -> ad.render(container))
+                .setAdListener(record(AdViewSpreadListener.class, events)).build().loadAd();
+        until(() -> container.getChildCount() > 0);
+        assertEquals("JD splash tag-jd-spread", ((TextView) container.getChildAt(0)).getText().toString());
+        idleFor(6);
+        assertEquals("[onAdShow, onAdClose]", events.toString());
+        until(() -> server.reports("log/impress").toString().contains("\"tagid\":\"tag-jd-spread\""));
+    }
+
+    @Test
+    public void nativeAd() throws Exception {
+        YdNative ad = new YdNative.Builder(activity).setAdUnitId("jd-native")
+                .setListener(record(AdViewNativeListener.class, events)).build();
+        ad.loadAd();
+        until(() -> !events.isEmpty());
+        assertEquals("[onNativeLoaded]", events.toString());
+        assertEquals("JD ad tag-jd-native", ad.getNativeAds().get(0).getTitle());
+    }
+
+    @Test
+    public void nativeRenderedBanner() throws Exception {
+        cachePlace("jd-custom-banner", 704, 1, 0);
+        new YdBanner.Builder(activity).setAdUnitId("jd-custom-banner")
+                .setListener(record(AdViewBannerListener.class, events, container)).build().loadAd();
+        until(() -> events.contains("onAdReady"));
+        assertEquals("[onViewLoaded, onAdReady]", events.toString());
+    }
+
+    /** Express (ad_style 2, a rendered JADFeed view) and self-render (JADNative material). */
+    @Test
+    public void mixNative() throws Exception {
+        cachePlace("jd-express", 4, 2, 0);
+        List<NativeAd> ads = new ArrayList<>();
+        for (String place : new String[]{"jd-express", "jd-mix"}) {
+            new MixNativeManager(activity, new AdParams.Builder(place).build(), new NativeLoadListener() {
+                public void onAdLoaded(NativeAd ad) { ads.add(ad); }
+                public void onAdError(YdError error) { events.add(error.getMsg()); }
+            }).load();
+            int loads = ads.size() + events.size() + 1;
+            until(() -> ads.size() + events.size() == loads);
+        }
+        assertEquals("JD feed tag-jd-express", ((TextView) ads.get(0).getMaterial().getAdView()).getText().toString());
+        assertEquals("JD ad tag-jd-mix", ads.get(1).getMaterial().getTitle());
+    }
+}
