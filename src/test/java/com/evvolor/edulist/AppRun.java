@@ -4,8 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.evvolor.edulist.core.config.ThirdPartConfig;
 import com.evvolor.edulist.core.utils.KVUtils;
+import com.yd.saas.bd.AdTestSupport;
 import com.yd.saas.common.util.CommConstant;
+import com.yd.saas.ydsdk.manager.YdConfig;
+
+import org.json.JSONException;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -37,6 +43,13 @@ public final class AppRun {
         }
         System.setProperty(CommConstant.API.HOST_PROPERTY, adServer.baseUrl() + "/");
         return adServer;
+    }
+
+    /** Sets the ad SDK up as the app does, its reward-video place filled by GDT. */
+    public static void rewardVideoByGdt() throws JSONException {
+        pointAtAdServer();
+        YdConfig.getInstance().init(RuntimeEnvironment.getApplication(), ThirdPartConfig.AD_SDK_KEY);
+        AdTestSupport.cachePlace(ThirdPartConfig.SDK_KEY_L, 2, 1, 0);
     }
 
     /** Runs the main looper, as the network's answers arrive, until done or about 15 seconds pass. */

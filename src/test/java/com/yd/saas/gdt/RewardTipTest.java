@@ -15,14 +15,11 @@ import com.evvolor.edulist.adapter.IdiomQuestionAdapter;
 import com.evvolor.edulist.core.config.ThirdPartConfig;
 import com.evvolor.edulist.ui.idiom.IdiomQuestionActivity;
 import com.evvolor.edulist.ui.idiom.IdiomQuestionTest;
-import com.yd.saas.bd.AdTestSupport;
-import com.yd.saas.ydsdk.manager.YdConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,9 +38,7 @@ public class RewardTipTest {
 
     @Test
     public void rewardedVideoFillsTheSelectedCell() throws Exception {
-        AppRun.pointAtAdServer();
-        YdConfig.getInstance().init(RuntimeEnvironment.getApplication(), ThirdPartConfig.AD_SDK_KEY);
-        AdTestSupport.cachePlace(ThirdPartConfig.SDK_KEY_L, 2, 1, 0);
+        AppRun.rewardVideoByGdt();
         IdiomQuestionTest.login();
         IdiomQuestionActivity activity = Robolectric.buildActivity(IdiomQuestionActivity.class, new Intent().putExtra("curLevelId", 1)).setup().get();
         RecyclerView board = activity.findViewById(R.id.question_rv);

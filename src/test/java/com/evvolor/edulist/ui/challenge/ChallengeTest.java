@@ -1,6 +1,7 @@
 package com.evvolor.edulist.ui.challenge;
 
 import static com.evvolor.edulist.AppRun.runUntil;
+import static com.yd.saas.gdt.GdtAdaptersTest.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import com.evvolor.edulist.AppRun;
 import com.evvolor.edulist.R;
 import com.evvolor.edulist.core.bean.ChallengeAllBean;
 import com.evvolor.edulist.core.bean.ChallengeBean;
+import com.evvolor.edulist.core.config.ThirdPartConfig;
 import com.evvolor.edulist.core.network.HttpHelper;
 import com.evvolor.edulist.ui.dialog.AdsDialog;
 import com.evvolor.edulist.ui.dialog.ChallengeFailDialog;
@@ -128,8 +130,8 @@ public class ChallengeTest {
         assertEquals("0秒", text(R.id.time_code_tv));
     }
 
-    @Test
-    public void noRoundLeftOffersTheExchangeWhichTheServerRefusesWithoutPoints() throws Exception {
+    /** Uses the visitor's three free rounds on the server, opens the screen and taps start: the AdsDialog offer. */
+    private Dialog noRoundLeft() throws Exception {
         int[] used = {0};
         for (int i = 0; i < 3; i++) HttpHelper.getRetrofitApi().getRandomChallengeList().subscribe(r -> used[0]++);
         assertTrue(runUntil(() -> used[0] == 3));
@@ -137,9 +139,31 @@ public class ChallengeTest {
         assertEquals("还有0次挑战机会", text(R.id.tips));
         tap(R.id.challenge_go_btn);
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof AdsDialog));
-        Dialog ads = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void noRoundLeftOffersTheExchangeWhichTheServerRefusesWithoutPoints() throws Exception {
+        Dialog ads = noRoundLeft();
         ads.findViewById(R.id.exchange_iv).performClick();
         assertTrue(runUntil(() -> "积分不足，兑换一次挑战需要50积分".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(ads.isShowing());
+    }
+
+    @Test
+    public void noRoundLeftTheRewardVideoGrantsOneAndARoundStarts() throws Exception {
+        AppRun.rewardVideoByGdt();
+        Dialog ads = noRoundLeft();
+        ads.findViewById(R.id.look_iv).performClick();
+        assertTrue(runUntil(() -> text(R.id.tips).equals("还有1次挑战机会")));
+        assertEquals("GDT reward video tag-" + ThirdPartConfig.SDK_KEY_L, dialogText());
+        assertFalse(ads.isShowing());
+        // a second after the show the app lays its own close button over the screen
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertTrue(runUntil(() -> content.getChildAt(content.getChildCount() - 1) instanceof TextView));
+        assertEquals("彻底关闭广告", ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(R.id.challenge_go_btn);
+        assertTrue(runUntil(() -> activity.getAllData() != null));
     }
 }
