@@ -82,7 +82,7 @@ public class YdNative extends BaseAPI<InnerNativeBuilder<?>, AdViewNativeManager
      * 结束销毁广告
      */
     public void onDestroy() {
-        Check.acceptNonNull(loadManager, AdViewNativeManager::startVideo);
+        destroy();
     }
 
     /**

@@ -90,7 +90,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             } catch (IOException | JSONException e) {
                 continue;
             }
-            AdHttpUtils.getInstance().post(CommConstant.API.CRASH_LOG_URL, body, new HttpCallbackStringListener() {
+            AdHttpUtils.getInstance().post(CommConstant.API.trackerUrl("log/crash_log"), body, new HttpCallbackStringListener() {
                 @Override
                 public void onSuccess(String response) {
                     log.delete();

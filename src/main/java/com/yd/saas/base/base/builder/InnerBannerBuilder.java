@@ -35,6 +35,22 @@ public abstract class InnerBannerBuilder<T> extends BaseBuilder<T> {
         return height;
     }
 
+    /**
+     * 设置广告宽度 (dp)
+     */
+    public T setWidth(int width) {
+        this.width = width;
+        return self;
+    }
+
+    /**
+     * 设置广告高度 (dp)
+     */
+    public T setHeight(int height) {
+        this.height = height;
+        return self;
+    }
+
     public int getRefreshInterval() {
         return refreshInterval;
     }
