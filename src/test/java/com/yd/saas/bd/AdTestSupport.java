@@ -3,9 +3,12 @@ package com.yd.saas.bd;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.yd.saas.common.util.CommConstant;
 import com.yd.saas.config.utils.AesUtils;
@@ -15,10 +18,17 @@ import com.yd.saas.ydsdk.manager.YdConfig;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -27,9 +37,29 @@ import server.AdServer;
 
 /**
  * Shared by the network adapter tests: the SDK set up as the app does against the SDK server
- * stand-in, listeners that record what they hear, and waits on the main looper.
+ * stand-in, a plain activity with a container for the ads, listeners that record what they hear,
+ * and waits on the main looper.
  */
-public final class AdTestSupport {
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public abstract class AdTestSupport {
+    protected final List<String> events = new ArrayList<>();
+    protected AdServer server;
+    protected Activity activity;
+    protected FrameLayout container;
+
+    @Before
+    public void setUp() {
+        server = startSdk();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     public static AdServer startSdk() {
         AdServer server = AdServer.start(0);
@@ -48,12 +78,21 @@ public final class AdTestSupport {
 
     /** As above, with the source in the given list ("bid_ad_sources": bid for through the server). */
     public static void cachePlace(String placeId, String list, int advId, int adStyle, int adType) throws JSONException {
-        JSONObject source = new JSONObject().put("adv_id", advId).put("tagid", "tag-" + placeId).put("slot_id", "slot-" + placeId)
-                .put("app_id", "app-" + placeId).put("price", 100).put("ad_style", adStyle).put("ad_type", adType);
-        JSONObject answer = new JSONObject().put("code", 0).put("req_id", "req-" + placeId)
-                .put("adplace", new JSONObject().put("place_id", placeId).put("cache_time", 3600)
-                        .put(list, new JSONArray().put(source)));
+        cachePlace(placeId, list, new JSONObject().put("adv_id", advId).put("tagid", "tag-" + placeId).put("slot_id", "slot-" + placeId)
+                .put("app_id", "app-" + placeId).put("price", 100).put("ad_style", adStyle).put("ad_type", adType));
+    }
+
+    /** The place as the SDK server would answer it, put in the SDK's config cache (its sources in the given list). */
+    public static void cachePlace(String placeId, String list, JSONObject... sources) throws JSONException {
+        JSONObject answer = new JSONObject().put("code", 0).put("req_id", "req-" + placeId).put("adplace", new JSONObject()
+                .put("place_id", placeId).put("cache_time", 3600).put(list, new JSONArray(sources)));
         SPUtil.getInstance().putString(placeId + "_cs", System.currentTimeMillis() + "," + AesUtils.encryptDefault(answer.toString()));
+    }
+
+    /** One source of the network, with the network's app id and a numeric slot id (Kuaishou's are numbers). */
+    public static JSONObject source(int advId, int price) throws JSONException {
+        return new JSONObject().put("adv_id", advId).put("app_id", "app-" + advId % 100).put("tagid", String.valueOf(40000 + advId))
+                .put("price", price).put("ad_style", 1);
     }
 
     /** A listener of the given type that adds the name of each call it gets to events. */

@@ -1,16 +1,9 @@
 package com.yd.saas.bd;
 
-import static com.yd.saas.bd.AdTestSupport.cachePlace;
-import static com.yd.saas.bd.AdTestSupport.idleFor;
-import static com.yd.saas.bd.AdTestSupport.record;
-import static com.yd.saas.bd.AdTestSupport.until;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.yd.saas.api.AdParams;
@@ -41,43 +34,15 @@ import com.yd.saas.ydsdk.YdSpread;
 import com.yd.saas.ydsdk.YdTemplate;
 import com.yd.saas.ydsdk.YdVideo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import server.AdServer;
-
 /** Each Baidu ad type, loaded through the SDK from a server place whose only source is Baidu (adv_id 6). */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class BdAdaptersTest {
-    private final List<String> events = new ArrayList<>();
-    private AdServer server;
-    private Activity activity;
-    private FrameLayout container;
-
-    @Before
-    public void setUp() {
-        server = AdTestSupport.startSdk();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class BdAdaptersTest extends AdTestSupport {
     @Test
     public void rewardVideo() throws Exception {
         YdVideo video = new YdVideo.Builder(activity).setAdUnitId("bd-video")

@@ -1,14 +1,8 @@
 package com.yd.saas.gdt;
 
-import static com.yd.saas.bd.AdTestSupport.idleFor;
-import static com.yd.saas.bd.AdTestSupport.record;
-import static com.yd.saas.bd.AdTestSupport.until;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.app.Application;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.yd.saas.bd.AdTestSupport;
@@ -21,45 +15,14 @@ import com.yd.saas.ydsdk.YdInterstitial;
 import com.yd.saas.ydsdk.YdSpread;
 import com.yd.saas.ydsdk.YdVideo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import server.AdServer;
-
 /** GDT (adv_id 2) ad types, each loaded through the SDK from a server place whose only source is GDT. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class GdtAdaptersTest {
-    private final List<String> events = new ArrayList<>();
-    private AdServer server;
-    private Activity activity;
-    private FrameLayout container;
-
+public class GdtAdaptersTest extends AdTestSupport {
     /** The label of the ad the stand-ins show in a dialog (videos, interstitials). */
     public static String dialogText() {
         return ((TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
-    }
-
-    @Before
-    public void setUp() {
-        server = AdTestSupport.startSdk();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

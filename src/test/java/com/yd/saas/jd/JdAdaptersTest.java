@@ -1,14 +1,7 @@
 package com.yd.saas.jd;
 
-import static com.yd.saas.bd.AdTestSupport.cachePlace;
-import static com.yd.saas.bd.AdTestSupport.idleFor;
-import static com.yd.saas.bd.AdTestSupport.record;
-import static com.yd.saas.bd.AdTestSupport.until;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.app.Application;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.yd.saas.api.AdParams;
@@ -24,41 +17,13 @@ import com.yd.saas.ydsdk.YdBanner;
 import com.yd.saas.ydsdk.YdNative;
 import com.yd.saas.ydsdk.YdSpread;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import server.AdServer;
-
 /** The JD ad types, loaded through the SDK from places whose only source is JD (adv_id 4, native-rendered 704). */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class JdAdaptersTest {
-    private final List<String> events = new ArrayList<>();
-    private AdServer server;
-    private Activity activity;
-    private FrameLayout container;
-
-    @Before
-    public void setUp() {
-        server = AdTestSupport.startSdk();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class JdAdaptersTest extends AdTestSupport {
     @Test
     public void spread() throws Exception {
         new YdSpread.Builder(activity).setAdUnitId("jd-spread").setLoadListener(ad -> ad.render(container))

@@ -1,14 +1,8 @@
 package com.yd.saas.ks;
 
-import static com.yd.saas.bd.AdTestSupport.idleFor;
-import static com.yd.saas.bd.AdTestSupport.record;
-import static com.yd.saas.bd.AdTestSupport.until;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.app.Application;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.yd.saas.bd.AdTestSupport;
 import com.yd.saas.base.interfaces.AdViewBannerListener;
@@ -16,72 +10,25 @@ import com.yd.saas.base.interfaces.AdViewInterstitialListener;
 import com.yd.saas.base.interfaces.AdViewNativeListener;
 import com.yd.saas.base.interfaces.AdViewSpreadListener;
 import com.yd.saas.common.pojo.YdNativePojo;
-import com.yd.saas.config.utils.AesUtils;
-import com.yd.saas.config.utils.SPUtil;
 import com.yd.saas.ydsdk.YdBanner;
 import com.yd.saas.ydsdk.YdInterstitial;
 import com.yd.saas.ydsdk.YdNative;
 import com.yd.saas.ydsdk.YdSpread;
 
-import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
-
-import server.AdServer;
 
 /**
  * Kuaishou (adv_id 3) native ads and the native-rendered spread, interstitial and banner (503, 603,
  * 703) built on them. Kuaishou slot ids are numbers, so the places are put in the SDK's config cache, as the
  * server would answer them.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class KsAdaptersTest {
-    private final List<String> events = new ArrayList<>();
-    private AdServer server;
-    private Activity activity;
-    private FrameLayout container;
-
-    /** One source of the network, with the network's app id and a numeric slot id (Kuaishou's are numbers). */
-    public static JSONObject source(int advId, int price) throws JSONException {
-        return new JSONObject().put("adv_id", advId).put("app_id", "app-" + advId % 100).put("tagid", String.valueOf(40000 + advId))
-                .put("price", price).put("ad_style", 1);
-    }
-
-    /** The place as the SDK server would answer it, put in the SDK's config cache (its sources in the given list). */
-    public static void cachePlace(String placeId, String list, JSONObject... sources) throws JSONException {
-        JSONObject answer = new JSONObject().put("code", 0).put("req_id", "req-" + placeId).put("adplace", new JSONObject()
-                .put("place_id", placeId).put("cache_time", 3600).put(list, new JSONArray(sources)));
-        SPUtil.getInstance().putString(placeId + "_cs", System.currentTimeMillis() + "," + AesUtils.encryptDefault(answer.toString()));
-    }
-
+public class KsAdaptersTest extends AdTestSupport {
     private static void cachePlace(String placeId, int advId) throws JSONException {
         cachePlace(placeId, "ad_sources", source(advId, 100));
-    }
-
-    @Before
-    public void setUp() {
-        server = AdTestSupport.startSdk();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

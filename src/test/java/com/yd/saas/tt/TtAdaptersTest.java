@@ -1,14 +1,8 @@
 package com.yd.saas.tt;
 
-import static com.yd.saas.bd.AdTestSupport.record;
-import static com.yd.saas.bd.AdTestSupport.until;
 import static com.yd.saas.gdt.GdtAdaptersTest.dialogText;
-import static com.yd.saas.ks.KsAdaptersTest.cachePlace;
-import static com.yd.saas.ks.KsAdaptersTest.source;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -32,46 +26,18 @@ import com.yd.saas.ydsdk.YdFullVideo;
 import com.yd.saas.ydsdk.YdTemplate;
 import com.yd.saas.ydsdk.YdVideo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import server.AdServer;
 
 /**
  * Pangle (adv_id 1) ad types through the SDK from places whose only source is Pangle, then a client bid against GDT. The
  * places are cached as the server answers them, all with one Pangle app id: TTAdManagerHolder keeps the first app id
  * of the process and refuses another.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class TtAdaptersTest {
-    private final List<String> events = new ArrayList<>();
-    private AdServer server;
-    private Activity activity;
-    private FrameLayout container;
-
-    @Before
-    public void setUp() {
-        server = AdTestSupport.startSdk();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class TtAdaptersTest extends AdTestSupport {
     @Test
     public void fullVideo() throws Exception {
         cachePlace("tt-full", "ad_sources", source(1, 100));
