@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -18,6 +19,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,6 +28,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
@@ -36,7 +40,8 @@ import java.util.zip.DeflaterOutputStream;
 /**
  * Answers {"code":200,"msg":"ok","data":...}, or another code with a readable msg: 401 no session,
  * 400 a refused request or wrong answer, 404 unknown path, 1301 no free tip left, 1302 every board
- * solved, 1403 no challenge left. /img/NAME.png answers a solid-colour PNG made from NAME.
+ * solved, 1403 no challenge left. /img/NAME.png answers a solid-colour PNG made from NAME, /app/apk/...
+ * the apk file of the release that the game.upgrade setting offers.
  */
 public class GameServer {
     private static final Gson GSON = new Gson();
@@ -110,6 +115,10 @@ public class GameServer {
                 send(ex, 200, "image/png", png(path, 64, 64));
                 return;
             }
+            if (path.startsWith("/app/apk/") && release() != null) {
+                send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(Path.of(release()[3])));
+                return;
+            }
             Map<String, Object> body;
             try {
                 body = m("code", 200, "msg", "ok", "data", route(path, form(ex), ex));
@@ -126,9 +135,15 @@ public class GameServer {
     private Object route(String path, Map<String, String> f, HttpExchange ex) {
         switch (path) {
             case "/app/versionCheck2":
-                // upgradeType 0 is "no upgrade" for MainActivity.checkForUpgrade.
+                // upgradeType 0 is "no upgrade" for MainActivity.checkForUpgrade, 2 a forced one.
                 String code = ex.getRequestHeaders().getFirst("VERSION_CODE");
-                return m("info", GSON.toJson(m("upgradeType", 0, "versionCode", code == null || !code.matches("\\d+") ? 0 : Integer.parseInt(code),
+                int asked = code == null || !code.matches("\\d+") ? 0 : Integer.parseInt(code);
+                String[] r = release();
+                if (r != null && Integer.parseInt(r[0]) > asked)
+                    return m("info", GSON.toJson(m("upgradeType", Integer.parseInt(r[2]), "versionCode", Integer.parseInt(r[0]), "versionName", r[1],
+                            "url", baseUrl() + "/app/apk/" + new File(r[3]).getName(), "apkSize", String.format(Locale.ROOT, "%.1fMB", new File(r[3]).length() / 1048576.0),
+                            "upgradeDesc", "v" + r[1] + "：新关卡与问题修复")));
+                return m("info", GSON.toJson(m("upgradeType", 0, "versionCode", asked,
                         "versionName", Objects.toString(ex.getRequestHeaders().getFirst("VERSION_NAME"), ""), "url", "", "apkSize", "", "upgradeDesc", "已是最新版本")));
             case "/user/login/info":
                 User known = session(ex);
@@ -148,9 +163,10 @@ public class GameServer {
                 sessions.remove(u.token);
                 return user(login(ex, newUser()));
             case "/user/deleteAccount":
+                // As on logout, the device goes on as a new visitor (the app keeps the cookie it is sent).
                 sessions.remove(u.token);
                 users.remove(u);
-                ex.getResponseHeaders().add("Set-Cookie", "SESSION=; Max-Age=0; Path=/");
+                login(ex, newUser());
                 return null;
             case "/user/share/query": return u.shared ? null : m("score", 20, "freeTipsCount", 2);
             case "/user/share/submit":
@@ -300,6 +316,12 @@ public class GameServer {
         String gender = str(o, "gender", "");
         u.sex = gender.equals("男") || gender.equals("1") ? 1 : gender.equals("女") || gender.equals("2") ? 2 : 0;
         return login(ex, u);
+    }
+
+    /** The release the game.upgrade setting offers, "versionCode,versionName,upgradeType,apkFile", or null. */
+    private static String[] release() {
+        String setting = System.getProperty("game.upgrade", "");
+        return setting.isEmpty() ? null : setting.split(",", 4);
     }
 
     private Map<String, Object> user(User u) {

@@ -1,4 +1,4 @@
-// Stand-in for com.umeng.socialize.ShareAction (Umeng share SDK): a share; with no platform client here it answers as cancelled.
+// Stand-in for com.umeng.socialize.ShareAction (Umeng share SDK): a share; it reports the share as done for the first platform offered.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -32,6 +32,9 @@ public class ShareAction {
     }
 
     public void open() {
-        if (callback != null) callback.onCancel(displayList.length > 0 ? displayList[0] : null);
+        if (callback == null) return;
+        SHARE_MEDIA platform = displayList.length > 0 ? displayList[0] : null;
+        callback.onStart(platform);
+        callback.onResult(platform);
     }
 }

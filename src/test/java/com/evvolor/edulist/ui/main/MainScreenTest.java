@@ -1,6 +1,7 @@
 package com.evvolor.edulist.ui.main;
 
 import static com.evvolor.edulist.AppRun.runUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -18,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,8 +29,6 @@ import com.evvolor.edulist.R;
 import com.evvolor.edulist.adapter.AllRankAdapter;
 import com.evvolor.edulist.adapter.DialogTaskAdapter;
 import com.evvolor.edulist.core.config.AddressConfig;
-import com.evvolor.edulist.core.mvp.ResponseModel;
-import com.evvolor.edulist.core.network.HttpHelper;
 import com.evvolor.edulist.core.utils.KVUtils;
 import com.evvolor.edulist.core.utils.UserUtils;
 import com.evvolor.edulist.ui.FeedbackActivity;
@@ -46,7 +47,9 @@ import com.evvolor.edulist.ui.dialog.TaskSignResultDialog;
 import com.evvolor.edulist.ui.idiom.IdiomMainActivity;
 import com.evvolor.edulist.utils.SoundPoolUtil;
 
+import java.io.File;
 import java.net.URI;
+import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -132,13 +135,6 @@ public class MainScreenTest {
         return shadowOf(((ImageView) dialog.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Sends a request the way the app does and waits for its success. */
-    private static void call(rx.Observable<? extends ResponseModel<?>> request) throws InterruptedException {
-        boolean[] done = {false};
-        request.subscribe(answer -> done[0] = answer.getCode() == 200);
-        assertTrue(runUntil(() -> done[0]));
-    }
-
     /** The exit status the action asks for; the exit itself is refused so the test JVM lives on. */
     private static int exitStatus(Runnable action) {
         int[] status = {-1};
@@ -189,8 +185,7 @@ public class MainScreenTest {
         profile.findViewById(R.id.voice_toggle).performClick();
         assertEquals(R.mipmap.dialog_setting_toggle_close, imageOf(profile, R.id.voice_toggle));
         shadowOf(pool).clearPlayed();
-        profile.findViewById(R.id.wechat_login_iv).performClick();
-        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
+        profile.findViewById(R.id.feedback_img).performClick();
         assertFalse(shadowOf(pool).wasResourcePlayed(R.raw.click_btn));
         profile.findViewById(R.id.voice_toggle).performClick();
         assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.click_btn));
@@ -221,17 +216,22 @@ public class MainScreenTest {
     }
 
     @Test
-    public void aWechatUserLogsOutToAVisitorAndDeletingNeedsTheTick() throws Exception {
-        // A WeChat sign-in from an earlier run left its session; this start reads the profile.
-        call(HttpHelper.getRetrofitApi().loginWithWechat("{\"unionid\":\"wx-main-test\",\"name\":\"微信玩家\"}"));
+    public void wechatSignInFindsItsUserAgainLogsOutToAVisitorAndDeletingLeavesANewVisitor() throws Exception {
         openMain();
         tapMain(R.id.user_layout);
+        shown(ProfileInfoDialog.class).findViewById(R.id.wechat_login_iv).performClick();
+        assertTrue(runUntil(() -> UserUtils.getNickname().startsWith("WEIXIN_")));
+        String wechat = UserUtils.getUserId();
+        tapMain(R.id.user_layout);
         ProfileInfoDialog profile = shown(ProfileInfoDialog.class);
-        assertTrue(runUntil(() -> "微信玩家".equals(text(profile, R.id.nickname_tv))));
+        assertTrue(runUntil(() -> UserUtils.getNickname().equals(text(profile, R.id.nickname_tv))));
         assertEquals(View.GONE, profile.findViewById(R.id.wechat_login_iv).getVisibility());
         profile.findViewById(R.id.wechat_logout_iv).performClick();
         assertTrue(runUntil(() -> UserUtils.getNickname().startsWith("游客")));
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+        tapMain(R.id.user_layout);
+        shown(ProfileInfoDialog.class).findViewById(R.id.wechat_login_iv).performClick();
+        assertTrue(runUntil(() -> wechat.equals(UserUtils.getUserId())));
 
         tapMain(R.id.user_layout);
         shown(ProfileInfoDialog.class).findViewById(R.id.delete_img).performClick();
@@ -244,6 +244,9 @@ public class MainScreenTest {
         assertFalse(delete.isShowing());
         exit.findViewById(R.id.go_img).performClick();
         assertTrue(main.isFinishing());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(runUntil(() -> !wechat.equals(UserUtils.getUserId())));
+        assertTrue(UserUtils.getNickname().startsWith("游客"));
     }
 
     @Test
@@ -301,10 +304,7 @@ public class MainScreenTest {
         assertEquals(IdiomMainActivity.class.getName(), goOpens(0));
         assertEquals(ChallengeActivity.class.getName(), goOpens(1));
         item(openTasks(4), 2).findViewById(R.id.go_btn).performClick();
-        assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
-
-        // The share stand-in never completes a share, so the share is sent as the app would after one.
-        call(HttpHelper.getRetrofitApi().submitFirstShare());
+        assertTrue(runUntil(() -> timesShown(SubmitShareResultDialog.class) > 0));
         RecyclerView rv = openTasks(4);
         assertEquals(1, ((DialogTaskAdapter) rv.getAdapter()).getItem(2).getTaskStatue());
         item(rv, 2).findViewById(R.id.go_btn).performClick();
@@ -313,7 +313,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void shareOffersItsRewardThenTheStandInCancels() throws Exception {
+    public void shareOffersItsRewardThenSharesAndTheNextShareGoesAtOnce() throws Exception {
         openMain();
         tapMain(R.id.share_layout);
         ShareFirstTipsDialog tips = shown(ShareFirstTipsDialog.class);
@@ -321,8 +321,41 @@ public class MainScreenTest {
         assertEquals("道具+2", text(tips, R.id.freetips_tv));
         tips.findViewById(R.id.go_img).performClick();
         assertFalse(tips.isShowing());
-        assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, timesShown(SubmitShareResultDialog.class));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        SubmitShareResultDialog result = shown(SubmitShareResultDialog.class);
+        assertEquals("积分+20", text(result, R.id.score_tv));
+        assertEquals("道具+2", text(result, R.id.freetips_tv));
+        result.dismiss();
+
+        tapMain(R.id.share_layout);
+        assertTrue(runUntil(() -> result.isShowing()));
+        assertEquals("积分+0", text(result, R.id.score_tv));
+        assertEquals(1, timesShown(ShareFirstTipsDialog.class));
+    }
+
+    @Test
+    public void aNewerReleaseIsOfferedDownloadedAndOpenedForInstall() throws Exception {
+        File release = File.createTempFile("idiom", ".apk");
+        Files.write(release.toPath(), new byte[]{'P', 'K', 3, 4});
+        System.setProperty("game.upgrade", "2,1.1,1," + release); // the app is version 1
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            AlertDialog offer = shown(AlertDialog.class);
+            assertEquals("发现新版本 v1.1", shadowOf(offer).getTitle().toString());
+            assertEquals("大小：0.0MB\nv1.1：新关卡与问题修复", shadowOf(offer).getMessage().toString());
+            offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            var app = shadowOf(RuntimeEnvironment.getApplication());
+            assertTrue(runUntil(() -> app.peekNextStartedActivity() != null));
+            Intent install = app.getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            File downloaded = new File(main.getCacheDir(), "idiom.apk");
+            assertArrayEquals(Files.readAllBytes(release.toPath()), Files.readAllBytes(downloaded.toPath()));
+            assertEquals(FileProvider.getUriForFile(main, "com.evvolor.edulist.fileprovider", downloaded), install.getData());
+        } finally {
+            System.clearProperty("game.upgrade");
+            release.delete();
+        }
     }
 
     @Test
