@@ -84,9 +84,13 @@ public abstract class AdTestSupport {
 
     /** The place as the SDK server would answer it, put in the SDK's config cache (its sources in the given list). */
     public static void cachePlace(String placeId, String list, JSONObject... sources) throws JSONException {
-        JSONObject answer = new JSONObject().put("code", 0).put("req_id", "req-" + placeId).put("adplace", new JSONObject()
-                .put("place_id", placeId).put("cache_time", 3600).put(list, new JSONArray(sources)));
-        SPUtil.getInstance().putString(placeId + "_cs", System.currentTimeMillis() + "," + AesUtils.encryptDefault(answer.toString()));
+        cachePlace(new JSONObject().put("place_id", placeId).put("cache_time", 3600).put(list, new JSONArray(sources)));
+    }
+
+    /** As above, the server's place given whole (for its other settings). */
+    public static void cachePlace(JSONObject place) throws JSONException {
+        JSONObject answer = new JSONObject().put("code", 0).put("req_id", "req-" + place.getString("place_id")).put("adplace", place);
+        SPUtil.getInstance().putString(place.getString("place_id") + "_cs", System.currentTimeMillis() + "," + AesUtils.encryptDefault(answer.toString()));
     }
 
     /** One source of the network, with the network's app id and a numeric slot id (Kuaishou's are numbers). */

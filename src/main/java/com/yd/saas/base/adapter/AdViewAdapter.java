@@ -158,7 +158,8 @@ public class AdViewAdapter {
         if (adSource.isC2SBidAd) {
             LogcatUtil.logChunked("YdSDK-Adapter","c2s bid失败");
             manager.retryCount++;
-            manager.putC2sBidAdapter(adSource, adapter);
+            // A source without an adapter (null) only counts.
+            if (adapter != null) manager.putC2sBidAdapter(adSource, adapter);
             LogcatUtil.logChunked("YdSDK-Adapter","c2s成功数量:" + manager.bidIndex+"///c2s失败数量:"+manager.retryCount);
             // C2S ends when failures plus successes equal adSource.weight. For example, with
             // weight 3, two successes and one failure finish it. A count that skips past weight

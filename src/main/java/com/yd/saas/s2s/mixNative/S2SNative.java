@@ -208,14 +208,14 @@ public class S2SNative extends BaseNativeAd<AdInfoPoJo> implements BiddingResult
 		data.realHeight = getNativeAdView().getHeight();
 
 		CommReportHelper.getInstance().reportImpression(data, cacheListener.isCacheReady());
+		if (data.creative != null && !TextUtils.isEmpty(data.creative.cid)) {
+			adSource.subtitle = data.creative.cid;
+		}
 		onAdImpressed();
 		// The shake animation and sensor are switched on only after the first exposure.
 		Optional.ofNullable(shakeView).ifPresent(ShakeView::startShake);
 		Optional.ofNullable(shakeUtils).ifPresent(shakeUtils -> shakeUtils.setEnabled(true));
 
-		if (data.creative != null && !TextUtils.isEmpty(data.creative.cid)) {
-			adSource.subtitle = data.creative.cid;
-		}
 		// Replaces any touch listener on the whole ad view with one that records the same press
 		// and release data. Returning false keeps clicks working.
 		getNativeAdView().setOnTouchListener((v, motionEvent) -> {

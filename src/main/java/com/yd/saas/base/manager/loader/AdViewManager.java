@@ -474,6 +474,8 @@ public class AdViewManager {
             AdSource addSource = new AdSource();
             addSource.tagId = placementId;
             addSource.isApiBidAd = true;
+            // The SDK's own s2s network (@Advertiser(5)) serves api bidding from ad/api_bidding.
+            addSource.advId = 5;
             addSource.groupId = adPlace.groupId;
             addSource.placeTagId = adPlace.tagId;
             addSource.placeId = adPlace.placeId;

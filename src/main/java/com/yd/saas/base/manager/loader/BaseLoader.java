@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.yd.saas.base.adapter.AdViewAdapter;
 import com.yd.saas.base.base.AdapterAPI;
 import com.yd.saas.base.bidding.BiddingRequest;
 import com.yd.saas.base.interfaces.PreloadDoneCallback;
@@ -16,6 +17,7 @@ import com.yd.saas.base.rest.ConfigHelper;
 import com.yd.saas.base.rest.ReportHelper;
 import com.yd.saas.base.type.AdType;
 import com.yd.saas.base.widget.AdInfo;
+import com.yd.saas.base.widget.ErrorInfo;
 import com.yd.saas.common.listener.ApiSaaSListener;
 import com.yd.saas.common.saas.bean.AdPlace;
 import com.yd.saas.common.saas.bean.AdSource;
@@ -133,6 +135,22 @@ public abstract class BaseLoader<T extends AdapterAPI> implements LoadAPI, Manag
     }
 
     protected abstract void onBiddingResult(@NonNull AdSource adSource, Object result);
+
+    /**
+     * Fails a source that has no adapter through the path of an adapter's load failure (error
+     * report, next source or bid result), posted to the main looper as adapters' answers are.
+     */
+    protected void failSource(AdSource adSource, YdError error) {
+        ErrorInfo errorInfo = new ErrorInfo();
+        errorInfo.advId = adSource.advId + "";
+        errorInfo.tagId = adSource.tagId;
+        errorInfo.code = error.getCode() + "";
+        errorInfo.message = error.getMsg();
+        AdViewAdapter viewAdapter = new AdViewAdapter();
+        viewAdapter.setAdSource(adSource);
+        viewAdapter.setManager(adViewManager);
+        DeviceUtil.runDelayed(0, () -> viewAdapter.onAdLoadFailed(null, errorInfo));
+    }
 
     private Optional<AdSource> getAdSource() {
         return getAdapterOptional().map(AdapterAPI::getAdSource);

@@ -8,6 +8,7 @@ import com.yd.saas.base.base.AdapterAPI;
 import com.yd.saas.base.manager.api.ManagerLoader;
 import com.yd.saas.base.type.AdType;
 import com.yd.saas.common.saas.bean.AdSource;
+import com.yd.saas.config.exception.YdError;
 
 @SuppressWarnings("unchecked")
 public class BuilderAdLoader<T extends AdapterAPI> extends BaseLoader<T> {
@@ -23,9 +24,13 @@ public class BuilderAdLoader<T extends AdapterAPI> extends BaseLoader<T> {
         try {
             AdapterAPI adapter = (AdapterAPI) adType.getAdapterGenerator()
                     .createAdapter(adSource.advId, adSource.customClassName);
+            if (adapter == null) {
+                // No adapter for this type and adv_id: the source fails as an adapter's load does.
+                failSource(adSource, new YdError("no adapter for adv_id " + adSource.advId));
+                return;
+            }
             final AdapterAPI castAdapter = adapter.withAdSource(adSource);
-            // Adapters always start on the main thread; creation errors are only printed and that
-            // source is skipped.
+            // Adapters always start on the main thread.
             startOnMainThread(castAdapter);
         } catch (Exception e) {
             e.printStackTrace();
