@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's servers (config, server bidding, reward verify, log reports, s2s ads) on 127.0.0.1; bodies through the SDK's AesUtils.
+// Stand-in for the ad SDK's servers (config, server bidding, reward verify, log reports, s2s ads) on 127.0.0.1, its places from ad-places.json or the place id; bodies through the SDK's AesUtils.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -10,6 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -19,19 +20,32 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The SDK points at it through the system property yd.saas.host (CommConstant.API). An ad place is
- * built from the requested place id, whose first part names the network that fills it ("gdt-splash",
- * "s2s_banner", or an advertiser id: "506_spread"; "nofill-..." has no source; other ids are filled
- * by the SDK's own s2s network); a part "express" makes it ad_style 2, "typeN" ad_type N. s2s ads are made from the bid request: title and image from the tag id, a landing
- * page, and tracking URLs back to /track/... Reports (log/... and /track/...) are kept, decoded.
+ * the one ad-places.json gives for the place id, as the SDK's adplace with its sources in the SDK's
+ * lists, each source naming its "network". Other places are built from the id, whose first part
+ * names the network of its one source ("gdt-splash", "s2s_banner", or an advertiser id:
+ * "506_spread"; "nofill-..." and an empty id have none; other ids are filled by the SDK's own s2s
+ * network); a part "express" makes it ad_style 2, "typeN" ad_type N. A source gets its network's one
+ * app id for the app key, the slot id "tag-" + place id (a number for Kuaishou) and price 100 unless
+ * it says otherwise. s2s ads are made from the bid request: title and image from the tag id, a
+ * landing page, and tracking URLs back to /track/... Reports (log/... and /track/..., with the
+ * uploaded crash logs) are kept, decoded.
  */
 public class AdServer {
     private static final Map<String, Integer> NETWORKS = Map.of("tt", 1, "gdt", 2, "ks", 3, "jd", 4, "s2s", 5, "bd", 6, "qtt", 10, "adhub", 15);
+    private static final String[] LISTS = {"ad_sources", "client_bid_ad_sources", "bid_ad_sources", "bottom_ad_sources"};
+    private static final JSONObject PLACES = read("ad-places.json");
 
     private final HttpServer http;
     private final List<String[]> reports = Collections.synchronizedList(new ArrayList<>());
+    /** Per app key, the places it asked for, as answered. */
+    private final Map<String, Map<String, JSONObject>> asked = new ConcurrentHashMap<>();
+    /** Per req_id answered: "app key/place id", then each price answered under it. */
+    private final Map<String, List<String>> served = new ConcurrentHashMap<>();
 
     private AdServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -76,8 +90,9 @@ public class AdServer {
         try {
             if (path.startsWith("log/")) {
                 String e = param(query, "e");
-                reports.add(new String[]{path, AesUtils.decryptDefault(e != null ? e : body)});
-                send(ex, "application/json", path.equals("log/initialization") ? "{\"appList\":[],\"configList\":[],\"imgUrlList\":[]}" : "{}");
+                String report = AesUtils.decryptDefault(e != null ? e : body);
+                reports.add(new String[]{path, report});
+                send(ex, "application/json", path.equals("log/initialization") ? initialization(new JSONObject(report)).toString() : "{}");
             } else if (path.startsWith("track/")) {
                 reports.add(new String[]{path, query == null ? "" : query});
                 send(ex, "text/plain", "ok");
@@ -89,10 +104,14 @@ public class AdServer {
             } else if (path.startsWith("landing/")) {
                 send(ex, "text/html; charset=utf-8", "<html><body><h1>" + path.substring(8) + "</h1></body></html>");
             } else if (path.equals("server/serverVerify")) {
-                send(ex, "text/plain", "success");
+                JSONObject request = new JSONObject(AesUtils.decryptDefault(body));
+                List<String> answered = served.get(request.optString("transaction_id"));
+                boolean match = answered != null && answered.get(0).equals(request.optString("app_id") + "/" + request.optString("place_id"))
+                        && answered.subList(1, answered.size()).contains(request.optString("reward_ecpm"));
+                send(ex, "text/plain", match ? "success" : "failure");
             } else {
                 JSONObject request = new JSONObject(AesUtils.decryptDefault(body));
-                JSONObject reply = path.equals("server/config") ? config(request.optString("place_id"))
+                JSONObject reply = path.equals("server/config") ? config(request)
                         : path.equals("api/server_bidding") ? serverBidding(request)
                         : path.equals("ad/bid") ? ads(request, request.optJSONObject("imp"), false)
                         : path.equals("ad/api_bidding") ? ads(request, new JSONObject().put("tagid", request.optString("place_id")).put("adcount", 1), true)
@@ -110,48 +129,108 @@ public class AdServer {
         }
     }
 
-    private JSONObject config(String placeId) throws JSONException {
+    /** The place for the id (from the data file, else from the id) with its sources filled in, kept for the app key and its req_id. */
+    private JSONObject config(JSONObject request) throws JSONException {
+        String placeId = request.optString("place_id");
+        String appKey = request.optJSONObject("app") == null ? "" : request.optJSONObject("app").optString("app_id");
+        JSONObject place = PLACES.has(placeId) ? new JSONObject(PLACES.getJSONObject(placeId).toString()) : fromId(placeId);
+        String reqId = UUID.randomUUID().toString();
+        List<String> answered = new CopyOnWriteArrayList<>(Collections.singletonList(appKey + "/" + placeId));
+        for (String list : LISTS) {
+            JSONArray sources = place.optJSONArray(list);
+            for (int i = 0; sources != null && i < sources.length(); i++) {
+                answered.add(String.valueOf(fill(sources.getJSONObject(i), placeId, appKey).getInt("price")));
+            }
+        }
+        Object crashLogs = place.remove("crash_log_sts");
+        defaults(place, "place_id", placeId, "group_id", "group-" + placeId, "test_id", "test-" + placeId, "all_time", 5000, "cache_time", 0,
+                "request_num", 1, "timeout", 3000, "request_interval", 500, "api_timeout", 3000, "client_timeout", 5000);
+        served.put(reqId, answered);
+        asked.computeIfAbsent(appKey, k -> new ConcurrentHashMap<>()).put(placeId, place);
+        return new JSONObject().put("code", 0).put("req_id", reqId).put("crash_log_sts", crashLogs == null ? "S" : crashLogs).put("adplace", place);
+    }
+
+    /** A place of one source, of the network the id's first part names; none for "nofill..." or an empty id. */
+    private static JSONObject fromId(String placeId) throws JSONException {
         String[] parts = placeId.split("[-_]");
         JSONArray sources = new JSONArray();
-        if (!parts[0].equals("nofill")) {
-            JSONObject source = new JSONObject().put("adv_id", parts[0].matches("\\d+") ? Integer.parseInt(parts[0]) : NETWORKS.getOrDefault(parts[0], 5))
-                    .put("app_id", "app-" + placeId).put("app_key", "key-" + placeId).put("slot_id", "slot-" + placeId).put("tagid", "tag-" + placeId)
-                    .put("price", 100).put("skip", "A").put("count_down", 5).put("adv_name", "广告").put("ad_style", 1);
+        if (!placeId.isEmpty() && !parts[0].equals("nofill")) {
+            JSONObject source = new JSONObject().put("network", parts[0]);
             for (String part : parts) {
                 if (part.equals("express")) source.put("ad_style", 2);
                 if (part.matches("type\\d+")) source.put("ad_type", Integer.parseInt(part.substring(4)));
             }
             sources.put(source);
         }
-        JSONObject place = new JSONObject().put("place_id", placeId).put("group_id", "group-" + placeId).put("test_id", "test-" + placeId)
-                .put("all_time", 5000).put("cache_time", 0).put("request_num", 1).put("timeout", 3000).put("request_interval", 500)
-                .put("api_timeout", 3000).put("client_timeout", 5000).put("ad_sources", sources);
-        return new JSONObject().put("code", 0).put("req_id", UUID.randomUUID().toString()).put("crash_log_sts", "S").put("adplace", place);
+        return new JSONObject().put("ad_sources", sources);
     }
 
-    /** The first bidder wins at its floor plus 10, with win and loss notices back to /track/. */
+    /** A source's network as adv_id, with what it doesn't give: one app id per network for the app key, a slot id (numbers for Kuaishou), price 100. */
+    private static JSONObject fill(JSONObject source, String placeId, String appKey) throws JSONException {
+        String network = String.valueOf(source.has("network") ? source.remove("network") : "s2s");
+        int advId = network.matches("\\d+") ? Integer.parseInt(network) : NETWORKS.getOrDefault(network, 5);
+        int net = advId % 100;
+        defaults(source, "adv_id", advId, "app_id", "app-" + appKey + "-" + net, "app_key", "key-" + appKey + "-" + net, "slot_id", "slot-" + placeId,
+                "tagid", net == 3 ? String.valueOf(placeId.hashCode() & 0x7fffffff) : "tag-" + placeId, "price", 100, "skip", "A", "count_down", 5,
+                "adv_name", "广告", "ad_style", 1);
+        return source;
+    }
+
+    /**
+     * The places this app key asked for before, each with its "position" (the ad type the SDK
+     * preloads it as, from the data file), and the images of their sources' ads.
+     */
+    private JSONObject initialization(JSONObject report) throws JSONException {
+        JSONArray places = new JSONArray();
+        JSONArray images = new JSONArray();
+        for (JSONObject place : asked.getOrDefault(report.getJSONObject("app").optString("app_id"), Collections.emptyMap()).values()) {
+            places.put(place);
+            for (String list : LISTS) {
+                JSONArray sources = place.optJSONArray(list);
+                for (int i = 0; sources != null && i < sources.length(); i++) {
+                    if (!sources.getJSONObject(i).optString("tagid").isEmpty()) images.put(baseUrl() + "/img/" + sources.getJSONObject(i).optString("tagid") + "-0.png");
+                }
+            }
+        }
+        return new JSONObject().put("appList", new JSONArray()).put("configList", places).put("imgUrlList", images);
+    }
+
+    /** Every imp bids its own floor plus 10 (none for an empty tag id); the dearest wins, with win and loss notices back to /track/. */
     private JSONObject serverBidding(JSONObject request) throws JSONException {
-        JSONObject imp = request.optJSONArray("imp") == null ? null : request.optJSONArray("imp").optJSONObject(0);
+        JSONArray imps = request.optJSONArray("imp");
+        JSONObject imp = null;
+        for (int i = 0; imps != null && i < imps.length(); i++) {
+            JSONObject bid = imps.getJSONObject(i);
+            if (!bid.optString("tagid").isEmpty() && (imp == null || bid.optInt("bidfloor") > imp.optInt("bidfloor"))) {
+                imp = bid;
+            }
+        }
         if (imp == null) {
             return new JSONObject().put("nbr", "no imp");
         }
         String tag = imp.optString("tagid");
         return new JSONObject().put("token", "token-" + tag).put("id", request.optString("id")).put("adv_id", imp.optInt("adv_id"))
                 .put("app_id", imp.optString("app_id")).put("slot_id", imp.optString("slot_id")).put("tagid", tag)
-                .put("price", imp.optInt("bidfloor") + 10).put("nurl", track("win", tag)).put("lurl", track("loss", tag));
+                .put("price", price(request, imp.optInt("bidfloor") + 10)).put("nurl", track("win", tag)).put("lurl", track("loss", tag));
     }
 
-    /** adcount ads for the tag: an image ad opening its landing page (ac_type 3). */
+    /**
+     * adcount ads for the tag (none for an empty one): an image ad opening its landing page (ac_type
+     * 3), priced at the bid floor plus 10, or for an api bid at the place's api_bid_price (100 if not given).
+     */
     private JSONObject ads(JSONObject request, JSONObject imp, boolean apiBid) throws JSONException {
-        String tag = imp == null ? "" : imp.optString("tagid");
+        imp = imp == null ? new JSONObject() : imp;
+        String tag = imp.optString("tagid");
+        JSONObject place = PLACES.optJSONObject(request.optString("place_id"));
+        int price = price(request, apiBid ? (place == null ? 100 : place.optInt("api_bid_price", 100)) : imp.optInt("bidfloor") + 10);
         JSONArray ads = new JSONArray();
-        for (int i = 0; i < Math.max(1, imp == null ? 1 : imp.optInt("adcount", 1)); i++) {
+        for (int i = 0; !tag.isEmpty() && i < Math.max(1, imp.optInt("adcount", 1)); i++) {
             String id = tag + "-" + i;
             JSONObject creative = new JSONObject().put("cid", "creative-" + id).put("ctype", 1).put("title", "Ad " + id)
                     .put("desc", "An ad for " + tag).put("button", "查看详情")
                     .put("imgs", new JSONArray().put(new JSONObject().put("url", baseUrl() + "/img/" + id + ".png").put("width", 720).put("height", 1280)))
                     .put("icon", new JSONObject().put("url", baseUrl() + "/img/icon-" + id + ".png").put("width", 64).put("height", 64));
-            ads.put(new JSONObject().put("adid", "ad-" + id).put("adv_name", "广告").put("ac_type", "3").put("price", 100)
+            ads.put(new JSONObject().put("adid", "ad-" + id).put("adv_name", "广告").put("ac_type", "3").put("price", price)
                     .put("landing_page", baseUrl() + "/landing/" + id).put("creative", creative)
                     .put("imp_notice_urls", new JSONArray().put(track("impress", id))).put("click_notice_urls", new JSONArray().put(track("click", id)))
                     .put("notice_success_urls", new JSONArray().put(track("win", id))).put("notice_failed_urls", new JSONArray().put(track("loss", id)))
@@ -161,8 +240,29 @@ public class AdServer {
         return apiBid ? reply.put("hotspot", "S").put("sensitivity", 50).put("count_down", 5) : reply;
     }
 
+    /** Keeps a price answered under the request's id (its config req_id) for /server/serverVerify. */
+    private int price(JSONObject request, int price) {
+        List<String> answered = served.get(request.optString("id"));
+        if (answered != null) answered.add(String.valueOf(price));
+        return price;
+    }
+
     private String track(String event, String id) {
         return baseUrl() + "/track/" + event + "?ad=" + id + "&price=__PRICE__&ts=__TS__";
+    }
+
+    private static void defaults(JSONObject object, Object... pairs) throws JSONException {
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (!object.has((String) pairs[i])) object.put((String) pairs[i], pairs[i + 1]);
+        }
+    }
+
+    private static JSONObject read(String name) {
+        try (InputStream in = AdServer.class.getResourceAsStream(name)) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String param(String query, String name) {

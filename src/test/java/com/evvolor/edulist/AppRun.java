@@ -6,11 +6,9 @@ import android.os.Looper;
 
 import com.evvolor.edulist.core.config.ThirdPartConfig;
 import com.evvolor.edulist.core.utils.KVUtils;
-import com.yd.saas.bd.AdTestSupport;
 import com.yd.saas.common.util.CommConstant;
 import com.yd.saas.ydsdk.manager.YdConfig;
 
-import org.json.JSONException;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -45,11 +43,10 @@ public final class AppRun {
         return adServer;
     }
 
-    /** Sets the ad SDK up as the app does, its reward-video place filled by GDT. */
-    public static void rewardVideoByGdt() throws JSONException {
+    /** Sets the ad SDK up as the app does at its start, against the ad server stand-in. */
+    public static void startAdSdk() {
         pointAtAdServer();
         YdConfig.getInstance().init(RuntimeEnvironment.getApplication(), ThirdPartConfig.AD_SDK_KEY);
-        AdTestSupport.cachePlace(ThirdPartConfig.SDK_KEY_L, 2, 1, 0);
     }
 
     /** Runs the main looper, as the network's answers arrive, until done or about 15 seconds pass. */

@@ -1,6 +1,5 @@
 package com.yd.saas.adhub;
 
-import static com.yd.saas.bd.AdTestSupport.cachePlace;
 import static com.yd.saas.bd.AdTestSupport.record;
 import static com.yd.saas.bd.AdTestSupport.until;
 import static org.junit.Assert.assertEquals;
@@ -41,7 +40,6 @@ public class AdhubAdaptersTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> events = new ArrayList<>();
         List<NativeAd> ads = new ArrayList<>();
-        cachePlace("adhub-express", 15, 2, 0);
         new MixNativeManager(activity, new AdParams.Builder("adhub-express").build(), new NativeLoadListener() {
             public void onAdLoaded(NativeAd ad) { ads.add(ad); }
             public void onAdError(YdError error) { events.add(error.getMsg()); }

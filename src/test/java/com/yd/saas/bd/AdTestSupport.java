@@ -11,13 +11,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.yd.saas.common.util.CommConstant;
-import com.yd.saas.config.utils.AesUtils;
-import com.yd.saas.config.utils.SPUtil;
 import com.yd.saas.ydsdk.manager.YdConfig;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -66,33 +61,6 @@ public abstract class AdTestSupport {
         System.setProperty(CommConstant.API.HOST_PROPERTY, server.baseUrl() + "/");
         YdConfig.getInstance().init(RuntimeEnvironment.getApplication(), "test-app");
         return server;
-    }
-
-    /**
-     * For what the server stand-in's places don't express (a custom adapter id, an ad style or
-     * type): the place put into the SDK's config cache as the server would answer it.
-     */
-    public static void cachePlace(String placeId, int advId, int adStyle, int adType) throws JSONException {
-        cachePlace(placeId, "ad_sources", advId, adStyle, adType);
-    }
-
-    /** As above, with the source in the given list ("bid_ad_sources": bid for through the server). */
-    public static void cachePlace(String placeId, String list, int advId, int adStyle, int adType) throws JSONException {
-        cachePlace(placeId, list, new JSONObject().put("adv_id", advId).put("tagid", "tag-" + placeId).put("slot_id", "slot-" + placeId)
-                .put("app_id", "app-" + placeId).put("price", 100).put("ad_style", adStyle).put("ad_type", adType));
-    }
-
-    /** The place as the SDK server would answer it, put in the SDK's config cache (its sources in the given list). */
-    public static void cachePlace(String placeId, String list, JSONObject... sources) throws JSONException {
-        JSONObject answer = new JSONObject().put("code", 0).put("req_id", "req-" + placeId).put("adplace", new JSONObject()
-                .put("place_id", placeId).put("cache_time", 3600).put(list, new JSONArray(sources)));
-        SPUtil.getInstance().putString(placeId + "_cs", System.currentTimeMillis() + "," + AesUtils.encryptDefault(answer.toString()));
-    }
-
-    /** One source of the network, with the network's app id and a numeric slot id (Kuaishou's are numbers). */
-    public static JSONObject source(int advId, int price) throws JSONException {
-        return new JSONObject().put("adv_id", advId).put("app_id", "app-" + advId % 100).put("tagid", String.valueOf(40000 + advId))
-                .put("price", price).put("ad_style", 1);
     }
 
     /** A listener of the given type that adds the name of each call it gets to events. */

@@ -131,8 +131,7 @@ public class BdAdaptersTest extends AdTestSupport {
 
     @Test
     public void nativeRenderedSpread() throws Exception {
-        cachePlace("bd-custom-spread", 506, 1, 1);
-        new YdSpread.Builder(activity).setAdUnitId("bd-custom-spread").setLoadListener(ad -> ad.render(container))
+        new YdSpread.Builder(activity).setAdUnitId("506-type1-spread").setLoadListener(ad -> ad.render(container))
                 .setAdListener(record(AdViewSpreadListener.class, events)).build().loadAd();
         until(() -> events.contains("onAdShow"));
         idleFor(6);
@@ -142,10 +141,9 @@ public class BdAdaptersTest extends AdTestSupport {
     /** Feed (ad_type 1), pre-movie (2), draw (3) and express (ad_style 2) through the mix-native handler. */
     @Test
     public void mixNative() throws Exception {
-        String[] places = {"bd-feed", "bd-premovie", "bd-draw", "bd-express"};
+        String[] places = {"bd-type1-feed", "bd-type2-premovie", "bd-type3-draw", "bd-express-type4"};
         List<NativeAd> ads = new ArrayList<>();
         for (int i = 0; i < places.length; i++) {
-            cachePlace(places[i], 6, i == 3 ? 2 : 1, i + 1);
             new MixNativeManager(activity, new AdParams.Builder(places[i]).build(), new NativeLoadListener() {
                 public void onAdLoaded(NativeAd ad) { ads.add(ad); }
                 public void onAdError(YdError error) { events.add(error.getMsg()); }
@@ -165,19 +163,18 @@ public class BdAdaptersTest extends AdTestSupport {
         express.registerPrepareInfo(new NativePrepareInfo());
         // BaseNativeAd hands an impression on as onAdClose
         until(() -> events.contains("onAdClose"));
-        assertEquals("Baidu express tag-bd-express", ((TextView) view).getText().toString());
+        assertEquals("Baidu express tag-bd-express-type4", ((TextView) view).getText().toString());
     }
 
-    /** A Baidu source bid for through the server loads on the bidding path with the adapter that bid. */
+    /** Of the place's two sources bid for through the server, Baidu's (the higher floor) wins and loads with the adapter that bid. */
     @Test
     public void bidding() throws Exception {
-        cachePlace("bd-bid", "bid_ad_sources", 6, 1, 0);
-        YdVideo video = new YdVideo.Builder(activity).setAdUnitId("bd-bid")
+        YdVideo video = new YdVideo.Builder(activity).setAdUnitId("server-bid")
                 .setVideoListener(record(AdViewVideoListener.class, events)).build();
         video.loadAd();
         until(video::isReady);
-        // the load answered at the server's bid price (its floor 0 + 10), not the place's price 100
-        until(() -> server.reports("log/adv_response").toString().contains("\"price\":10,"));
+        // the load answered at the server's bid price (its floor 50 + 10), not the place's price 100
+        until(() -> server.reports("log/adv_response").toString().contains("\"price\":60,"));
     }
 
     /** Every Baidu bidder BiddingManager finds writes the SDK's bidding token for the source. */

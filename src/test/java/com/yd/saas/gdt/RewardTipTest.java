@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The crossword's free tip: the app's reward video (its place filled by GDT) is loaded, shown and rewarded, and the tip fills a cell. */
+/** The crossword's free tip: the app's reward video (the server fills its place with GDT) is loaded, shown and rewarded, and the tip fills a cell. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class RewardTipTest {
@@ -38,7 +38,7 @@ public class RewardTipTest {
 
     @Test
     public void rewardedVideoFillsTheSelectedCell() throws Exception {
-        AppRun.rewardVideoByGdt();
+        AppRun.startAdSdk();
         IdiomQuestionTest.login();
         IdiomQuestionActivity activity = Robolectric.buildActivity(IdiomQuestionActivity.class, new Intent().putExtra("curLevelId", 1)).setup().get();
         RecyclerView board = activity.findViewById(R.id.question_rv);

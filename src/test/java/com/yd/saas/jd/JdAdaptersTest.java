@@ -47,8 +47,7 @@ public class JdAdaptersTest extends AdTestSupport {
 
     @Test
     public void nativeRenderedBanner() throws Exception {
-        cachePlace("jd-custom-banner", 704, 1, 0);
-        new YdBanner.Builder(activity).setAdUnitId("jd-custom-banner")
+        new YdBanner.Builder(activity).setAdUnitId("704-jd-banner")
                 .setListener(record(AdViewBannerListener.class, events, container)).build().loadAd();
         until(() -> events.contains("onAdReady"));
         assertEquals("[onViewLoaded, onAdReady]", events.toString());
@@ -57,7 +56,6 @@ public class JdAdaptersTest extends AdTestSupport {
     /** Express (ad_style 2, a rendered JADFeed view) and self-render (JADNative material). */
     @Test
     public void mixNative() throws Exception {
-        cachePlace("jd-express", 4, 2, 0);
         List<NativeAd> ads = new ArrayList<>();
         for (String place : new String[]{"jd-express", "jd-mix"}) {
             new MixNativeManager(activity, new AdParams.Builder(place).build(), new NativeLoadListener() {

@@ -1,6 +1,7 @@
 package com.yd.saas.ks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -15,7 +16,6 @@ import com.yd.saas.ydsdk.YdInterstitial;
 import com.yd.saas.ydsdk.YdNative;
 import com.yd.saas.ydsdk.YdSpread;
 
-import org.json.JSONException;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,17 +23,11 @@ import java.util.Collections;
 
 /**
  * Kuaishou (adv_id 3) native ads and the native-rendered spread, interstitial and banner (503, 603,
- * 703) built on them. Kuaishou slot ids are numbers, so the places are put in the SDK's config cache, as the
- * server would answer them.
+ * 703) built on them, from server places whose only source is Kuaishou (its slot ids are numbers).
  */
 public class KsAdaptersTest extends AdTestSupport {
-    private static void cachePlace(String placeId, int advId) throws JSONException {
-        cachePlace(placeId, "ad_sources", source(advId, 100));
-    }
-
     @Test
     public void nativeAd() throws Exception {
-        cachePlace("ks-native", 3);
         YdNative ad = new YdNative.Builder(activity).setAdUnitId("ks-native")
                 .setListener(record(AdViewNativeListener.class, events)).build();
         ad.loadAd();
@@ -46,15 +40,14 @@ public class KsAdaptersTest extends AdTestSupport {
         pojo.release();
         idleFor(1);
         click.performClick();
-        assertEquals("KS native 40003 #0", pojo.getTitle());
+        assertTrue(pojo.getTitle(), pojo.getTitle().matches("KS native \\d+ #0"));
         // the core's native vocabulary: onAdShow(index) = shown, onAdError = clicked
         assertEquals("[onNativeLoaded, onAdShow, onAdError]", events.toString());
     }
 
     @Test
     public void nativeRenderedSpread() throws Exception {
-        cachePlace("ks-custom-spread", 503);
-        new YdSpread.Builder(activity).setAdUnitId("ks-custom-spread").setLoadListener(ad -> ad.render(container))
+        new YdSpread.Builder(activity).setAdUnitId("503-ks-spread").setLoadListener(ad -> ad.render(container))
                 .setAdListener(record(AdViewSpreadListener.class, events)).build().loadAd();
         until(() -> events.contains("onAdShow"));
         idleFor(6);
@@ -63,8 +56,7 @@ public class KsAdaptersTest extends AdTestSupport {
 
     @Test
     public void nativeRenderedInterstitial() throws Exception {
-        cachePlace("ks-custom-inter", 603);
-        YdInterstitial interstitial = new YdInterstitial.Builder(activity).setAdUnitId("ks-custom-inter")
+        YdInterstitial interstitial = new YdInterstitial.Builder(activity).setAdUnitId("603-ks-inter")
                 .setListener(record(AdViewInterstitialListener.class, events)).build();
         interstitial.loadAd();
         until(interstitial::isReady);
@@ -77,8 +69,7 @@ public class KsAdaptersTest extends AdTestSupport {
 
     @Test
     public void nativeRenderedBanner() throws Exception {
-        cachePlace("ks-custom-banner", 703);
-        new YdBanner.Builder(activity).setAdUnitId("ks-custom-banner")
+        new YdBanner.Builder(activity).setAdUnitId("703-ks-banner")
                 .setListener(record(AdViewBannerListener.class, events, container)).build().loadAd();
         until(() -> events.contains("onAdReady"));
         assertEquals("[onViewLoaded, onAdReady]", events.toString());

@@ -33,20 +33,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pangle (adv_id 1) ad types through the SDK from places whose only source is Pangle, then a client bid against GDT. The
- * places are cached as the server answers them, all with one Pangle app id: TTAdManagerHolder keeps the first app id
+ * Pangle (adv_id 1) ad types through the SDK from server places whose only source is Pangle, then places of several
+ * sources. The server gives every Pangle source of an app key one app id: TTAdManagerHolder keeps the first app id
  * of the process and refuses another.
  */
 public class TtAdaptersTest extends AdTestSupport {
     @Test
     public void fullVideo() throws Exception {
-        cachePlace("tt-full", "ad_sources", source(1, 100));
         YdFullVideo video = new YdFullVideo.Builder(activity).setAdUnitId("tt-full")
                 .setListener(record(AdViewFullVideoListener.class, events)).build();
         video.loadAd();
         until(video::isReady);
         video.show();
-        assertEquals("TT full screen video 40001", dialogText());
+        assertEquals("TT full screen video tag-tt-full", dialogText());
         ShadowDialog.getLatestDialog().dismiss();
         until(() -> events.contains("onPageDismiss"));
         assertEquals("[onAdShow, onVideoPlayStart, onPageDismiss]", events.toString());
@@ -54,20 +53,23 @@ public class TtAdaptersTest extends AdTestSupport {
 
     @Test
     public void template() throws Exception {
-        cachePlace("tt-template", "ad_sources", source(1, 100));
         new YdTemplate.Builder(activity).setAdUnitId("tt-template")
                 .setListener(record(AdViewTemplateListener.class, events, container)).build().loadAd();
         until(() -> events.contains("onAdFailed"));
         ((FrameLayout) container.getChildAt(0)).performClick();
-        assertEquals("TT express 40001 #0", ((TextView) ((FrameLayout) container.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals("TT express tag-tt-template #0", ((TextView) ((FrameLayout) container.getChildAt(0)).getChildAt(0)).getText().toString());
         // the core's template vocabulary: onAdFailed(index) = shown
         assertEquals("[onViewsLoaded, onAdFailed, onAdClick]", events.toString());
     }
 
+    /** A Pangle draw place after a Pangle full-video place in one process, and a Kuaishou video (numeric slot id), all through the server. */
     @Test
-    public void drawVideo() throws Exception {
+    public void secondPanglePlaceAndKuaishou() throws Exception {
+        YdFullVideo full = new YdFullVideo.Builder(activity).setAdUnitId("tt-full")
+                .setListener(record(AdViewFullVideoListener.class, new ArrayList<>())).build();
+        full.loadAd();
+        until(full::isReady);
         List<YdNativePojo> pojos = new ArrayList<>();
-        cachePlace("tt-draw", "ad_sources", source(1, 100));
         new YdDrawVideo.Builder(activity).setAdUnitId("tt-draw").setListener(new AdViewDrawVideoListener() {
             public void onDrawVideoLoaded(List<YdNativePojo> list) { pojos.addAll(list); }
             public void onVideoError(int index) { events.add("shown " + index); }
@@ -78,6 +80,10 @@ public class TtAdaptersTest extends AdTestSupport {
         container.addView(pojos.get(0).getAdView());
         until(() -> !events.isEmpty());
         assertEquals("[shown 0]", events.toString());
+        YdVideo video = new YdVideo.Builder(activity).setAdUnitId("ks-video")
+                .setVideoListener(record(AdViewVideoListener.class, new ArrayList<>())).build();
+        video.loadAd();
+        until(video::isReady);
     }
 
     /** A feed (ad_type 1) as self-rendered and as express (ad_style 2) ads through the mix-native handler. */
@@ -87,7 +93,6 @@ public class TtAdaptersTest extends AdTestSupport {
         String[] places = {"tt-type1", "tt-express-type1"};
         for (int i = 0; i < places.length; i++) {
             int loaded = i + 1;
-            cachePlace(places[i], "ad_sources", source(1, 100).put("ad_style", i + 1).put("ad_type", 1));
             new MixNativeManager(activity, new AdParams.Builder(places[i]).build(), new NativeLoadListener() {
                 public void onAdLoaded(NativeAd ad) { ads.add(ad); }
                 public void onAdError(YdError error) { events.add(error.getMsg()); }
@@ -95,7 +100,7 @@ public class TtAdaptersTest extends AdTestSupport {
             until(() -> ads.size() + events.size() >= loaded);
         }
         assertEquals("[]", events.toString());
-        assertEquals("TT native 40001 #0", ads.get(0).getMaterial().getTitle());
+        assertEquals("TT native tag-tt-type1 #0", ads.get(0).getMaterial().getTitle());
         NativeAd express = ads.get(1);
         NativeAdView adView = new NativeAdView(activity);
         container.addView(adView);
@@ -105,20 +110,25 @@ public class TtAdaptersTest extends AdTestSupport {
         adView.addView(express.getMaterial().getAdView());
         until(() -> !events.isEmpty());
         View label = ((FrameLayout) express.getMaterial().getAdView()).getChildAt(0);
-        assertEquals("TT express 40001 #0", ((TextView) label).getText().toString());
+        assertEquals("TT express tag-tt-express-type1 #0", ((TextView) label).getText().toString());
         // BaseNativeAd reports an impression as onAdClose
         assertEquals("[onAdClose]", events.toString());
     }
 
-    /** Two client-bidding sources: Pangle's higher bid beats GDT's and Pangle's video is the one shown. */
+    /**
+     * Places of several sources (ad-places.json): three waterfall sources whose dearest (GDT 300) has an empty slot,
+     * so the next dearest (Pangle 200) shows; and a client bidder (Pangle 300) dearer than the waterfall (GDT 100).
+     */
     @Test
-    public void higherClientBidWins() throws Exception {
-        cachePlace("bid", "client_bid_ad_sources", source(2, 100), source(1, 300));
-        YdVideo video = new YdVideo.Builder(activity).setAdUnitId("bid")
-                .setVideoListener(record(AdViewVideoListener.class, events)).build();
-        video.loadAd();
-        until(video::isReady);
-        video.show();
-        assertEquals("TT reward video 40001", dialogText());
+    public void waterfallAndClientBid() throws Exception {
+        for (String place : new String[]{"waterfall", "client-bid"}) {
+            YdVideo video = new YdVideo.Builder(activity).setAdUnitId(place)
+                    .setVideoListener(record(AdViewVideoListener.class, events)).build();
+            video.loadAd();
+            until(video::isReady);
+            video.show();
+            assertEquals("TT reward video tag-" + place, dialogText());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
     }
 }

@@ -21,7 +21,7 @@ public class YdConfig {
 
     /**
      * 初始化 SDK: storage first, since the OAID and the config cache read it; then the OAID, the
-     * init report (which also brings the preload places) and the networks' pre-initializers.
+     * init report (which also brings the preload places, loaded once it answers) and the networks' pre-initializers.
      *
      * @param context 上下文
      * @param appId   媒体ID
@@ -33,6 +33,7 @@ public class YdConfig {
         SPUtil.getInstance().init(appContext);
         OaidUtils.init(appContext);
         ReportHelper.getInstance().preload(appContext);
+        ReportHelper.getInstance().flushPreloadAds();
         AdapterManager.preInitializeAll(appContext);
     }
 

@@ -152,7 +152,7 @@ public class ChallengeTest {
 
     @Test
     public void noRoundLeftTheRewardVideoGrantsOneAndARoundStarts() throws Exception {
-        AppRun.rewardVideoByGdt();
+        AppRun.startAdSdk();
         Dialog ads = noRoundLeft();
         ads.findViewById(R.id.look_iv).performClick();
         assertTrue(runUntil(() -> text(R.id.tips).equals("还有1次挑战机会")));
