@@ -513,6 +513,7 @@ public class GameServer {
 
     private int guessIdiom(User u, int levelId) {
         JsonArray guess = data.getAsJsonArray("guess");
+        if (levelId > guess.size() && u.guessLevel > guess.size()) throw new Fail(1302, "恭喜，全部关卡都已通过");
         if (levelId < 1 || levelId > guess.size()) throw new Fail(400, "关卡不存在");
         if (levelId > u.guessLevel) throw new Fail(400, "关卡还没有解锁");
         return idiomIds.get(guess.get(levelId - 1).getAsString());

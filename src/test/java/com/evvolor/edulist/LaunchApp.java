@@ -50,8 +50,8 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        // Robolectric's media player plays what it is told exists: every clip lasts a second.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Robolectric's media player plays what it is told exists: every clip lasts longer than a run.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
         var server = GameServer.start(0);
         KVUtils.putString("save_base_url", server.baseUrl());
         var ads = AdServer.start(0);
@@ -122,7 +122,7 @@ public class LaunchApp {
     }
 
     private static void texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -335,6 +335,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
         //2.隐藏提示和开始按钮
         mBinding.tips.visibility = View.INVISIBLE
         mBinding.challengeGoBtn.visibility = View.INVISIBLE
+        findViewById<View>(R.id.challenge_go_label).visibility = View.INVISIBLE
         //3.启动倒计时
         startCountDown()
     }
@@ -713,6 +714,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
         mBinding.tips.visibility = View.VISIBLE
         mBinding.tips.text = "还有${i}次挑战机会"
         mBinding.challengeGoBtn.visibility = View.VISIBLE
+        findViewById<View>(R.id.challenge_go_label).visibility = View.VISIBLE
     }
 
     private fun startCountDown() {

@@ -126,6 +126,8 @@ class GuessQuestionActivity : BaseActivity<ActivityGuessQuestionBinding, GuessQu
                 playClick()
                 dialog!!.dismiss()
                 levelId = bean.levelId
+                picked.fill(-1)
+                slots().forEach { it.text = "" }
                 showProgress()
                 mPresenter.loadQuestion(levelId)
             }

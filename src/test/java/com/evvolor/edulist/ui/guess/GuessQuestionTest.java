@@ -14,11 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvolor.edulist.AppRun;
 import com.evvolor.edulist.R;
 import com.evvolor.edulist.core.bean.GuessBottomBean;
+import com.evvolor.edulist.core.bean.GuessQuestionBean;
 import com.evvolor.edulist.core.bean.UserBean;
 import com.evvolor.edulist.core.mvp.NewSubscriberCallBack;
 import com.evvolor.edulist.core.network.HttpHelper;
 import com.evvolor.edulist.adapter.GuessQuestionAdapter;
+import com.evvolor.edulist.core.service.RetrofitApi;
+import com.evvolor.edulist.ui.dialog.GuessNoneDialog;
 import com.evvolor.edulist.ui.dialog.GuessQuestionSuccessDialog;
+import com.evvolor.edulist.ui.idiom.IdiomQuestionTest;
+
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +57,11 @@ public class GuessQuestionTest {
             }
         });
         assertTrue(runUntil(() -> loggedIn[0]));
-        Intent intent = new Intent().putExtra("levelId", 1).putExtra("levelName", "第1关");
+        open(1);
+    }
+
+    private void open(int level) throws Exception {
+        Intent intent = new Intent().putExtra("levelId", level).putExtra("levelName", "第" + level + "关");
         activity = Robolectric.buildActivity(GuessQuestionActivity.class, intent).setup().get();
         RecyclerView rv = activity.findViewById(R.id.bottom_rv);
         adapter = (GuessQuestionAdapter) rv.getAdapter();
@@ -100,5 +110,23 @@ public class GuessQuestionTest {
         assertEquals("", slot(R.id.guess_question_1_tv));
         assertEquals(View.GONE, activity.findViewById(R.id.error_img).getVisibility());
         assertTrue(adapter.getData().stream().anyMatch(b -> b.isShow() && b.getStr().equals("羊")));
+    }
+
+    @Test
+    public void goAfterTheLastLevelSaysAllArePassedWithTheSlotsCleared() throws Exception {
+        RetrofitApi api = HttpHelper.getRetrofitApi();
+        int last = IdiomQuestionTest.call(api.getGuessLevelList()).size();
+        String answer = "";
+        for (int level = 1; level <= last; level++) {
+            answer = IdiomQuestionTest.call(api.getGuessDetail(level)).getAnswer().stream()
+                    .map(GuessQuestionBean::getContent).collect(Collectors.joining());
+            if (level < last) IdiomQuestionTest.call(api.submitGuessAnswer(level, answer));
+        }
+        open(last);
+        pick(answer);
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof GuessQuestionSuccessDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.go_img).performClick();
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof GuessNoneDialog));
+        assertEquals("", slot(R.id.guess_question_1_tv));
     }
 }

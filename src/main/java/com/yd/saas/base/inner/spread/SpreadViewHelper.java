@@ -2,6 +2,7 @@ package com.yd.saas.base.inner.spread;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -52,6 +53,8 @@ public class SpreadViewHelper implements NativeSpreadView {
         this.rootLayout = new FrameLayout(context);
         this.skipView = new CountDownTextView(context);
         this.skipView.setTextFormatter(d -> "跳过 " + d);
+        this.skipView.setTextColor(Color.WHITE);
+        this.skipView.setBackgroundColor(0x80000000);
         this.skipView.setFinishListener(this::onSkip);
         this.skipView.setVisibility(View.GONE);
         loadMedia();
