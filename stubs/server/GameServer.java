@@ -40,7 +40,7 @@ import java.util.zip.DeflaterOutputStream;
 /**
  * Answers {"code":200,"msg":"ok","data":...}, or another code with a readable msg: 401 no session,
  * 400 a refused request or wrong answer, 404 unknown path, 1301 no free tip left, 1302 every board
- * solved, 1403 no challenge left. /img/NAME.png answers a solid-colour PNG made from NAME, /app/apk/...
+ * solved or guessing level passed, 1403 no challenge left. /img/NAME.png answers a solid-colour PNG made from NAME, /app/apk/...
  * the apk file of the release that the game.upgrade setting offers.
  */
 public class GameServer {
