@@ -67,7 +67,11 @@ public class MixNativeManager implements MixNativeAdManager, ManagerLoader<AdVie
             }
 
             private void startLoad(MixNativeAPI api, AdSource adSource) {
-                // Returns silently. No failure is reported from here.
+                // A source with no handler for its adv_id fails as an adapter's load does.
+                if (api == null && adSource != null) {
+                    failSource(adSource, new YdError("no adapter for adv_id " + adSource.advId));
+                    return;
+                }
                 if (api == null || adSource == null) {
                     return;
                 }

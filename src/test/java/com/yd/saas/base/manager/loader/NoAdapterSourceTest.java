@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import com.yd.saas.api.AdParams;
+import com.yd.saas.api.mixNative.NativeAd;
+import com.yd.saas.api.mixNative.NativeLoadListener;
 import com.yd.saas.base.interfaces.AdViewSpreadListener;
 import com.yd.saas.base.interfaces.SpreadLoadListener;
+import com.yd.saas.base.manager.MixNativeManager;
 import com.yd.saas.bd.AdTestSupport;
+import com.yd.saas.config.exception.YdError;
 import com.yd.saas.ydsdk.YdSpread;
 
 import org.junit.Test;
@@ -26,5 +31,16 @@ public class NoAdapterSourceTest extends AdTestSupport {
         ads.get(0).render(container);
         assertEquals("GDT splash tag-no-adapter", ((TextView) container.getChildAt(0)).getText().toString());
         until(() -> server.reports("log/error_response2").stream().anyMatch(r -> r.contains("\"adv_id\":\"99\"")));
+    }
+
+    @Test
+    public void mixNativeGoesOnToTheNextSourceToo() throws Exception {
+        List<String> heard = new ArrayList<>();
+        new MixNativeManager(activity, new AdParams.Builder("no-adapter").build(), new NativeLoadListener() {
+            public void onAdLoaded(NativeAd ad) { heard.add(ad.getMaterial().getTitle()); }
+            public void onAdError(YdError error) { heard.add(error.getMsg()); }
+        }).load();
+        until(() -> !heard.isEmpty());
+        assertEquals("GDT native tag-no-adapter #0", heard.get(0));
     }
 }
