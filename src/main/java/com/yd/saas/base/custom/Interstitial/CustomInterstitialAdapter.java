@@ -41,10 +41,10 @@ public abstract class CustomInterstitialAdapter extends AdViewInterstitialAdapte
                 //adapter错误信息回调
                 LogcatUtil.logChunked("YdSDK-Custom-Interstitial", "disposeError, " + code + "___" + msg);
                 ErrorInfo errorInfo = new ErrorInfo();
-                // sourceId is turned into a string by concatenation.
-                errorInfo.sourceId = "" + getAdSource().advId;
+                // advId is turned into a string by concatenation.
+                errorInfo.advId = "" + getAdSource().advId;
 
-                errorInfo.placeId = getAdSource().placeId;
+                errorInfo.tagId = getAdSource().tagId;
                 errorInfo.code = code;
                 errorInfo.message = msg;
 

@@ -42,10 +42,10 @@ public abstract class CustomBannerAdapter extends AdViewBannerAdapter implements
                 //adapter 错误信息回调
                 LogcatUtil.logChunked("YdSDK-Custom-Banner", "disposeError, " + code + "___" + msg);
                 ErrorInfo errorInfo = new ErrorInfo();
-                // sourceId is turned into a string by concatenation.
-                errorInfo.sourceId = "" + getAdSource().advId;
+                // advId is turned into a string by concatenation.
+                errorInfo.advId = "" + getAdSource().advId;
 
-                errorInfo.placeId = getAdSource().placeId;
+                errorInfo.tagId = getAdSource().tagId;
                 errorInfo.code = code;
                 errorInfo.message = msg;
 
@@ -62,8 +62,8 @@ public abstract class CustomBannerAdapter extends AdViewBannerAdapter implements
                     setAdView(view);
                 } else {
                     ErrorInfo errorInfo = new ErrorInfo();
-                    errorInfo.sourceId = "" + getAdSource().advId;
-                    errorInfo.placeId = getAdSource().placeId;
+                    errorInfo.advId = "" + getAdSource().advId;
+                    errorInfo.tagId = getAdSource().tagId;
                     // Code "0" with this message marks a load that produced no banner view.
                     errorInfo.code = "" + 0;
                     errorInfo.message = "custom banner return null";

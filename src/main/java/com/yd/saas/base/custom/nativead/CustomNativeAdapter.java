@@ -52,8 +52,8 @@ public abstract class CustomNativeAdapter extends AdViewNativeAdapter implements
             public void onError(String code, String msg) {
                 LogcatUtil.logChunked("YdSDK-Custom-Native", "disposeError, " + code + "___" + msg);
                 ErrorInfo errorInfo = new ErrorInfo();
-                errorInfo.sourceId = String.valueOf(getAdSource().advId);
-                errorInfo.placeId = getAdSource().placeId;
+                errorInfo.advId = String.valueOf(getAdSource().advId);
+                errorInfo.tagId = getAdSource().tagId;
                 errorInfo.code = code;
                 errorInfo.message = msg;
                 reportErrorInfo(errorInfo);
@@ -70,8 +70,8 @@ public abstract class CustomNativeAdapter extends AdViewNativeAdapter implements
 
                 } else {
                     ErrorInfo errorInfo = new ErrorInfo();
-                    errorInfo.sourceId = String.valueOf(getAdSource().advId);
-                    errorInfo.placeId = getAdSource().placeId;
+                    errorInfo.advId = String.valueOf(getAdSource().advId);
+                    errorInfo.tagId = getAdSource().tagId;
                     errorInfo.code = "0";
                     errorInfo.message = "custom native return null";
                     reportErrorInfo(errorInfo);

@@ -54,8 +54,8 @@ public abstract class CustomRewardVideoAdapter extends AdViewVideoAdapter implem
             public void onError(String code, String msg) {
                 LogcatUtil.logChunked("YdSDK-Custom-Video", "disposeError, " + code + "___" + msg);
                 ErrorInfo errorInfo = new ErrorInfo();
-                errorInfo.sourceId = String.valueOf(getAdSource().advId);
-                errorInfo.placeId = getAdSource().placeId;
+                errorInfo.advId = String.valueOf(getAdSource().advId);
+                errorInfo.tagId = getAdSource().tagId;
                 errorInfo.code = code;
                 errorInfo.message = msg;
                 reportErrorInfo(errorInfo);

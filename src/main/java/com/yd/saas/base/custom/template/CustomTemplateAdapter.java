@@ -53,8 +53,8 @@ public abstract class CustomTemplateAdapter extends AdViewTemplateAdapter implem
             public void onError(String code, String msg) {
                 LogcatUtil.logChunked("YdSDK-Custom-Template", "disposeError, " + code + "___" + msg);
                 ErrorInfo errorInfo = new ErrorInfo();
-                errorInfo.sourceId = String.valueOf(getAdSource().advId);
-                errorInfo.placeId = getAdSource().placeId;
+                errorInfo.advId = String.valueOf(getAdSource().advId);
+                errorInfo.tagId = getAdSource().tagId;
                 errorInfo.code = code;
                 errorInfo.message = msg;
                 reportErrorInfo(errorInfo);
@@ -68,8 +68,8 @@ public abstract class CustomTemplateAdapter extends AdViewTemplateAdapter implem
                     onAdsLoaded(getTemplateViews());
                 } else {
                     ErrorInfo errorInfo = new ErrorInfo();
-                    errorInfo.sourceId = String.valueOf(getAdSource().advId);
-                    errorInfo.placeId = getAdSource().placeId;
+                    errorInfo.advId = String.valueOf(getAdSource().advId);
+                    errorInfo.tagId = getAdSource().tagId;
                     errorInfo.code = "0";
                     errorInfo.message = "custom template return null";
                     reportErrorInfo(errorInfo);

@@ -1,12 +1,15 @@
 package com.selnotor.live.android.base.cache;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Environment;
 
+import com.selnotor.live.android.base.cache.disk.CacheCleanManager;
 import com.selnotor.live.android.base.cache.disk.Disk;
 
 import org.json.JSONException;
@@ -16,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import rx.Observable;
@@ -82,5 +88,21 @@ public class CacheTest {
         assertEquals("v", first(cache.getString("word")).getData());
         first(cache.remove("word"));
         assertNull(first(cache.getString("word")).getData());
+    }
+
+    @Test
+    public void clearingEmptiesEachFolderAndKeepsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's card
+        File[] dirs = {new File(app.getCacheDir(), "selnotor_cache"), app.getFilesDir(), app.getExternalCacheDir(), new File(app.getFilesDir().getParentFile(), "given")};
+        for (File dir : dirs) {
+            new File(dir, "sub/deeper").mkdirs();
+            Files.write(new File(dir, "top.txt").toPath(), new byte[]{1});
+            Files.write(new File(dir, "sub/deeper/low.txt").toPath(), new byte[]{2});
+        }
+        CacheCleanManager.clearAllCache(app, dirs[3].getPath());
+        for (File dir : dirs) {
+            assertArrayEquals(dir.getPath(), new String[0], dir.list());
+        }
     }
 }

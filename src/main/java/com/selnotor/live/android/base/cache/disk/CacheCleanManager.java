@@ -151,9 +151,7 @@ public class CacheCleanManager {
         try {
             // Null, missing or non-directory targets are skipped, and any exception ends the walk.
             if (dir != null && dir.exists() && dir.isDirectory()) {
-                for (File child : dir.listFiles()) {
-                    deleteDirectoryContents(child.getAbsolutePath());
-                }
+                deleteDirectoryContents(dir.getAbsolutePath());
             }
         } catch (Exception e) {
             Log.getStackTraceString(e);
