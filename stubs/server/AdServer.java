@@ -29,16 +29,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * lists, each source naming its "network". Other places are built from the id, whose first part
  * names the network of its one source ("gdt-splash", "s2s_banner", or an advertiser id:
  * "506_spread"; "nofill-..." and an empty id have none; other ids are filled by the SDK's own s2s
- * network); a part "express" makes it ad_style 2, "typeN" ad_type N. A source gets its network's one
+ * network); a part "express" makes it ad_style 2, "typeN" ad_type N, "video" asks for video ads.
+ * A source gets its network's one
  * app id for the app key, the slot id "tag-" + place id (a number for Kuaishou) and price 100 unless
  * it says otherwise. s2s ads are made from the bid request: title and image from the tag id, a
- * landing page, and tracking URLs back to /track/... Reports (log/... and /track/..., with the
+ * landing page, and tracking URLs back to /track/..., and a served video for a source with "video": true.
+ * Reports (log/... and /track/..., with the
  * uploaded crash logs) are kept, decoded.
  */
 public class AdServer {
     private static final Map<String, Integer> NETWORKS = Map.of("tt", 1, "gdt", 2, "ks", 3, "jd", 4, "s2s", 5, "bd", 6, "qtt", 10, "adhub", 15);
     private static final String[] LISTS = {"ad_sources", "client_bid_ad_sources", "bid_ad_sources", "bottom_ad_sources"};
     private static final JSONObject PLACES = read("ad-places.json");
+    /** The video every video ad plays: a placeholder, an MP4 file-type box with no frames. */
+    private static final byte[] MP4 = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
 
     private final HttpServer http;
     private final List<String[]> reports = Collections.synchronizedList(new ArrayList<>());
@@ -101,6 +105,10 @@ public class AdServer {
                 byte[] png = GameServer.png(path, 72, 128);
                 ex.sendResponseHeaders(200, png.length);
                 ex.getResponseBody().write(png);
+            } else if (path.startsWith("video/")) {
+                ex.getResponseHeaders().set("Content-Type", "video/mp4");
+                ex.sendResponseHeaders(200, MP4.length);
+                ex.getResponseBody().write(MP4);
             } else if (path.startsWith("landing/")) {
                 send(ex, "text/html; charset=utf-8", "<html><body><h1>" + path.substring(8) + "</h1></body></html>");
             } else if (path.equals("server/serverVerify")) {
@@ -109,6 +117,7 @@ public class AdServer {
                 boolean match = answered != null && answered.get(0).equals(request.optString("app_id") + "/" + request.optString("place_id"))
                         && answered.subList(1, answered.size()).contains(request.optString("reward_ecpm"));
                 send(ex, "text/plain", match ? "success" : "failure");
+                reports.add(new String[]{path, request + " " + match});
             } else {
                 JSONObject request = new JSONObject(AesUtils.decryptDefault(body));
                 JSONObject reply = path.equals("server/config") ? config(request)
@@ -159,6 +168,7 @@ public class AdServer {
             for (String part : parts) {
                 if (part.equals("express")) source.put("ad_style", 2);
                 if (part.matches("type\\d+")) source.put("ad_type", Integer.parseInt(part.substring(4)));
+                if (part.equals("video")) source.put("video", true);
             }
             sources.put(source);
         }
@@ -235,9 +245,34 @@ public class AdServer {
                     .put("imp_notice_urls", new JSONArray().put(track("impress", id))).put("click_notice_urls", new JSONArray().put(track("click", id)))
                     .put("notice_success_urls", new JSONArray().put(track("win", id))).put("notice_failed_urls", new JSONArray().put(track("loss", id)))
                     .put("close", new JSONArray().put(track("close", id))));
+            if (video(imp.optString("place_id"), tag)) toVideo(ads.getJSONObject(i), id);
         }
         JSONObject reply = new JSONObject().put("code", 0).put("id", request.optString("id")).put("adv_id", 5).put("ads", ads);
         return apiBid ? reply.put("hotspot", "S").put("sensitivity", 50).put("count_down", 5) : reply;
+    }
+
+    /** Whether the place's source of this tag id asks for video ads ("video": true, or a part "video" of an id the place is built from). */
+    private static boolean video(String placeId, String tag) throws JSONException {
+        JSONObject place = PLACES.has(placeId) ? PLACES.getJSONObject(placeId) : fromId(placeId);
+        for (String list : LISTS) {
+            JSONArray sources = place.optJSONArray(list);
+            for (int i = 0; sources != null && i < sources.length(); i++) {
+                JSONObject source = sources.getJSONObject(i);
+                if (source.optBoolean("video") && source.optString("tagid", "tag-" + placeId).equals(tag)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Makes the ad a video ad (ctype 2): a 15 s video this server serves with its cover, and the video notices back to /track/video_.... */
+    private void toVideo(JSONObject ad, String id) throws JSONException {
+        ad.getJSONObject("creative").put("ctype", 2).put("video", new JSONObject().put("video_url", baseUrl() + "/video/" + id + ".mp4")
+                .put("width", 720).put("height", 1280).put("duration", 15)
+                .put("cover", new JSONObject().put("url", baseUrl() + "/img/cover-" + id + ".png").put("width", 720).put("height", 1280)));
+        for (String event : new String[]{"start", "first_quartile", "midpoint", "third_quartile", "end", "skip", "pause", "continue", "mute", "fullscreen"}) {
+            ad.put("video_" + event + "_notice_urls", new JSONArray().put(track("video_" + event, id)));
+        }
+        ad.put("video_view_urls", new JSONArray().put(track("video_view", id)));
     }
 
     /** Keeps a price answered under the request's id (its config req_id) for /server/serverVerify. */
