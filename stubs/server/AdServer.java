@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -95,7 +96,9 @@ public class AdServer {
                 send(ex, "application/json", path.equals("log/initialization") ? initialization(new JSONObject(report)).toString() : "{}");
             } else if (path.startsWith("track/")) {
                 reports.add(new String[]{path, query == null ? "" : query});
-                send(ex, "text/plain", "ok");
+                send(ex, "text/plain", clickAnswer(path, query));
+            } else if (path.startsWith("apk/")) {
+                send(ex, "application/vnd.android.package-archive", "apk " + path.substring(4));
             } else if (path.startsWith("img/")) {
                 ex.getResponseHeaders().set("Content-Type", "image/png");
                 byte[] png = GameServer.png(path, 72, 128);
@@ -216,7 +219,7 @@ public class AdServer {
 
     /**
      * adcount ads for the tag (none for an empty one): an image ad opening its landing page (ac_type
-     * 3), priced at the bid floor plus 10, or for an api bid at the place's api_bid_price (100 if not given).
+     * 3, unless its source gives another kind), priced at the bid floor plus 10, or for an api bid at the place's api_bid_price (100 if not given).
      */
     private JSONObject ads(JSONObject request, JSONObject imp, boolean apiBid) throws JSONException {
         imp = imp == null ? new JSONObject() : imp;
@@ -237,7 +240,55 @@ public class AdServer {
                     .put("close", new JSONArray().put(track("close", id))));
         }
         JSONObject reply = new JSONObject().put("code", 0).put("id", request.optString("id")).put("adv_id", 5).put("ads", ads);
+        clickKinds(request, tag, reply);
         return apiBid ? reply.put("hotspot", "S").put("sensitivity", 50).put("count_down", 5) : reply;
+    }
+
+    /**
+     * The ads of the tag's source (among the places this app key asked for) take the source's "ad"
+     * keys, a value starting with "/" on this server: ac_type "1" gets a download of /apk/<id>.apk
+     * with its start and end notices, "5" and "6" a click notice that answers with a click id, a
+     * deeplink_url the deep-link notices (the click id in them for "5" and "6"); the source's
+     * is_download goes with the answer.
+     */
+    private void clickKinds(JSONObject request, String tag, JSONObject reply) throws JSONException {
+        JSONObject source = null;
+        for (JSONObject place : asked.getOrDefault(request.optJSONObject("app") == null ? "" : request.optJSONObject("app").optString("app_id"), Collections.emptyMap()).values()) {
+            for (String list : LISTS) {
+                JSONArray sources = place.optJSONArray(list);
+                for (int i = 0; source == null && sources != null && i < sources.length(); i++) {
+                    if (sources.getJSONObject(i).optString("tagid").equals(tag)) source = sources.getJSONObject(i);
+                }
+            }
+        }
+        JSONObject keys = source == null ? null : source.optJSONObject("ad");
+        if (keys == null) return;
+        reply.putOpt("is_download", source.opt("is_download"));
+        JSONArray ads = reply.getJSONArray("ads");
+        for (int i = 0; i < ads.length(); i++) {
+            JSONObject ad = ads.getJSONObject(i);
+            String id = ad.getString("adid").substring(3);
+            for (Iterator<String> it = keys.keys(); it.hasNext(); ) {
+                String key = it.next();
+                ad.put(key, keys.get(key) instanceof String && keys.getString(key).startsWith("/") ? baseUrl() + keys.getString(key) : keys.get(key));
+            }
+            String acType = ad.getString("ac_type");
+            String clickId = acType.equals("5") || acType.equals("6") ? "&click_id=__CLICK_ID__" : "";
+            if (acType.equals("1")) ad.put("download_url", baseUrl() + "/apk/" + id + ".apk")
+                    .put("download_start_notice_urls", new JSONArray().put(track("download_start", id))).put("download_end_notice_urls", new JSONArray().put(track("download_end", id)));
+            if (!clickId.isEmpty()) ad.put("click_notice_urls", new JSONArray().put(track("click", id) + "&ac_type=" + acType));
+            if (ad.has("deeplink_url")) ad.put("dp_attempt_notice_urls", new JSONArray().put(track("dp_attempt", id) + clickId))
+                    .put("dpsuccess_notice_urls", new JSONArray().put(track("dp_success", id) + clickId)).put("dpfail_notice_urls", new JSONArray().put(track("dp_fail", id) + "&reason=__DP_REASON__"))
+                    .put("app_installed_notice_urls", new JSONArray().put(track("app_installed", id)));
+        }
+    }
+
+    /** A click notice's answer: for an ac_type "5" ad a body ending in qz_gdt=<click id>, for "6" JSON with ret 0 and data.clickid; else "ok". */
+    private String clickAnswer(String path, String query) {
+        String acType = path.equals("track/click") ? String.valueOf(param(query, "ac_type")) : "";
+        String clickId = "click-" + param(query, "ad");
+        return acType.equals("5") ? baseUrl() + "/landing/" + param(query, "ad") + "?qz_gdt=" + clickId
+                : acType.equals("6") ? "{\"ret\": 0, \"data\": {\"clickid\": \"" + clickId + "\"}}" : "ok";
     }
 
     /** Keeps a price answered under the request's id (its config req_id) for /server/serverVerify. */

@@ -58,7 +58,7 @@ public class CommClickHelper {
     }
 
     /**
-     * 下载安装包到缓存目录，完成后上报下载完成。
+     * 下载安装包到缓存目录，通知栏显示下载进度，完成后取消通知并上报下载完成。
      */
     public void download(Context context, AdInfoPoJo adInfo, String url) {
         if (context == null || TextUtils.isEmpty(url)) {
@@ -66,11 +66,14 @@ public class CommClickHelper {
         }
         String name = Uri.parse(url).getLastPathSegment();
         File file = new File(StorageUtils.getCacheDirectory(context), TextUtils.isEmpty(name) ? adInfo.adid + ".apk" : name);
+        CommNotificationHelper notification = new CommNotificationHelper(context);
+        notification.showProgress(0);
         AdHttpUtils.getInstance().getBytes(url, new HttpCallbackBytesListener() {
             @Override
             public void onSuccess(byte[] bytes) {
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     out.write(bytes);
+                    notification.cancelNotification();
                     reportEvent(context, adInfo, EVENT_DOWNLOAD_END);
                 } catch (IOException e) {
                     LogcatUtil.logInfo(e.getMessage());

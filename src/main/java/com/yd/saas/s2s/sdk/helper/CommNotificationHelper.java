@@ -88,7 +88,7 @@ public class CommNotificationHelper extends ContextWrapper {
      */
     private NotificationCompat.Builder buildNotification(String pContent) {
         // 创建通知建造者
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext())
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channelId)
                 .setContentTitle("应用下载")         // 通知标题
                 .setContentText(pContent)          // 通知内容
                 .setSmallIcon(getSmallIconResId()) // 小图标
