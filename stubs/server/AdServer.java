@@ -32,13 +32,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * network); a part "express" makes it ad_style 2, "typeN" ad_type N. A source gets its network's one
  * app id for the app key, the slot id "tag-" + place id (a number for Kuaishou) and price 100 unless
  * it says otherwise. s2s ads are made from the bid request: title and image from the tag id, a
- * landing page, and tracking URLs back to /track/... Reports (log/... and /track/..., with the
- * uploaded crash logs) are kept, decoded.
+ * landing page, and tracking URLs back to /track/..., the answer keyed as the data file's source (an
+ * api bid: place) gives. Reports (log/... and /track/..., with the uploaded crash logs) are kept,
+ * decoded, and the app_list a config request carries.
  */
 public class AdServer {
     private static final Map<String, Integer> NETWORKS = Map.of("tt", 1, "gdt", 2, "ks", 3, "jd", 4, "s2s", 5, "bd", 6, "qtt", 10, "adhub", 15);
     private static final String[] LISTS = {"ad_sources", "client_bid_ad_sources", "bid_ad_sources", "bottom_ad_sources"};
     private static final JSONObject PLACES = read("ad-places.json");
+    /** The s2s answer's keys (the SDK reads them per answer, not per ad) a source gives its ads' answers, or a place its api bid's. */
+    private static final String[] ANSWER = {"code", "hotspot", "hotspot_type", "sensitivity", "is_download", "template_type_id", "left_right_margin",
+            "top_bottom_margin", "ad_style", "draw_type", "button_position", "red_package_rain"};
 
     private final HttpServer http;
     private final List<String[]> reports = Collections.synchronizedList(new ArrayList<>());
@@ -46,6 +50,7 @@ public class AdServer {
     private final Map<String, Map<String, JSONObject>> asked = new ConcurrentHashMap<>();
     /** Per req_id answered: "app key/place id", then each price answered under it. */
     private final Map<String, List<String>> served = new ConcurrentHashMap<>();
+    private volatile JSONArray appList;
 
     private AdServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -69,6 +74,11 @@ public class AdServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The app_list the last config request carried (the installed bundles of the init's appList), null before one did. */
+    public JSONArray appList() {
+        return appList;
     }
 
     /**
@@ -114,7 +124,7 @@ public class AdServer {
                 JSONObject reply = path.equals("server/config") ? config(request)
                         : path.equals("api/server_bidding") ? serverBidding(request)
                         : path.equals("ad/bid") ? ads(request, request.optJSONObject("imp"), false)
-                        : path.equals("ad/api_bidding") ? ads(request, new JSONObject().put("tagid", request.optString("place_id")).put("adcount", 1), true)
+                        : path.equals("ad/api_bidding") ? ads(request, new JSONObject().put("tagid", request.optString("place_id")).put("place_id", request.optString("place_id")).put("adcount", 1), true)
                         : null;
                 if (reply == null) {
                     ex.sendResponseHeaders(404, -1);
@@ -143,11 +153,13 @@ public class AdServer {
             }
         }
         Object crashLogs = place.remove("crash_log_sts");
+        Object code = place.remove("code");
+        if (request.has("app_list")) appList = request.getJSONArray("app_list");
         defaults(place, "place_id", placeId, "group_id", "group-" + placeId, "test_id", "test-" + placeId, "all_time", 5000, "cache_time", 0,
                 "request_num", 1, "timeout", 3000, "request_interval", 500, "api_timeout", 3000, "client_timeout", 5000);
         served.put(reqId, answered);
         asked.computeIfAbsent(appKey, k -> new ConcurrentHashMap<>()).put(placeId, place);
-        return new JSONObject().put("code", 0).put("req_id", reqId).put("crash_log_sts", crashLogs == null ? "S" : crashLogs).put("adplace", place);
+        return new JSONObject().put("code", code == null ? 0 : code).put("req_id", reqId).put("crash_log_sts", crashLogs == null ? "S" : crashLogs).put("adplace", place);
     }
 
     /** A place of one source, of the network the id's first part names; none for "nofill..." or an empty id. */
@@ -178,7 +190,8 @@ public class AdServer {
 
     /**
      * The places this app key asked for before, each with its "position" (the ad type the SDK
-     * preloads it as, from the data file), and the images of their sources' ads.
+     * preloads it as, from the data file), the images of their sources' ads, and the bundles the
+     * data file's "log/initialization" lists as its appList.
      */
     private JSONObject initialization(JSONObject report) throws JSONException {
         JSONArray places = new JSONArray();
@@ -192,7 +205,8 @@ public class AdServer {
                 }
             }
         }
-        return new JSONObject().put("appList", new JSONArray()).put("configList", places).put("imgUrlList", images);
+        JSONObject init = PLACES.optJSONObject("log/initialization");
+        return new JSONObject().put("appList", init == null ? new JSONArray() : init.getJSONArray("appList")).put("configList", places).put("imgUrlList", images);
     }
 
     /** Every imp bids its own floor plus 10 (none for an empty tag id); the dearest wins, with win and loss notices back to /track/. */
@@ -216,12 +230,13 @@ public class AdServer {
 
     /**
      * adcount ads for the tag (none for an empty one): an image ad opening its landing page (ac_type
-     * 3), priced at the bid floor plus 10, or for an api bid at the place's api_bid_price (100 if not given).
+     * 3), priced at the bid floor plus 10, or for an api bid at the place's api_bid_price (100 if not given);
+     * the answer takes the ANSWER keys its source in the data file gives (an api bid's: its place's).
      */
     private JSONObject ads(JSONObject request, JSONObject imp, boolean apiBid) throws JSONException {
         imp = imp == null ? new JSONObject() : imp;
         String tag = imp.optString("tagid");
-        JSONObject place = PLACES.optJSONObject(request.optString("place_id"));
+        JSONObject place = PLACES.optJSONObject(imp.optString("place_id"));
         int price = price(request, apiBid ? (place == null ? 100 : place.optInt("api_bid_price", 100)) : imp.optInt("bidfloor") + 10);
         JSONArray ads = new JSONArray();
         for (int i = 0; !tag.isEmpty() && i < Math.max(1, imp.optInt("adcount", 1)); i++) {
@@ -237,7 +252,26 @@ public class AdServer {
                     .put("close", new JSONArray().put(track("close", id))));
         }
         JSONObject reply = new JSONObject().put("code", 0).put("id", request.optString("id")).put("adv_id", 5).put("ads", ads);
-        return apiBid ? reply.put("hotspot", "S").put("sensitivity", 50).put("count_down", 5) : reply;
+        return apiBid ? answer(reply.put("hotspot", "S").put("sensitivity", 50).put("count_down", 5), place) : answer(reply, source(place, imp.optString("place_id"), tag));
+    }
+
+    /** The place's source of the data file with this tag id (its own, else "tag-" + place id), null if none. */
+    private static JSONObject source(JSONObject place, String placeId, String tag) {
+        for (String list : LISTS) {
+            JSONArray sources = place == null ? null : place.optJSONArray(list);
+            for (int i = 0; sources != null && i < sources.length(); i++) {
+                if (sources.optJSONObject(i).optString("tagid", "tag-" + placeId).equals(tag)) return sources.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The s2s answer with the ANSWER keys the data file's source or place gives. */
+    private static JSONObject answer(JSONObject reply, JSONObject from) throws JSONException {
+        for (String key : ANSWER) {
+            if (from != null && from.has(key)) reply.put(key, from.get(key));
+        }
+        return reply;
     }
 
     /** Keeps a price answered under the request's id (its config req_id) for /server/serverVerify. */

@@ -103,6 +103,8 @@ public class SpreadViewHelper implements NativeSpreadView {
                 .render();
         rootLayout.addView(customView.getAdView(), ViewHelper.matchParentLayoutParams());
         if (bottomView != null) {
+            // An ActionView has put itself in the root layout already: moved above the material.
+            ViewHelper.removeFromParent(bottomView);
             rootLayout.addView(bottomView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         }
