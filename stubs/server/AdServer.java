@@ -34,9 +34,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * A source gets its network's one
  * app id for the app key, the slot id "tag-" + place id (a number for Kuaishou) and price 100 unless
  * it says otherwise. s2s ads are made from the bid request: title and image from the tag id, a
- * landing page, and tracking URLs back to /track/..., and a served video for a source with "video": true.
- * Reports (log/... and /track/..., with the
- * uploaded crash logs) are kept, decoded.
+ * landing page, and tracking URLs back to /track/..., the video, click kind and answer keys that
+ * the data file's source (an api bid: its place) gives. Reports (log/... and /track/..., with the
+ * uploaded crash logs, each reward verify) are kept, decoded, and the app_list a config request carries.
  */
 public class AdServer {
     private static final Map<String, Integer> NETWORKS = Map.of("tt", 1, "gdt", 2, "ks", 3, "jd", 4, "s2s", 5, "bd", 6, "qtt", 10, "adhub", 15);
@@ -44,6 +44,9 @@ public class AdServer {
     private static final JSONObject PLACES = read("ad-places.json");
     /** The video every video ad plays: a placeholder, an MP4 file-type box with no frames. */
     private static final byte[] MP4 = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
+    /** The s2s answer's keys (the SDK reads them per answer, not per ad) a source gives its ads' answers, or a place its api bid's. */
+    private static final String[] ANSWER = {"code", "hotspot", "hotspot_type", "sensitivity", "is_download", "template_type_id", "left_right_margin",
+            "top_bottom_margin", "ad_style", "draw_type", "button_position", "red_package_rain"};
 
     private final HttpServer http;
     private final List<String[]> reports = Collections.synchronizedList(new ArrayList<>());
@@ -51,6 +54,7 @@ public class AdServer {
     private final Map<String, Map<String, JSONObject>> asked = new ConcurrentHashMap<>();
     /** Per req_id answered: "app key/place id", then each price answered under it. */
     private final Map<String, List<String>> served = new ConcurrentHashMap<>();
+    private volatile JSONArray appList;
 
     private AdServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -74,6 +78,11 @@ public class AdServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The app_list the last config request carried (the installed bundles of the init's appList), null before one did. */
+    public JSONArray appList() {
+        return appList;
     }
 
     /**
@@ -126,7 +135,7 @@ public class AdServer {
                 JSONObject reply = path.equals("server/config") ? config(request)
                         : path.equals("api/server_bidding") ? serverBidding(request)
                         : path.equals("ad/bid") ? ads(request, request.optJSONObject("imp"), false)
-                        : path.equals("ad/api_bidding") ? ads(request, new JSONObject().put("tagid", request.optString("place_id")).put("adcount", 1), true)
+                        : path.equals("ad/api_bidding") ? ads(request, new JSONObject().put("tagid", request.optString("place_id")).put("place_id", request.optString("place_id")).put("adcount", 1), true)
                         : null;
                 if (reply == null) {
                     ex.sendResponseHeaders(404, -1);
@@ -155,11 +164,13 @@ public class AdServer {
             }
         }
         Object crashLogs = place.remove("crash_log_sts");
+        Object code = place.remove("code");
+        if (request.has("app_list")) appList = request.getJSONArray("app_list");
         defaults(place, "place_id", placeId, "group_id", "group-" + placeId, "test_id", "test-" + placeId, "all_time", 5000, "cache_time", 0,
                 "request_num", 1, "timeout", 3000, "request_interval", 500, "api_timeout", 3000, "client_timeout", 5000);
         served.put(reqId, answered);
         asked.computeIfAbsent(appKey, k -> new ConcurrentHashMap<>()).put(placeId, place);
-        return new JSONObject().put("code", 0).put("req_id", reqId).put("crash_log_sts", crashLogs == null ? "S" : crashLogs).put("adplace", place);
+        return new JSONObject().put("code", code == null ? 0 : code).put("req_id", reqId).put("crash_log_sts", crashLogs == null ? "S" : crashLogs).put("adplace", place);
     }
 
     /** A place of one source, of the network the id's first part names; none for "nofill..." or an empty id. */
@@ -191,7 +202,8 @@ public class AdServer {
 
     /**
      * The places this app key asked for before, each with its "position" (the ad type the SDK
-     * preloads it as, from the data file), and the images of their sources' ads.
+     * preloads it as, from the data file), the images of their sources' ads, and the bundles the
+     * data file's "log/initialization" lists as its appList.
      */
     private JSONObject initialization(JSONObject report) throws JSONException {
         JSONArray places = new JSONArray();
@@ -205,7 +217,8 @@ public class AdServer {
                 }
             }
         }
-        return new JSONObject().put("appList", new JSONArray()).put("configList", places).put("imgUrlList", images);
+        JSONObject init = PLACES.optJSONObject("log/initialization");
+        return new JSONObject().put("appList", init == null ? new JSONArray() : init.getJSONArray("appList")).put("configList", places).put("imgUrlList", images);
     }
 
     /** Every imp bids its own floor plus 10 (none for an empty tag id); the dearest wins, with win and loss notices back to /track/. */
@@ -229,12 +242,15 @@ public class AdServer {
 
     /**
      * adcount ads for the tag (none for an empty one): an image ad opening its landing page (ac_type
-     * 3, unless its source gives another kind), priced at the bid floor plus 10, or for an api bid at the place's api_bid_price (100 if not given).
+     * 3), priced at the bid floor plus 10, or for an api bid at the place's api_bid_price (100 if not given);
+     * the tag's source (see source) makes them video ads or of its click kind, and the answer takes
+     * the ANSWER keys it gives (an api bid's: its place's).
      */
     private JSONObject ads(JSONObject request, JSONObject imp, boolean apiBid) throws JSONException {
         imp = imp == null ? new JSONObject() : imp;
         String tag = imp.optString("tagid");
-        JSONObject place = PLACES.optJSONObject(request.optString("place_id"));
+        JSONObject place = PLACES.optJSONObject(imp.optString("place_id"));
+        JSONObject source = source(imp.optString("place_id"), tag);
         int price = price(request, apiBid ? (place == null ? 100 : place.optInt("api_bid_price", 100)) : imp.optInt("bidfloor") + 10);
         JSONArray ads = new JSONArray();
         for (int i = 0; !tag.isEmpty() && i < Math.max(1, imp.optInt("adcount", 1)); i++) {
@@ -248,24 +264,34 @@ public class AdServer {
                     .put("imp_notice_urls", new JSONArray().put(track("impress", id))).put("click_notice_urls", new JSONArray().put(track("click", id)))
                     .put("notice_success_urls", new JSONArray().put(track("win", id))).put("notice_failed_urls", new JSONArray().put(track("loss", id)))
                     .put("close", new JSONArray().put(track("close", id))));
-            if (video(imp.optString("place_id"), tag)) toVideo(ads.getJSONObject(i), id);
+            if (source != null && source.optBoolean("video")) toVideo(ads.getJSONObject(i), id);
+            if (source != null && source.has("ad")) clickKind(ads.getJSONObject(i), source.getJSONObject("ad"), id);
         }
         JSONObject reply = new JSONObject().put("code", 0).put("id", request.optString("id")).put("adv_id", 5).put("ads", ads);
-        clickKinds(request, tag, reply);
-        return apiBid ? reply.put("hotspot", "S").put("sensitivity", 50).put("count_down", 5) : reply;
+        return apiBid ? answer(reply.put("hotspot", "S").put("sensitivity", 50).put("count_down", 5), place) : answer(reply, source);
     }
 
-    /** Whether the place's source of this tag id asks for video ads ("video": true, or a part "video" of an id the place is built from). */
-    private static boolean video(String placeId, String tag) throws JSONException {
+    /**
+     * The source with this tag id (its own, else "tag-" + place id) of the place the data file gives,
+     * else of the one built from the id ("video" there as "video": true); null if none.
+     */
+    private static JSONObject source(String placeId, String tag) throws JSONException {
         JSONObject place = PLACES.has(placeId) ? PLACES.getJSONObject(placeId) : fromId(placeId);
         for (String list : LISTS) {
             JSONArray sources = place.optJSONArray(list);
             for (int i = 0; sources != null && i < sources.length(); i++) {
-                JSONObject source = sources.getJSONObject(i);
-                if (source.optBoolean("video") && source.optString("tagid", "tag-" + placeId).equals(tag)) return true;
+                if (sources.getJSONObject(i).optString("tagid", "tag-" + placeId).equals(tag)) return sources.getJSONObject(i);
             }
         }
-        return false;
+        return null;
+    }
+
+    /** The s2s answer with the ANSWER keys the data file's source or place gives. */
+    private static JSONObject answer(JSONObject reply, JSONObject from) throws JSONException {
+        for (String key : ANSWER) {
+            if (from != null && from.has(key)) reply.put(key, from.get(key));
+        }
+        return reply;
     }
 
     /** Makes the ad a video ad (ctype 2): a 15 s video this server serves with its cover, and the video notices back to /track/video_.... */
@@ -280,42 +306,23 @@ public class AdServer {
     }
 
     /**
-     * The ads of the tag's source (among the places this app key asked for) take the source's "ad"
-     * keys, a value starting with "/" on this server: ac_type "1" gets a download of /apk/<id>.apk
-     * with its start and end notices, "5" and "6" a click notice that answers with a click id, a
-     * deeplink_url the deep-link notices (the click id in them for "5" and "6"); the source's
-     * is_download goes with the answer.
+     * The ad takes its source's "ad" keys, a value starting with "/" on this server: ac_type "1" gets
+     * a download of /apk/<id>.apk with its start and end notices, "5" and "6" a click notice that
+     * answers with a click id, a deeplink_url the deep-link notices (the click id in them for "5" and "6").
      */
-    private void clickKinds(JSONObject request, String tag, JSONObject reply) throws JSONException {
-        JSONObject source = null;
-        for (JSONObject place : asked.getOrDefault(request.optJSONObject("app") == null ? "" : request.optJSONObject("app").optString("app_id"), Collections.emptyMap()).values()) {
-            for (String list : LISTS) {
-                JSONArray sources = place.optJSONArray(list);
-                for (int i = 0; source == null && sources != null && i < sources.length(); i++) {
-                    if (sources.getJSONObject(i).optString("tagid").equals(tag)) source = sources.getJSONObject(i);
-                }
-            }
+    private void clickKind(JSONObject ad, JSONObject keys, String id) throws JSONException {
+        for (Iterator<String> it = keys.keys(); it.hasNext(); ) {
+            String key = it.next();
+            ad.put(key, keys.get(key) instanceof String && keys.getString(key).startsWith("/") ? baseUrl() + keys.getString(key) : keys.get(key));
         }
-        JSONObject keys = source == null ? null : source.optJSONObject("ad");
-        if (keys == null) return;
-        reply.putOpt("is_download", source.opt("is_download"));
-        JSONArray ads = reply.getJSONArray("ads");
-        for (int i = 0; i < ads.length(); i++) {
-            JSONObject ad = ads.getJSONObject(i);
-            String id = ad.getString("adid").substring(3);
-            for (Iterator<String> it = keys.keys(); it.hasNext(); ) {
-                String key = it.next();
-                ad.put(key, keys.get(key) instanceof String && keys.getString(key).startsWith("/") ? baseUrl() + keys.getString(key) : keys.get(key));
-            }
-            String acType = ad.getString("ac_type");
-            String clickId = acType.equals("5") || acType.equals("6") ? "&click_id=__CLICK_ID__" : "";
-            if (acType.equals("1")) ad.put("download_url", baseUrl() + "/apk/" + id + ".apk")
-                    .put("download_start_notice_urls", new JSONArray().put(track("download_start", id))).put("download_end_notice_urls", new JSONArray().put(track("download_end", id)));
-            if (!clickId.isEmpty()) ad.put("click_notice_urls", new JSONArray().put(track("click", id) + "&ac_type=" + acType));
-            if (ad.has("deeplink_url")) ad.put("dp_attempt_notice_urls", new JSONArray().put(track("dp_attempt", id) + clickId))
-                    .put("dpsuccess_notice_urls", new JSONArray().put(track("dp_success", id) + clickId)).put("dpfail_notice_urls", new JSONArray().put(track("dp_fail", id) + "&reason=__DP_REASON__"))
-                    .put("app_installed_notice_urls", new JSONArray().put(track("app_installed", id)));
-        }
+        String acType = ad.getString("ac_type");
+        String clickId = acType.equals("5") || acType.equals("6") ? "&click_id=__CLICK_ID__" : "";
+        if (acType.equals("1")) ad.put("download_url", baseUrl() + "/apk/" + id + ".apk")
+                .put("download_start_notice_urls", new JSONArray().put(track("download_start", id))).put("download_end_notice_urls", new JSONArray().put(track("download_end", id)));
+        if (!clickId.isEmpty()) ad.put("click_notice_urls", new JSONArray().put(track("click", id) + "&ac_type=" + acType));
+        if (ad.has("deeplink_url")) ad.put("dp_attempt_notice_urls", new JSONArray().put(track("dp_attempt", id) + clickId))
+                .put("dpsuccess_notice_urls", new JSONArray().put(track("dp_success", id) + clickId)).put("dpfail_notice_urls", new JSONArray().put(track("dp_fail", id) + "&reason=__DP_REASON__"))
+                .put("app_installed_notice_urls", new JSONArray().put(track("app_installed", id)));
     }
 
     /** A click notice's answer: for an ac_type "5" ad a body ending in qz_gdt=<click id>, for "6" JSON with ret 0 and data.clickid; else "ok". */
