@@ -31,9 +31,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * names the network of its one source ("gdt-splash", "s2s_banner", or an advertiser id:
  * "506_spread"; "nofill-..." and an empty id have none; other ids are filled by the SDK's own s2s
  * network); a part "express" makes it ad_style 2, "typeN" ad_type N, "video" asks for video ads.
- * A source gets its network's one
- * app id for the app key, the slot id "tag-" + place id (a number for Kuaishou) and price 100 unless
- * it says otherwise. s2s ads are made from the bid request: title and image from the tag id, a
+ * A source gets its network's one app id for the app key, the slot id "tag-" + place id (a number
+ * for Kuaishou) and price 100 unless it says otherwise. s2s ads are made from the bid request: title and image from the tag id, a
  * landing page, and tracking URLs back to /track/..., the video, click kind and answer keys that
  * the data file's source (an api bid: its place) gives. Reports (log/... and /track/..., with the
  * uploaded crash logs, each reward verify) are kept, decoded, and the app_list a config request carries.
@@ -113,14 +112,9 @@ public class AdServer {
             } else if (path.startsWith("apk/")) {
                 send(ex, "application/vnd.android.package-archive", "apk " + path.substring(4));
             } else if (path.startsWith("img/")) {
-                ex.getResponseHeaders().set("Content-Type", "image/png");
-                byte[] png = GameServer.png(path, 72, 128);
-                ex.sendResponseHeaders(200, png.length);
-                ex.getResponseBody().write(png);
+                send(ex, "image/png", GameServer.png(path, 72, 128));
             } else if (path.startsWith("video/")) {
-                ex.getResponseHeaders().set("Content-Type", "video/mp4");
-                ex.sendResponseHeaders(200, MP4.length);
-                ex.getResponseBody().write(MP4);
+                send(ex, "video/mp4", MP4);
             } else if (path.startsWith("landing/")) {
                 send(ex, "text/html; charset=utf-8", "<html><body><h1>" + path.substring(8) + "</h1></body></html>");
             } else if (path.equals("server/serverVerify")) {
@@ -368,7 +362,10 @@ public class AdServer {
     }
 
     private static void send(HttpExchange ex, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(ex, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, bytes.length);
         ex.getResponseBody().write(bytes);
