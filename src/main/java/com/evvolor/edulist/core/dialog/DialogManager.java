@@ -37,7 +37,7 @@ public class DialogManager {
             }
             // 记录要关闭的索引，并关闭该弹窗
             dismissingIndexes.add(i);
-            dialogStack.get(i).dismiss();
+            dialogStack.remove(i).dismiss();
         }
         return dismissingIndexes;
     }
@@ -50,6 +50,10 @@ public class DialogManager {
             // shrunk the stack.
             if (index > dialogStack.size() - 1) {
                 return;
+            }
+            Dialog dialog = dialogStack.get(index);
+            if (dialog != null && dialog.isShowing()) {
+                continue;
             }
             dialogStack.remove(index);
         }
@@ -159,13 +163,14 @@ public class DialogManager {
     public void dismissAllExcept(Class clazz) {
         // Afterwards the stack holds exactly one entry: the last matching or null dialog seen, or
         // null when nothing matched.
-        int stackCount = dialogStack.size();
+        List<Dialog> snapshot = new ArrayList<>(dialogStack);
+        int stackCount = snapshot.size();
         Dialog dialog = null;
         for (int i = 0; i < stackCount; i++) {
-            if (dialogStack.get(i) == null || dialogStack.get(i).getClass().equals(clazz)) {
-                dialog = dialogStack.get(i);
+            if (snapshot.get(i) == null || snapshot.get(i).getClass().equals(clazz)) {
+                dialog = snapshot.get(i);
             } else {
-                dialogStack.get(i).dismiss();
+                snapshot.get(i).dismiss();
             }
         }
         dialogStack.clear();
@@ -179,7 +184,7 @@ public class DialogManager {
         Dialog dialog = null;
         for (Dialog d: dialogStack) {
             // Matching is by exact class.
-            if (d.getClass().equals(clazz)) {
+            if (d != null && d.getClass().equals(clazz)) {
                 dialog = d;
                 break;
             }
