@@ -28,7 +28,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Process-wide holder that lazily builds one shared OkHttp client and Retrofit builder, and caches
- * each created service by its base URL.
+ * each created service by its interface and base URL.
  */
 public class HttpHelper {
 
@@ -75,9 +75,26 @@ public class HttpHelper {
                 .cookieJar(new CookieJar() {
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                        // Every response's cookie list is written as JSON under the single
-                        // "cookies" key.
-                        KVUtils.putString("cookies", new Gson().toJson(cookies));
+                        // Each response's cookies are merged into the JSON list stored under the
+                        // single "cookies" key, replacing entries with the same name, domain and path.
+                        List<Cookie> stored = new Gson().fromJson(KVUtils.getString("cookies"), new TypeToken<List<Cookie>>(){}.getType());
+                        List<Cookie> merged = new ArrayList<>();
+                        if (stored != null) {
+                            for (Cookie old : stored) {
+                                boolean replaced = false;
+                                for (Cookie c : cookies) {
+                                    if (c.name().equals(old.name()) && c.domain().equals(old.domain()) && c.path().equals(old.path())) {
+                                        replaced = true;
+                                        break;
+                                    }
+                                }
+                                if (!replaced) {
+                                    merged.add(old);
+                                }
+                            }
+                        }
+                        merged.addAll(cookies);
+                        KVUtils.putString("cookies", new Gson().toJson(merged));
                         Logger.debug("存入的cookie个数=" + (cookies == null ? 0 : cookies.size()));
                     }
 
@@ -87,8 +104,17 @@ public class HttpHelper {
                         // Gson returns null for a missing or empty stored value. That case falls
                         // back to an empty list, because OkHttp expects a non-null list.
                         List<Cookie> cookies = new Gson().fromJson(v, new TypeToken<List<Cookie>>(){}.getType());
-                        Logger.debug("取出的cookie个数=" + (cookies == null ? 0 : cookies.size()));
-                        return cookies == null ? new ArrayList<>() : cookies;
+                        List<Cookie> matching = new ArrayList<>();
+                        if (cookies != null) {
+                            long now = System.currentTimeMillis();
+                            for (Cookie c : cookies) {
+                                if (c.expiresAt() > now && c.matches(url)) {
+                                    matching.add(c);
+                                }
+                            }
+                        }
+                        Logger.debug("取出的cookie个数=" + matching.size());
+                        return matching;
                     }
                 })
                 .addInterceptor(new HttpParamsInterceptor())
@@ -136,12 +162,13 @@ public class HttpHelper {
     }
 
     public <T> T getService(Class<T> serviceClass, String baseUrl){
-        // Repeat calls with the same base URL reuse the first service created for it.
-        if (serviceCache.containsKey(baseUrl)){
-            return (T)serviceCache.get(baseUrl);
+        // Repeat calls with the same interface and base URL reuse the first service created for them.
+        String key = serviceClass.getName() + "@" + baseUrl;
+        if (serviceCache.containsKey(key)){
+            return (T)serviceCache.get(key);
         }else {
             T service = createService(serviceClass, baseUrl);
-            serviceCache.put(baseUrl,service);
+            serviceCache.put(key,service);
             return service;
         }
     }
