@@ -26,21 +26,21 @@ public class HttpParamsInterceptor implements Interceptor {
                 .addHeader("DEVICEID", DevicesUtil.getDeviceIdOrAndroidId(AppUtils.getApp().getApplicationContext()));
     }
 
-    // Rebuilds the request: POST bodies are copied into a new form body, other requests keep their URL
-    private Request.Builder rebuildRequest(Request originalRequest) {
+    // Rebuilds the request: POST form and empty bodies are copied into a new form body, other requests keep their URL
+    private Request.Builder rebuildRequest(Request originalRequest) throws IOException {
         Request.Builder requestBuilder = originalRequest.newBuilder();
         String requestMethod = originalRequest.method();
         if (requestMethod.equals("POST")) {
             FormBody.Builder formBuilder = new FormBody.Builder();
-            // Only FormBody fields are copied. Any other POST body, such as JSON, is replaced by
-            // an empty form.
+            // Only FormBody fields are copied. An empty POST body becomes an empty form; any other
+            // POST body, such as JSON, is kept as it is.
             if (originalRequest.body() instanceof FormBody) {
                 FormBody originalFormBody = (FormBody) originalRequest.body();
                 for (int i = 0; i < originalFormBody.size(); i++) {
                     formBuilder.add(originalFormBody.name(i), originalFormBody.value(i));
                 }
             }
-            return requestBuilder.post(formBuilder.build());
+            return originalRequest.body() instanceof FormBody || originalRequest.body().contentLength() == 0 ? requestBuilder.post(formBuilder.build()) : requestBuilder;
         }else {
             // Rebuilding the URL without changes leaves non-POST requests, and their bodies, as
             // they were.
