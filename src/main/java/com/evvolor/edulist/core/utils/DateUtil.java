@@ -76,7 +76,7 @@ public class DateUtil {
     //返回月末
     public static Date getEndOfMonth() {
         Calendar calendar = getCalendar();
-        calendar.set(Calendar.DATE, 0);
+        calendar.set(Calendar.DATE, 1);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
