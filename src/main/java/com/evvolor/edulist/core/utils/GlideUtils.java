@@ -552,7 +552,7 @@ public class GlideUtils {
     public static void loadGrayscale(ImageView iv, String url) {
         RequestOptions requestOptions = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
-        requestOptions = RequestOptions.bitmapTransform(new GrayscaleTransformation());
+        requestOptions = requestOptions.transform(new GrayscaleTransformation());
         // The grayscale result is cached under a key that includes GrayscaleTransformation's ID,
         // so it does not collide with the color image for the same URL.
         Glide.with(iv.getContext().getApplicationContext())
