@@ -110,8 +110,9 @@ public class UserUtils {
 
         // False for a null or empty token and when no user is cached. Otherwise this is an exact,
         // case-sensitive match against the stored token.
-        if (getUserBean() != null && !TextUtils.isEmpty(token)) {
-            isValid = token.equals(getUserBean().getToken());
+        UserBean user = getUserBean();
+        if (user != null && !TextUtils.isEmpty(token)) {
+            isValid = token.equals(user.getToken());
         }
 
         return isValid;
