@@ -687,7 +687,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
 
     private fun playBackgroundMusic() {
         try {
-            bgmPlayer!!.reset()
+            bgmPlayer!!.release()
             bgmPlayer = MediaPlayer.create(this, R.raw.main_music)
             bgmPlayer!!.isLooping = true
             bgmPlayer!!.start()
