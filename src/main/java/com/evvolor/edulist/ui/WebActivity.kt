@@ -77,7 +77,7 @@ class WebActivity : BaseActivity<ActivityWebBinding, BasePresenter>() {
         webSettings.textZoom = 100
         webView!!.addJavascriptInterface(MyJavascriptInterface(this), "object")
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
     }
 
@@ -115,7 +115,7 @@ class WebActivity : BaseActivity<ActivityWebBinding, BasePresenter>() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
                 val title = view.title
-                if (!TextUtils.isEmpty(title)) {
+                if (TextUtils.isEmpty(pageTitle) && !TextUtils.isEmpty(title)) {
                     mBinding!!.titleTv.text = title
                 }
             }
