@@ -71,6 +71,9 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
     //回答过的关卡
     private var submitList = ArrayList<ChallengeSubmitBean>()
 
+    // 当前题目已作答,等待下一题或失败弹窗
+    private var answerLocked = false
+
     override fun setNativeLightStatusBar(statusBarDark: Boolean, navigationBarDark: Boolean) {
         setTransForImage(true, false)
     }
@@ -361,6 +364,10 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
             // 题已回答完毕
             return
         }
+        if (answerLocked) {
+            return
+        }
+        answerLocked = true
         if (KVUtils.getBoolean("main_effect", true)) {
             SoundPoolUtil.playSound(R.raw.click_btn)
         }
@@ -484,7 +491,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
 
             // The timer is cancelled so the countdown can no longer reach onFinish and open the
             // fail dialog after a win.
-            activity.timer!!.cancel()
+            activity.timer?.cancel()
             activity.timer = null
             activity.mBinding.timerLayout.visibility = View.INVISIBLE
             GlideUtils.loadDrawableResource(
@@ -502,6 +509,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
         }
 
         // 更换下一个题目已经答案
+        activity.answerLocked = false
         activity.currentIndex++
         activity.mBinding.horizontalProgressBar.progress = activity.currentIndex
         activity.mBinding.progressTv.text = "${activity.currentIndex}/10"
@@ -542,7 +550,7 @@ class ChallengeActivity : BaseActivity<ActivityChallengeBinding, ChallengeQuesti
         // was just missed, not the first one.
         val currentIndexTemp = activity.currentIndex
         activity.currentIndex = 0
-        activity.timer!!.cancel()
+        activity.timer?.cancel()
         activity.timer = null
 
         // 展示失败弹窗,并且恢复为起点
