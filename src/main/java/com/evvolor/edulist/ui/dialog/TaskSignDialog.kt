@@ -64,7 +64,7 @@ class TaskSignDialog(context: Context) : BaseDialog<DialogTaskSignBinding>(conte
             .subscribe(object : NewSubscriberCallBack<ArrayList<TaskSignBean>>() {
                 override fun onSuccess(response: ArrayList<TaskSignBean>?) {
                     adapter!!.setList(response)
-                    // Cleared right away so a second tap cannot send another sign request.
+                    // Stays cleared once today is signed.
                     signable = false
                     GlideUtils.loadDrawableResource(
                         binding!!.goImg,
@@ -99,6 +99,7 @@ class TaskSignDialog(context: Context) : BaseDialog<DialogTaskSignBinding>(conte
                 }
 
                 override fun onError(errorCode: Int, errorMsg: String?) {
+                    signable = true
                     ToastUtils.showToast(errorMsg)
                 }
             })
@@ -135,6 +136,8 @@ class TaskSignDialog(context: Context) : BaseDialog<DialogTaskSignBinding>(conte
             if (!signable) {
                 return@setOnClickListener
             }
+            // Cleared right away so a second tap cannot send another sign request.
+            signable = false
             if (KVUtils.getBoolean("main_effect", true)) {
                 SoundPoolUtil.playSound(R.raw.click_btn)
             }
