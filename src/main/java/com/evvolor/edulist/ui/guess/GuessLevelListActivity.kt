@@ -145,6 +145,7 @@ class GuessLevelListActivity : BaseActivity<ActivityGuessLevelListBinding, BaseP
                             mBinding.pageTv.text =
                                 "当前页数：" + (currentPage + 1) + " / " + pageCount
 
+                            scrollState = 0
                             // 循环找到第一条状态为 1 的关卡
                             for (i in data.indices) {
                                 // Only the first level with status 1 counts; the loop breaks after
@@ -167,9 +168,8 @@ class GuessLevelListActivity : BaseActivity<ActivityGuessLevelListBinding, BaseP
                                         // 其他页数的
                                         layoutManager!!.scrollToPosition(i)
                                     }
-                                    // scrollState is set only here and never reset. After one load
-                                    // finds a level, the last-page fallback is skipped on later
-                                    // resumes.
+                                    // scrollState is cleared at the start of each load, so the
+                                    // last-page fallback runs only when this load finds no level.
                                     scrollState = 1
                                     break
                                 }
