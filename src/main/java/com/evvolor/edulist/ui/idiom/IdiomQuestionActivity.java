@@ -554,7 +554,6 @@ public class IdiomQuestionActivity extends BaseActivity<ActivityQuestionBinding,
 
     @Override
     public void showQuestion(IdiomQuestionAllBean idiomQuestionAllBean) {
-        mBinding.guanqiaTitle.setText("第 " + curLevel + " 关");
         freeTipsCount = idiomQuestionAllBean.getFreeTipsCount();
         mBinding.tipsTv.setVisibility(freeTipsCount <= 0 ? View.GONE : View.VISIBLE);
         mBinding.tipsTv.setText("" + freeTipsCount);
@@ -563,6 +562,7 @@ public class IdiomQuestionActivity extends BaseActivity<ActivityQuestionBinding,
             // game.getCandidateList().
             questionAdapter.setList(buildCells(idiomQuestionAllBean));
             bottomAdapter.setList(game.getCandidateList());
+            mBinding.guanqiaTitle.setText("第 " + curLevel + " 关");
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
