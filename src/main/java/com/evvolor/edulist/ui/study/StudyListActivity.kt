@@ -173,9 +173,9 @@ StudyListLevelOneAdapter.OnCateTagItemListener, IdiomLevelThirdDialog.onThirdLis
                         }
                     }
 
-                    // Search failures are dropped without any message.
+                    // On failure the current view and list stay as they were and the message is toasted.
                     override fun onError(errorCode: Int, errorMsg: String?) {
-
+                        ToastUtils.showToast(errorMsg);
                     }
 
                 })
