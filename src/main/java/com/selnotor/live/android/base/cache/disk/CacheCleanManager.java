@@ -50,9 +50,9 @@ public class CacheCleanManager {
      * 清除数据库
      */
     public static void cleanDatabases(Context context) {
-        // The path is built from the package name. Databases are removed as files here, not
+        // The path is built from the app's data directory. Databases are removed as files here, not
         // through deleteDatabase.
-        clearDirectoryContents(new File("/data/data/" + context.getPackageName() + "/databases"));
+        clearDirectoryContents(new File(context.getApplicationInfo().dataDir, "databases"));
     }
 
     /**
@@ -87,7 +87,7 @@ public class CacheCleanManager {
      * 清除 SharedPref
      */
     public static void cleanSharedPrefs(Context context) {
-        clearDirectoryContents(new File("/data/data/" + context.getPackageName() + "/shared_prefs"));
+        clearDirectoryContents(new File(context.getApplicationInfo().dataDir, "shared_prefs"));
     }
 
     /**
@@ -154,7 +154,7 @@ public class CacheCleanManager {
                 deleteDirectoryContents(dir.getAbsolutePath());
             }
         } catch (Exception e) {
-            Log.getStackTraceString(e);
+            Log.w("CacheCleanManager", "Clearing directory failed: " + dir, e);
         }
     }
 
