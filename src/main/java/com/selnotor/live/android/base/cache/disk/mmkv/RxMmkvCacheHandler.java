@@ -19,7 +19,7 @@ import rx.Subscriber;
  * put are unsupported and report an error.
  */
 public class RxMmkvCacheHandler implements RxCacheHandler {
-    private static RxMmkvCacheHandler instance;
+    private static volatile RxMmkvCacheHandler instance;
     private static final String notImplMessage = "function not impl";
 
     private MMKV mmkv;
