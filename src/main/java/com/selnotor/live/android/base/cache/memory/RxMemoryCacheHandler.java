@@ -20,7 +20,7 @@ import rx.Subscriber;
  * Contents are lost when the process ends.
  */
 public class RxMemoryCacheHandler implements RxCacheHandler {
-    private static RxMemoryCacheHandler instance;
+    private static volatile RxMemoryCacheHandler instance;
 
     private Map<String, Object> objectCache;
     private LruCache<String, Bitmap> bitmapCache;
