@@ -21,7 +21,6 @@ import rx.Subscriber;
 public class PermissionAspect {
 
   private String[] permissions;
-  private boolean isGranted = false;
 
   private Activity getCurrentActivity() {
     return PermissionConfig.getTopActivity();
@@ -123,9 +122,10 @@ public class PermissionAspect {
     // Any-of mode. Each result arrives in onNext, and the method runs once in onCompleted if at
     // least one permission was granted. isProcess is not used here.
     if (!isAllAccEpt) {//只要其中有一个通过就行
-      // Reset per call, because the flag is a field reused across advised calls.
-      isGranted = false;
+      // Each call keeps its own grant flag in its subscriber, so advised calls do not share it.
       PermissionUtils.requestPermissionResultsFiltered(activity,permissions,isRepeatRequest).subscribe(new Subscriber<PermissionResult>() {
+        private boolean isGranted = false;
+
         @Override public void onCompleted() {
           if (isGranted) {
             // Exceptions thrown by the annotated method are printed here and never reach its
@@ -139,7 +139,7 @@ public class PermissionAspect {
         }
 
         @Override public void onError(Throwable e) {
-          Log.getStackTraceString(e);
+          Log.e("PermissionAspect", Log.getStackTraceString(e));
         }
 
         @Override public void onNext(PermissionResult permission) {
@@ -160,7 +160,7 @@ public class PermissionAspect {
         }
 
         @Override public void onError(Throwable e) {
-          Log.getStackTraceString(e);
+          Log.e("PermissionAspect", Log.getStackTraceString(e));
         }
 
         @Override public void onNext(Boolean granted) {
