@@ -17,6 +17,7 @@ import com.yd.saas.config.exception.YdError;
 import com.yd.saas.config.utils.LogcatUtil;
 
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -30,6 +31,7 @@ public class BiddingRequest {
     private final Context context;
     private final String adKey;
     private final BiddingLoadEvent loadEvent;
+    private final Map<boolean[], Integer> pendingGlxh = new IdentityHashMap<>();
 
     public BiddingRequest(String adKey, Context context, BiddingLoadEvent loadEvent) {
         this.adKey = adKey;
@@ -40,13 +42,24 @@ public class BiddingRequest {
     /**
      * Restores the tagId swapped in before loadBid. BiddingResultCallback passes startBidding's
      * isReady as the first array and hasGlxhBidding as the checked one, so a result arriving
-     * during the loop only clears isReady and a later result sends the request here.
+     * during the loop only clears isReady once none is pending, and the last later result sends
+     * the request here.
      */
     private void onBidComplete(boolean[] hasGlxhBidding, AdSource adSource, String glxhOld,
                                boolean[] isReady, AdPlace adPlace, Map bidMap, AdSource glxhResult) {
-        hasGlxhBidding[0] = false;
+        int remaining;
+        synchronized (pendingGlxh) {
+            Integer count = pendingGlxh.get(isReady);
+            remaining = count == null ? 0 : count - 1;
+            if (remaining > 0) {
+                pendingGlxh.put(isReady, remaining);
+            } else {
+                pendingGlxh.remove(isReady);
+            }
+        }
+        hasGlxhBidding[0] = remaining > 0;
         adSource.tagId = glxhOld;
-        if (isReady[0]) {
+        if (isReady[0] && remaining == 0) {
             requestSdkBid(adPlace, bidMap);
         }
     }
@@ -94,6 +107,10 @@ public class BiddingRequest {
                     if (!TextUtils.isEmpty(glxhNew)) {
                         adSource.tagId = glxhNew;
                     }
+                }
+                synchronized (pendingGlxh) {
+                    Integer count = pendingGlxh.get(hasGlxhBidding);
+                    pendingGlxh.put(hasGlxhBidding, count == null ? 1 : count + 1);
                 }
                 ((GLXHBiddingHandle) bidding).loadBid(context, adSource, new BiddingResultCallback(this, isReady, adSource, glxhOld, hasGlxhBidding, adPlace, bidMap));
             }
