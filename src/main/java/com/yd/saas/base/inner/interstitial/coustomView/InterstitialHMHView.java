@@ -50,8 +50,9 @@ public class InterstitialHMHView implements InnerNativeCustomView, BindActionVie
      * 900x600, p = 30: 600 x 300, so an 800x200 view scales by min(0.75, 1.5) = 0.75.
      */
     private void fitAndAddView(View insertView) {
-        int containerWidth = imageView.getWidth();
-        int containerHeight = imageView.getHeight();
+        View area = imageView.getVisibility() == View.VISIBLE ? imageView : mediaContainer;
+        int containerWidth = area.getWidth();
+        int containerHeight = area.getHeight();
         int[] size = ViewHelper.measureView(insertView);
         int measuredWidth = size[0];
         int measuredHeight = size[1];
