@@ -66,7 +66,7 @@ public class InterstitialHMVView implements InnerNativeCustomView, BindActionVie
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         // 超出可用区域时以底部中点为轴缩小
-        if (maxWidth < measuredWidth || maxHeight < measuredHeight) {
+        if (maxWidth > 0 && maxHeight > 0 && (maxWidth < measuredWidth || maxHeight < measuredHeight)) {
             // Layout size is unaffected by scale; a bottom-centre pivot keeps the view on its
             // bottom margin.
             insertView.setPivotY(measuredHeight);
