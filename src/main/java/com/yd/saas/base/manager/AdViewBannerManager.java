@@ -42,12 +42,12 @@ public class AdViewBannerManager extends BuilderLoadManager<InnerBannerBuilder<?
 
     @Override
     public void destroy() {
+        cancelRefreshTimer();
         super.destroy();
         getAdapterOptional().ifPresent(BaseAdAdapter::destroy);
-        cancelRefreshTimer();
     }
 
-    private void cancelRefreshTimer() {
+    private synchronized void cancelRefreshTimer() {
         if (null != refreshTimer) {
             refreshTimer.cancel();
             refreshTimer = null;
@@ -118,7 +118,7 @@ public class AdViewBannerManager extends BuilderLoadManager<InnerBannerBuilder<?
      * Arms a one-shot refresh, only for native-backed banners with a positive interval in seconds.
      * For example, 30 becomes 30000 ms, and the 1000L keeps the product in long.
      */
-    private void scheduleRefresh() {
+    private synchronized void scheduleRefresh() {
         int rate = getBuilder().getRefreshInterval();
         if (rate > 0 && getAdapter() instanceof InnerNativeBannerAdapter) {
             TimerTask task = new TimerTask() {
@@ -134,7 +134,7 @@ public class AdViewBannerManager extends BuilderLoadManager<InnerBannerBuilder<?
         }
     }
 
-    private void refreshAd() {
+    private synchronized void refreshAd() {
         // This runs on the Timer thread. A null timer means destroy() cancelled it, so no reload
         // happens.
         if (null == refreshTimer) {
