@@ -160,6 +160,7 @@ public class AdViewVideoManager extends BuilderLoadManager<InnerVideoBuilder<?>,
 
     @Override
     public void requestAd(InnerVideoBuilder<?> builder) {
+        rewardEarned = false;
         super.requestAd(builder);
         // Set after the request starts and never cleared in this class, so later show() calls pass
         // this check.
