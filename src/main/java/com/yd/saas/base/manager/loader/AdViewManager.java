@@ -456,6 +456,10 @@ public class AdViewManager {
         firstAdQueued = false;
         waterfallDone = false;
         callbackDone = false;
+        cacheShown = false;
+        bottomShowing = false;
+        bottomDone = false;
+        bottomReady = false;
 
         waterfallAds.clear();
         cacheAds.clear();
@@ -722,16 +726,16 @@ public class AdViewManager {
                     handleNoFill();
                 }
             }
-            // On the overall timeout the preload callback fires before selection or failure.
+            // On the overall timeout with no fill the preload callback fires before the failure.
             if (MSG_REQUEST_TIMEOUT == msg.what) {
-                if (preloading && preloadCallback != null) {
-                    preloadCallback.onPreloadDone();
-                }
                 if (null != waterfallAds && waterfallAds.size() > 0) {
                     LogcatUtil.logChunked("YdSDK-Manager", "request time out,AD fill");
                     waterfallDone = true;
                     selectAdShow();
                 } else {
+                    if (preloading && preloadCallback != null) {
+                        preloadCallback.onPreloadDone();
+                    }
                     adapterGenerator.onLoadFailed(new YdError("request time out"));
                     LogcatUtil.logChunked("YdSDK-Manager", "request time out");
                 }
@@ -776,6 +780,7 @@ public class AdViewManager {
         if (c2sBidding && bidAds.size() > 0) {
             AdSource adSource = null;
             int ecpm = -1;
+            topPriorityAds.clear();
             for (AdSource mapKey : bidAds.keySet()) {
                 if (mapKey.customPrice <= 0) {
                     mapKey.customPrice = mapKey.price;
@@ -852,12 +857,19 @@ public class AdViewManager {
             for (Map.Entry<AdSource, AdapterAPI> entry : cacheAds.entrySet()) {
                 entry.getValue().destroy();
             }
+            for (Map.Entry<AdSource, AdapterAPI> entry : bottomAds.entrySet()) {
+                entry.getValue().destroy();
+            }
+            for (Map.Entry<AdSource, AdapterAPI> entry : bidAds.entrySet()) {
+                entry.getValue().destroy();
+            }
             if (mainHandler != null) {
                 mainHandler.removeMessages(MSG_LAYER_TIMEOUT);
                 mainHandler.removeMessages(MSG_REQUEST_TIMEOUT);
                 mainHandler.removeMessages(MSG_C2S_BID_END);
                 // Clearing the handler turns later timer calls into no-ops. Exceptions during
                 // teardown are only printed.
+                mainHandler.removeCallbacksAndMessages(null);
                 mainHandler = null;
             }
         } catch (Exception e) {
@@ -1058,8 +1070,8 @@ public class AdViewManager {
         s2sBidding = false;
         selectAdShow();
         // Selection runs first, and the error is passed on only if the waterfall has already
-        // finished.
-        if (waterfallDone && retryBottomOnFail) {
+        // finished and no bottom ad is showing.
+        if (waterfallDone && retryBottomOnFail && !bottomShowing) {
             adapterGenerator.onLoadFailed(error);
         }
     }
