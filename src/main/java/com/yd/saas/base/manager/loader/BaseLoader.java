@@ -106,7 +106,7 @@ public abstract class BaseLoader<T extends AdapterAPI> implements LoadAPI, Manag
             // A cached adapter is bound again to the current builder, listener, context and view
             // manager before onCacheHit.
             adapter = prepareAdapter(adapter);
-            adapter.onCacheHit();
+            if (adapter != null) adapter.onCacheHit();
         }
         return adapter;
     }
