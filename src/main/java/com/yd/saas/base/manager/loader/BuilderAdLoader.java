@@ -34,6 +34,7 @@ public class BuilderAdLoader<T extends AdapterAPI> extends BaseLoader<T> {
             startOnMainThread(castAdapter);
         } catch (Exception e) {
             e.printStackTrace();
+            failSource(adSource, new YdError("adapter error for adv_id " + adSource.advId + ": " + e));
         }
     }
 
