@@ -95,6 +95,7 @@ public class AdViewBannerManager extends BuilderLoadManager<InnerBannerBuilder<?
             public void onViewLoaded(View bannerView) {
                 adContainer.removeAllViews();
                 adContainer.addView(bannerView, params);
+                releaseReplacedLoader();
                 // Only the first load hands the container to the caller. With no caller listener,
                 // it returns before scheduling a refresh.
                 if (!loaded) {

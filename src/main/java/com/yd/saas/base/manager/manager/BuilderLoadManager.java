@@ -30,6 +30,7 @@ public abstract class BuilderLoadManager<T extends BaseBuilder<?>,
         S extends AdapterAPI, U extends AdViewListener>
         implements ManagerLoader<S>, ManagerAPI<T> {
     private BuilderAdLoader<S> adLoader;
+    private BuilderAdLoader<S> replacedLoader;
     private T builder;
     private U listener;
     private boolean failed = false;
@@ -41,9 +42,16 @@ public abstract class BuilderLoadManager<T extends BaseBuilder<?>,
 
     protected void resetLoader(AdType adType) {
         // Replaces the loader and restarts config loading; requestAd or preloadAd must have set
-        // the builder first.
+        // the builder first. The replaced loader's ad may still be on screen, so it is destroyed
+        // once the new ad shows; a loader that showed nothing is destroyed at once.
+        if (replacedLoader == null) replacedLoader = adLoader; else adLoader.destroy();
         this.adLoader = new BuilderAdLoader<>(adType, this);
         adLoader.init(builder.getAdUnitId());
+    }
+
+    protected synchronized void releaseReplacedLoader() {
+        Optional.ofNullable(replacedLoader).ifPresent(BuilderAdLoader::destroy);
+        replacedLoader = null;
     }
 
     @Override
@@ -75,6 +83,7 @@ public abstract class BuilderLoadManager<T extends BaseBuilder<?>,
     public void destroy() {
         this.destroyed = true;
         this.adLoader.destroy();
+        releaseReplacedLoader();
         this.listener = null;
     }
 
