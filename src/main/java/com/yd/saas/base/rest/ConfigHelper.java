@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ConfigHelper {
-    private static ConfigHelper instance;
+    private static volatile ConfigHelper instance;
     private List<String> appList;
 
     private synchronized List<AdSource> parseAdSources(String id, JSONObject object, String nodeName, String deviceId) {
@@ -75,7 +75,9 @@ public class ConfigHelper {
     public static ConfigHelper getInstance() {
         if (instance == null) {
             synchronized (ConfigHelper.class) {
-                instance = new ConfigHelper();
+                if (instance == null) {
+                    instance = new ConfigHelper();
+                }
             }
         }
         return instance;
@@ -242,7 +244,8 @@ public class ConfigHelper {
                 JSONObject response = NetDataUtils.decryptToJson(res);
                 final long endTime = System.nanoTime();
                 final long costTime = (endTime - startTime) / 1000000;
-                boolean success = checkConfigResponse(response, placeId, false, listener, costTime);
+                boolean success = isTimeout[0] ? (response != null && response.optInt("code", -1) != -1)
+                        : checkConfigResponse(response, placeId, false, listener, costTime);
                 if (!success) {
                     return;
                 }
@@ -252,6 +255,8 @@ public class ConfigHelper {
                 if (!isTimeout[0]) {
                     if (adPlace != null) {
                         listener.onSuccess(adPlace);
+                    } else {
+                        listener.onFailed("Incorrect configuration information");
                     }
                     ConfigHelper.this.reportConfig(adPlace == null ? "" : adPlace.appId, placeId, adPlace == null ? "" : adPlace.groupId,
                             adPlace == null ? "" : adPlace.tagId, adPlace == null ? "" : adPlace.adUnitId, false, costTime);
@@ -267,8 +272,11 @@ public class ConfigHelper {
                 LogcatUtil.logChunked("YdSDK-API", "req onError: " + e.getMessage());
                 final long endTime = System.nanoTime();
                 final long costTime = (endTime - startTime) / 1000000;
-                ConfigHelper.this.reportConfig(deviceId, placeId, "", "", "", false, costTime);
-                listener.onFailed("config response error:" + e.getMessage());
+                isSuccess[0] = true;
+                if (!isTimeout[0]) {
+                    ConfigHelper.this.reportConfig(deviceId, placeId, "", "", "", false, costTime);
+                    listener.onFailed("config response error:" + e.getMessage());
+                }
             }
         });
     }
