@@ -148,6 +148,7 @@ public class PreResManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    file.delete();
                 }
             }
 
