@@ -492,7 +492,7 @@ public class ReportHelper {
                 jo.putOpt("tagid", errorInfo.tagId);
                 //从错误信息中解析 reason 码，非 0 时拼到 code 后
                 if (TextUtils.equals("1", errorInfo.advId) && !TextUtils.isEmpty(errorInfo.message) && errorInfo.message.contains("reason:") && errorInfo.message.contains("message:")
-                        && errorInfo.message.indexOf("message:") > 0) {
+                        && errorInfo.message.indexOf("message:") >= errorInfo.message.indexOf("reason:") + 7) {
                     int pos1 = errorInfo.message.indexOf("reason:");
                     int pos2 = errorInfo.message.indexOf("message:");
                     String ss = errorInfo.message.substring(pos1 + 7, pos2);
