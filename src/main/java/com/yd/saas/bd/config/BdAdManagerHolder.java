@@ -123,6 +123,8 @@ public class BdAdManagerHolder {
         } catch (Exception e) {
             e.printStackTrace();
             initialized = false;
+            if (initCallbacks != null) initCallbacks.clear();
+            initializing.set(false);
             callback.onError(e.getMessage());
         }
     }
