@@ -41,14 +41,13 @@ public class BDExpress extends BaseNativeAd<ExpressResponse> implements BiddingR
         return new NativeExpressMaterial() {
             @Override
             public int getAdType() {
-                // The icon URL wins over images. With an icon set and three multi pics the type is
-                // still 3.
-                if (!TextUtils.isEmpty(adData.getIconUrl())) {
-                    return 3;
-                } else if (adData.getMultiPicUrls() != null && !adData.getMultiPicUrls().isEmpty()) {
+                // Images win over the icon URL. With an icon set and three multi pics the type is 2.
+                if (adData.getMultiPicUrls() != null && !adData.getMultiPicUrls().isEmpty()) {
                     return 2;
                 } else if (!TextUtils.isEmpty(adData.getImageUrl())) {
                     return 1;
+                } else if (!TextUtils.isEmpty(adData.getIconUrl())) {
+                    return 3;
                 } else {
                     return 0;
                 }
