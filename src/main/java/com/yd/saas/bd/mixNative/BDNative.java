@@ -164,7 +164,7 @@ public class BDNative extends BaseNativeAd<NativeResponse> implements BiddingRes
 
             @Override
             public boolean isVideo() {
-                return response.getAdActionType() == 2;
+                return response.getMaterialType() == NativeResponse.MaterialType.VIDEO;
             }
 
             @Override
