@@ -269,9 +269,10 @@ public abstract class InnerNativePoJo {
             ViewGroup.LayoutParams sourceViewLayoutParams = sourceView.getLayoutParams();
             // A view can have only one parent, so sourceView must be detached before
             // descLayout.addView accepts it.
+            int sourceViewIndex = ((ViewGroup) sourceViewParent).indexOfChild(sourceView);
             ViewHelper.removeFromParent(sourceView);
             descLayout.addView(sourceView);
-            ((ViewGroup) sourceViewParent).addView(descLayout, sourceViewLayoutParams);
+            ((ViewGroup) sourceViewParent).addView(descLayout, sourceViewIndex, sourceViewLayoutParams);
         } else {
             // Unattached case: sourceView stays the outer container. Its children move into a
             // fresh copy placed inside descLayout. The result is sourceView, then descLayout, then
