@@ -162,6 +162,12 @@ public class SignUrlWebView extends WebView {
                 public void onClick(DialogInterface dialog, int which) {
                     result.cancel();
                 }
+            }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    result.cancel();
+                }
             }).create().show();
             return true;
         }
