@@ -80,16 +80,16 @@ public class AesUtil {
 		}
 		decryptFile.createNewFile();
 		//读数据
-		InputStream is =new FileInputStream(encryptFile);
+		try (InputStream is =new FileInputStream(encryptFile);
 		//写数据
-		OutputStream os =new FileOutputStream(decryptFile);
+		OutputStream os =new FileOutputStream(decryptFile)) {
 		
 		SecretKeySpec keyspec = new SecretKeySpec(key, "AES");
     	IvParameterSpec ivspec = new IvParameterSpec(iv);
         Cipher cipher = Cipher.getInstance("AES/CFB/NOPADDING");
         cipher.init(Cipher.DECRYPT_MODE, keyspec, ivspec);
         
-        CipherInputStream istream =new CipherInputStream(is, cipher);
+        try (CipherInputStream istream =new CipherInputStream(is, cipher)) {
 		
 		
 		byte[] buffer = new byte[128];
@@ -101,6 +101,8 @@ public class AesUtil {
 		os.close();
 		istream.close();
 		is.close();
+        }
+		}
     }
     
     /**
