@@ -52,14 +52,17 @@ public class HttpRequester {
             connection.setRequestMethod("GET");
             int fileLength = -1;      //下载文件大小
             int byteread; //每次读取的字节长度
+            boolean isSuccessful = false;
 
-            // fileLength stays -1 unless the status is 200, so other statuses never write a file.
-            if (connection.getResponseCode() == 200) {
+            // Only 2xx statuses write a file; fileLength stays -1 when no content length is given.
+            int responseCode = connection.getResponseCode();
+            if (responseCode >= 200 && responseCode < 300) {
+                isSuccessful = true;
                 fileLength = connection.getContentLength();
             }
             // For error statuses this throws, and the result stays "fail".
             inputStream = connection.getInputStream();  //获取输入流
-            if (fileLength > 0) {
+            if (isSuccessful && fileLength != 0) {
                 File imagePath = new File(path);
                 if(!imagePath.exists()) {
                     imagePath.mkdir();
@@ -83,9 +86,9 @@ public class HttpRequester {
                     outputStream.write(buffer, 0, byteread); //将buffer中的内容写入到本地文件
                 }
                 outputStream.flush(); //将outputStream中的数据刷新到文件
+                // 仅在写入文件后返回成功
+                result = "success";
             }
-            // 没有内容长度时不写文件，同样返回成功
-            result = "success";
         } catch (SSLHandshakeException e) {
 
         } catch (Exception e) {
