@@ -11,7 +11,7 @@ public class Core {
 
 	private Context appContext;
 
-	private static Core instance;
+	private static volatile Core instance;
 
 	/**
 	 * Only the application context is kept, so a passed Activity is not retained.
