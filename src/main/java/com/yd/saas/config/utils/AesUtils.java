@@ -25,7 +25,7 @@ public class AesUtils {
     }
 
     public static String decryptWithKey(String text, String key){
-        return decryptWithKeyAndTransformation(text, key, CBC_TRANSFORMATION);
+        return decryptBase64(text, key, defaultIv, CBC_TRANSFORMATION);
     }
 
     public static String decryptWithKeyAndTransformation(String text, String key, String transformation){
@@ -58,6 +58,9 @@ public class AesUtils {
                     null,
                     transformation
             );
+            if (destBytes == null) {
+                return "";
+            }
             return new String(destBytes, StandardCharsets.UTF_8);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -89,7 +92,7 @@ public class AesUtils {
     }
 
     public static String decryptHexWithKey(String text, String key) {
-        return decryptHexWithKeyAndTransformation(text, key, CBC_TRANSFORMATION);
+        return decryptHex(text, key, defaultIv, CBC_TRANSFORMATION);
     }
 
     public static String decryptHexWithKeyAndTransformation(String text, String key, String transformation) {
@@ -121,7 +124,7 @@ public class AesUtils {
     }
 
     public static String encryptWithKey(String text, String key) {
-        return encryptWithKeyAndTransformation(text, key, CBC_TRANSFORMATION);
+        return encryptBase64(text, key, defaultIv, CBC_TRANSFORMATION);
     }
 
     public static String encryptWithKeyAndTransformation(String text, String key, String transformation) {
@@ -178,7 +181,7 @@ public class AesUtils {
     }
 
     public static String encryptHexWithKey(String text, String key) {
-        return encryptHexWithKeyAndTransformation(text, key, CBC_TRANSFORMATION);
+        return encryptHex(text, key, defaultIv, CBC_TRANSFORMATION);
     }
 
     public static String encryptHexWithKeyAndTransformation(String text, String key, String transformation) {
