@@ -51,7 +51,7 @@ public class SPUtil {
 
     public void initWithName(Context context, String SPName) {
         SPUtil.context = context.getApplicationContext();
-        preferences = SPUtil.context.getSharedPreferences(spName, DEFAULT_MODE);
+        preferences = SPUtil.context.getSharedPreferences(SPName, DEFAULT_MODE);
         editor = preferences.edit();
         if (instance == null) {
             instance = new SPUtil(SPName);
@@ -291,7 +291,7 @@ public class SPUtil {
         if (preferences != null)
             return preferences.getString(key, defaultValue);
         else
-            return "";
+            return defaultValue;
     }
 
     public Set<String> getStringSetByResId(int resId) {
