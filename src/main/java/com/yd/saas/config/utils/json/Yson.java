@@ -38,6 +38,15 @@ public class Yson {
         return ts;
     }
 
+    private ArrayList<Object> parseRawList(JSONArray ja) {
+        ArrayList<Object> list = new ArrayList<>();
+        for (int i = 0; i < ja.length(); i++) {
+            JSONArray arr = ja.optJSONArray(i);
+            list.add(arr != null ? parseRawList(arr) : ja.opt(i));
+        }
+        return list;
+    }
+
     /**
      * Missing or mistyped entries fall back to the opt defaults: 0, NaN, "" and false.
      */
@@ -60,8 +69,7 @@ public class Yson {
 
         if (clazz.equals(List.class)) {
             if (ja.optJSONArray(i) != null) {
-                ParameterizedType pt = (ParameterizedType) clazz.getGenericSuperclass();
-                return parseTypedList(ja, pt);
+                return parseRawList(ja.optJSONArray(i));
             } else {
                 return null;
             }
@@ -113,9 +121,9 @@ public class Yson {
             JSONArray ja = new JSONArray();
             List<Object> objs = (List<Object>) obj;
             for (Object o : objs) {
-                // Plain elements are put as they are; nested lists, arrays and objects are
-                // converted first.
-                if (!isPlainValue(o)) o = toJsonValue(o);
+                // Every element goes through toJsonValue, so NaN becomes 0 and nested lists,
+                // arrays and objects are converted first.
+                o = toJsonValue(o);
                 ja.put(o);
             }
 
@@ -151,7 +159,7 @@ public class Yson {
                     // skipped.
                     String key = (String) entry.getKey();
                     Object val = entry.getValue();
-                    if (!isPlainValue(val)) val = toJsonValue(val);
+                    val = toJsonValue(val);
                     jo.put(key, val);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -386,8 +394,7 @@ public class Yson {
         try {
             if (clazz.equals(List.class)) {
                 JSONArray ja = new JSONArray(json);
-                ParameterizedType pt = (ParameterizedType) clazz.getGenericSuperclass();
-                return (T) parseTypedList(ja, pt);
+                return (T) parseRawList(ja);
             } else {
                 JSONObject jo = new JSONObject(json);
                 return parseObject(jo, clazz);
