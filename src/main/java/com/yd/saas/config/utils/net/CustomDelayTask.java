@@ -22,7 +22,7 @@ public abstract class CustomDelayTask implements ThreadPoolManager.DelayTask {
 
     @Override
     public int compareTo(Delayed delayed) {
-        return 0;
+        return Long.compare(getDelay(TimeUnit.NANOSECONDS), delayed.getDelay(TimeUnit.NANOSECONDS));
     }
 
 }
