@@ -89,7 +89,8 @@ abstract class BaseHttpRequest implements IHttpRequest {
                     httpURLConnection.setRequestProperty(entry.getKey(), entry.getValue());
                 }
             }
-            // Timeouts are 5000 ms to connect and 3000 ms to read.
+            // Timeouts are 5000 ms to connect and 3000 ms to read, unless configureConnection
+            // below sets others.
             httpURLConnection.setConnectTimeout(5 * 1000);
             httpURLConnection.setUseCaches(false);
             httpURLConnection.setInstanceFollowRedirects(true);
@@ -102,6 +103,7 @@ abstract class BaseHttpRequest implements IHttpRequest {
             // This is set after the custom headers, so it overrides any Content-Type passed to
             // addHeader.
             httpURLConnection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+            configureConnection(httpURLConnection);
             // The body is sent before getResponseCode, which is what actually performs the
             // exchange.
             if (getBody() != null) {
@@ -131,7 +133,9 @@ abstract class BaseHttpRequest implements IHttpRequest {
                 // Logs the request details and the error body before notifying the listener.
                 try (InputStream in = httpURLConnection.getErrorStream()) {
                     logError(StreamUtils.readStream(in));
-                    getCallback().onFailure();
+                    if (getCallback() != null) {
+                        getCallback().onFailure();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
