@@ -137,7 +137,7 @@ public class GDTNative extends BaseNativeAd<NativeUnifiedADData> implements Bidd
 
             @Override
             public boolean isVideo() {
-                return adData.isAppAd();
+                return getAdType() == 3;
             }
 
             @Override
