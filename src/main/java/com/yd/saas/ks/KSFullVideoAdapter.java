@@ -61,11 +61,13 @@ public class KSFullVideoAdapter extends AdViewFullVideoAdapter implements Biddin
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
                 LogcatUtil.logChunked("YdSDK-KS-FullVideo", "loadRewardVideoAd，onRewardVideoAdLoad，adList.size: " + (list != null ? list.size() : 0));
-                // Only the first ad is kept. A null or empty list is only logged.
+                // Only the first ad is kept. A null or empty list is reported as a load error.
                 if (list != null && list.size() > 0) {
                     fullVideoAd = list.get(0);
                     LogcatUtil.logChunked("YdSDK-KS-FullVideo", "onRewardVideoAdLoad");
                     reportLoadEnd();
+                } else {
+                    KSFullVideoAdapter.this.disposeError(new YdError(110, "未能获取到广告信息"));
                 }
             }
 
