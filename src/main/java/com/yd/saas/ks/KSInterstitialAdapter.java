@@ -58,8 +58,9 @@ public class KSInterstitialAdapter extends AdViewInterstitialAdapter implements 
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
                 LogcatUtil.logChunked("YdSDK-KS-Interstitial", "onInterstitialAdLoad, ad size:" +
                         (list == null ? "null" : list.size()));
-                // A null or empty list is only logged; neither a load nor an error is reported.
+                // A null or empty list is reported as a load error.
                 if (list == null || list.size() <= 0) {
+                    KSInterstitialAdapter.this.disposeError(new YdError(110, "未能获取到广告信息"));
                     return;
                 }
 
