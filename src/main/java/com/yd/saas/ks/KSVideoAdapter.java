@@ -67,7 +67,7 @@ public class KSVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
             @Override
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
                 LogcatUtil.logChunked("YdSDK-KS-Video", "loadRewardVideoAd，onRewardVideoAdLoad，adList.size: " + (list == null ? 0 : list.size()));
-                // A null or empty list notifies nothing, neither loaded nor error. Only the first
+                // A null or empty list is reported as an error. Only the first
                 // ad is kept and the rest are dropped.
                 if (list != null && list.size() > 0) {
                     rewardVideoAd = list.get(0);
@@ -81,6 +81,8 @@ public class KSVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
                     LogcatUtil.logChunked("YdSDK-KS-Video", "onRewardVideoAdLoad");
 
                     reportLoadEnd();
+                } else {
+                    KSVideoAdapter.this.disposeError(new YdError(110, "未能获取到广告信息"));
                 }
             }
         });
