@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Per-instance state shared with every pojo built here. The pojo reads container, views,
- * videoFrame and customVideo through this object at call time, so a later toNativePojo call on the
+ * Per-instance state shared with every pojo built here. The pojo reads container, views
+ * and customVideo through this object at call time, so a later toNativePojo call on the
  * same instance changes what earlier pojos see.
  */
 public class KSPojoTransfer {
@@ -38,12 +38,8 @@ public class KSPojoTransfer {
 
         // 1: video material
         if (ad.getMaterialType() == 1) {
-            // The frame is reused and cleared when it already exists.
-            if (videoFrame == null) {
-                videoFrame = new FrameLayout(context);
-            } else {
-                videoFrame.removeAllViews();
-            }
+            // A new frame is created for each video ad.
+            videoFrame = new FrameLayout(context);
             View videoView = ad.getVideoView(context, new KsAdVideoPlayConfig.Builder()
                     .videoSoundEnable(adapter.isShowTitle())
                     .dataFlowAutoStart(true)
@@ -57,7 +53,7 @@ public class KSPojoTransfer {
                 viewGroup.removeView(videoView);
             }
 
-            // With a null video view, videoFrame stays as the empty or cleared frame above, and
+            // With a null video view, videoFrame stays as the empty frame above, and
             // getAdView returns that frame.
             if (videoView != null) {
                 videoFrame = new FrameLayout(context);
@@ -66,6 +62,7 @@ public class KSPojoTransfer {
 
         }
 
+        final FrameLayout adFrame = videoFrame;
         YdNativePojo pojo = new YdNativePojo() {
             @Override
             public CustomizeVideo getCustomizeVideo() {
@@ -87,7 +84,7 @@ public class KSPojoTransfer {
             @Override
             public View getAdView() {
                 if (ad.getMaterialType() == 1) {
-                    return videoFrame;
+                    return adFrame;
                 }
                 return null;
             }
@@ -151,8 +148,8 @@ public class KSPojoTransfer {
                     KsImage img = ad.getImageList().get(0);
                     if (img != null && img.isValid()) {
                         pojo.setImgUrl(img.getImageUrl());
-                        pojo.setInteractionType(img.getWidth());
-                        pojo.setScore(img.getHeight());
+                        pojo.setWidth(img.getWidth());
+                        pojo.setHeight(img.getHeight());
                     }
                 }
                 break;
@@ -181,7 +178,6 @@ public class KSPojoTransfer {
         // becomes 15000.
         pojo.setVideoDuration(ad.getVideoDuration() * 1000);
         pojo.setVideoWidth(ad.getVideoWidth());
-        pojo.setWidth(ad.getVideoHeight());
         // These always replace the titles and descriptions set in the switch, whatever the
         // material type.
         pojo.setTitle(ad.getProductName());
@@ -276,6 +272,8 @@ public class KSPojoTransfer {
                 public void reportVideoStartError(int errorCode, int extra) {
                 }
             };
+        } else {
+            customVideo = null;
         }
 
 
