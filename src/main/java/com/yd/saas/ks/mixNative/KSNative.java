@@ -125,7 +125,7 @@ public class KSNative extends BaseNativeAd<KsNativeAd> implements BiddingResult,
 
             @Override
             public boolean isVideo() {
-                return ksNativeAd.getInteractionType() == 1;
+                return ksNativeAd.getMaterialType() == 1;
             }
 
             @Override
