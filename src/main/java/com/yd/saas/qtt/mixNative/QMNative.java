@@ -152,8 +152,9 @@ public class QMNative extends BaseNativeAd<IMultiAdObject>
 
             @Override
             public boolean isVideo() {
-                // true only for interaction type 2, even though getVideoUrl always returns null.
-                return wrappedAd.getInteractionType() == 2;
+                // true for video material types 4 and 9, even though getVideoUrl always returns null.
+                int materialType = wrappedAd.getMaterialType();
+                return materialType == 4 || materialType == 9;
             }
 
             @Override
