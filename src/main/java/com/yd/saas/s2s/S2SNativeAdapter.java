@@ -37,7 +37,7 @@ import java.util.List;
 public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResult {
 
     private NativeReq nativeReq;
-    ViewVisibleHelper visibleHelper;
+    private final List<ViewVisibleHelper> visibleHelpers = new ArrayList<>();
     private List<S2SVideoView> videoViews = new ArrayList<>();
     YdNativePojo.CustomizeVideo customizeVideo;
 
@@ -54,6 +54,8 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
             // Makes reportExposure run at most once per pojo, even if the visibility callback
             // fires again.
             private boolean handled = false;
+
+            private ViewVisibleHelper pojoVisibleHelper;
 
             @Override
             public CustomizeVideo getCustomizeVideo() {
@@ -123,13 +125,15 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
                     return;
                 }
                 // the impression is reported once the view becomes visible
-                if (visibleHelper == null) {
-                    // A single helper is shared by the adapter. Later pojos only retarget its
-                    // view, so the callback stays bound to the adInfo and index of the first pojo
-                    // that registered.
-                    visibleHelper = ViewVisibleHelper.create(viewGroup, () -> reportExposure(adInfo, viewGroup, index));
+                if (pojoVisibleHelper == null) {
+                    // Each pojo has its own helper, so the callback is bound to this pojo's adInfo
+                    // and index.
+                    pojoVisibleHelper = ViewVisibleHelper.create(viewGroup, () -> reportExposure(adInfo, viewGroup, index));
+                    if (pojoVisibleHelper != null) {
+                        visibleHelpers.add(pojoVisibleHelper);
+                    }
                 } else {
-                    visibleHelper.setView(viewGroup);
+                    pojoVisibleHelper.setView(viewGroup);
                 }
             }
 
@@ -397,11 +401,10 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
         if (nativeReq != null && !isCached()) {
             nativeReq = null;
         }
-        if (visibleHelper != null) {
-            // Clearing the helper lets the next registerView create a new one for a new ad.
-            visibleHelper.release();
-            visibleHelper = null;
+        for (ViewVisibleHelper helper : visibleHelpers) {
+            helper.release();
         }
+        visibleHelpers.clear();
     }
 
     private List<AdInfoPoJo> adInfos;
