@@ -71,7 +71,9 @@ public class BannerView extends FrameLayout {
     public void release() {
         this.listener = null;
         if (bannerViewRef != null && bannerViewRef.get() != null) {
-            ((ViewGroup) bannerViewRef.get().getParent()).removeView(bannerViewRef.get());
+            if (bannerViewRef.get().getParent() instanceof ViewGroup) {
+                ((ViewGroup) bannerViewRef.get().getParent()).removeView(bannerViewRef.get());
+            }
             bannerViewRef.clear();
         }
         if (visibleHelper != null) {
