@@ -398,7 +398,6 @@ public class S2STemplateADManager {
                 ((S2STemplateRootView) adView).setListener(() -> reportType2Impression(index, ad));
             }
             adViews.add(adView);
-            CommReportHelper.getInstance().reportImpression(ad, cacheListener.isCacheReady());
         }
         return adViews;
     }
