@@ -52,7 +52,7 @@ public class S2SRewardVideoAD {
 
                     @Override
                     public void onAdLoaded(List<AdInfoPoJo> list) {
-                        if (list != null && list.size() > 0) {
+                        if (list != null && list.size() > 0 && list.get(0) != null) {
                             adSource.customPrice = list.get(0).price;
                             if (list.get(0).price > 0 && adSource.isApiBidAd) {
                                 adSource.price = list.get(0).price;
