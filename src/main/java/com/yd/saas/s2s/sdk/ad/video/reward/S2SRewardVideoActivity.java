@@ -39,10 +39,9 @@ public class S2SRewardVideoActivity extends Activity implements View.OnClickList
     private Handler handler = new Handler();
     private boolean finished = false;
     /**
-     * Static, so one saved position is shared by every instance of this activity; -1 means nothing
-     * to restore.
+     * Position saved in onPause; -1 means nothing to restore.
      */
-    private static int savedPosition = -1;
+    private int savedPosition = -1;
     private boolean resumed = false;
     private boolean soundOn = true;
     private boolean reported25 = false;
@@ -93,6 +92,7 @@ public class S2SRewardVideoActivity extends Activity implements View.OnClickList
                         if (!finished) {
                             // Kept so the sound toggle can change the volume of this player.
                             mediaPlayer = mp;
+                            setSoundOn(soundOn);
                             savedPosition = -1;
                             updateCountdown(mp.getDuration());
                             startPlayback();
@@ -120,8 +120,8 @@ public class S2SRewardVideoActivity extends Activity implements View.OnClickList
                             adManager.notifyError(what, "视频播放失败(" + extra + ")");
                         }
                         closeImageView.setVisibility(View.VISIBLE);
-                        // Returning false leaves the error to VideoView's default handling.
-                        return false;
+                        // Returning true skips VideoView's default handling.
+                        return true;
                     }
                 });
             }
@@ -400,15 +400,16 @@ public class S2SRewardVideoActivity extends Activity implements View.OnClickList
             }
             finish();
         } else if (id == R.id.s2s_activity_reward_video_skip_textview) {
-            // Skipping stops playback and then runs the same finish path as completion, with code
-            // 0.
-            videoView.stopPlayback();
+            // Skipping pauses playback, runs the same finish path as completion with code 0, and
+            // then stops playback.
+            videoView.pause();
             durationTextView.setVisibility(View.GONE);
             soundImageView.setVisibility(View.GONE);
             closeImageView.setVisibility(View.VISIBLE);
             skipTextView.setVisibility(View.GONE);
             CommReportHelper.getInstance().reportVideoSkip(adInfo, videoView.getDuration());
             onPlayFinished(0);
+            videoView.stopPlayback();
         } else if (id == R.id.s2s_activity_reward_video_finish_button || id == R.id.s2s_activity_reward_video_finish_container_relativelayout
                 || id == R.id.s2s_activity_reward_video_adinfo_container_relativelayout || id == R.id.s2s_activity_reward_video_videoview) {
             if (adManager != null) {
@@ -484,7 +485,6 @@ public class S2SRewardVideoActivity extends Activity implements View.OnClickList
                 videoView.seekTo(savedPosition);
                 savedPosition = -1;
             }
-            videoView.resume();
             videoView.start();
         }
     }
