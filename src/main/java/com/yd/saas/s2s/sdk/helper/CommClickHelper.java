@@ -23,12 +23,14 @@ public class CommClickHelper {
     public static final int EVENT_DOWNLOAD_START = 4;
     public static final int EVENT_DOWNLOAD_END = 5;
 
-    private static CommClickHelper instance;
+    private static volatile CommClickHelper instance;
 
     public static CommClickHelper getInstance() {
         if (instance == null) {
             synchronized (CommClickHelper.class) {
-                instance = new CommClickHelper();
+                if (instance == null) {
+                    instance = new CommClickHelper();
+                }
             }
         }
         return instance;
@@ -65,6 +67,9 @@ public class CommClickHelper {
             return;
         }
         String name = Uri.parse(url).getLastPathSegment();
+        if (name != null) {
+            name = new File(name).getName();
+        }
         File file = new File(StorageUtils.getCacheDirectory(context), TextUtils.isEmpty(name) ? adInfo.adid + ".apk" : name);
         CommNotificationHelper notification = new CommNotificationHelper(context);
         notification.showProgress(0);
@@ -76,12 +81,14 @@ public class CommClickHelper {
                     notification.cancelNotification();
                     reportEvent(context, adInfo, EVENT_DOWNLOAD_END);
                 } catch (IOException e) {
+                    notification.cancelNotification();
                     LogcatUtil.logInfo(e.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
+                notification.cancelNotification();
                 LogcatUtil.logInfo(e.getMessage());
             }
         });
