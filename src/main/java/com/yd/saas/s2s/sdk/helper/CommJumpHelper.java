@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class CommJumpHelper {
 
     // 单例实例
-    private static CommJumpHelper instance;
+    private static volatile CommJumpHelper instance;
 
     /**
      * 私有构造函数
@@ -42,7 +42,9 @@ public class CommJumpHelper {
         // Creates the shared instance on the first call; later calls return the stored one.
         if (instance == null) {
             synchronized (CommJumpHelper.class) {
-                instance = new CommJumpHelper();
+                if (instance == null) {
+                    instance = new CommJumpHelper();
+                }
             }
         }
         return instance;
@@ -63,11 +65,13 @@ public class CommJumpHelper {
             if (adInfo.ac_type.equals("5")) {
                 // 从返回内容中截取qz_gdt参数之后的部分作为clickId
                 if (responseBody.contains("qz_gdt=")) {
-                    // The click id is everything after the first "qz_gdt=", up to the end of the
-                    // body; for example "a?qz_gdt=xyz" gives "xyz". Without the marker, clickId
-                    // keeps whatever value it had.
+                    // The click id is everything after the first "qz_gdt=", up to the next "&" or
+                    // the end of the body; for example "a?qz_gdt=xyz&b=1" gives "xyz". Without the
+                    // marker, clickId keeps whatever value it had.
                     int indexAids = responseBody.indexOf("qz_gdt=");
-                    String clickId = responseBody.substring(indexAids + "qz_gdt=".length());
+                    int start = indexAids + "qz_gdt=".length();
+                    int end = responseBody.indexOf('&', start);
+                    String clickId = end < 0 ? responseBody.substring(start) : responseBody.substring(start, end);
                     adInfo.clickId = clickId;
                 }
                 // Type "5" opens the deep link even when no click id was found.
