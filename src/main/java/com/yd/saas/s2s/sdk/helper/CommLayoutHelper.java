@@ -111,7 +111,10 @@ public class CommLayoutHelper {
                     // Video clicks skip the isClickAllowed check, and no touch coordinates are
                     // recorded for them.
                     videoView.setOnClickListener(this::onViewClickedDirect);
-                    wrapAdView(videoView);
+                    View wrappedView = wrapAdView(videoView);
+                    if (wrappedView != null && adListener != null) {
+                        adListener.onAdViewDetached(wrappedView); // 通知视图就绪
+                    }
                 }
                 break;
         }
