@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class CommReportHelper {
 
-    private static CommReportHelper instance;
+    private static volatile CommReportHelper instance;
 
     /**
      * Null or empty lists send nothing. Each URL is filled by fillMacros just before its own
@@ -56,7 +56,9 @@ public class CommReportHelper {
     public static CommReportHelper getInstance() {
         if (instance == null) {
             synchronized (CommReportHelper.class) {
-                instance = new CommReportHelper();
+                if (instance == null) {
+                    instance = new CommReportHelper();
+                }
             }
         }
         return instance;
@@ -142,8 +144,8 @@ public class CommReportHelper {
 
         String tempUrl = originUrl;
 
-        // Any exception, for example a null ac_type, ends substitution. The URL is then returned
-        // with only the macros replaced before that point.
+        // Any exception ends substitution. The URL is then returned with only the macros replaced
+        // before that point.
         try {
 
             // The raw coordinates as strings are the default. Only ac_type 5 or 6 converts them.
@@ -154,7 +156,7 @@ public class CommReportHelper {
             up_y = String.valueOf(adInfoPoJo.up_y);
 
             //ac_type 为 5、6 时换算坐标
-            if (adInfoPoJo.ac_type.equals("5") || adInfoPoJo.ac_type.equals("6")) {
+            if ("5".equals(adInfoPoJo.ac_type) || "6".equals(adInfoPoJo.ac_type)) {
                 // A value of -999 is passed through unchanged. Any other value is replaced by its
                 // DeviceUtil.convertUnit result.
                 if (adInfoPoJo.down_x != -999)
@@ -186,7 +188,7 @@ public class CommReportHelper {
 
             // With hotspot_type 2 and ac_type 5 or 6, the four DOWN/UP macros stay in the URL
             // unreplaced.
-            if (!(adInfoPoJo.hotspot_type == 2 && (adInfoPoJo.ac_type.equals("5") || adInfoPoJo.ac_type.equals("6")))) {
+            if (!(adInfoPoJo.hotspot_type == 2 && ("5".equals(adInfoPoJo.ac_type) || "6".equals(adInfoPoJo.ac_type)))) {
                 tempUrl = tempUrl.replaceAll("__DOWN_X__", down_x);
                 tempUrl = tempUrl.replaceAll("__DOWN_Y__", down_y);
                 tempUrl = tempUrl.replaceAll("__UP_X__", up_x);
@@ -200,7 +202,8 @@ public class CommReportHelper {
 
             tempUrl = tempUrl.replaceAll("__TS__", String.valueOf(ts));
             tempUrl = tempUrl.replaceAll("__SEC__", String.valueOf(ts / 1000));
-            tempUrl = tempUrl.replaceAll("__CLICK_ID__", adInfoPoJo.clickId);
+            if (adInfoPoJo.clickId != null)
+                tempUrl = tempUrl.replace("__CLICK_ID__", adInfoPoJo.clickId);
 
             tempUrl = tempUrl.replaceAll("__VIDEO_TIME__", adInfoPoJo.VIDEO_TIME + "");
             tempUrl = tempUrl.replaceAll("__DOWN_TIME__", adInfoPoJo.DOWN_TIME + "");
@@ -219,7 +222,7 @@ public class CommReportHelper {
             // __DP_REASON__ is replaced only when dp_result is 1; otherwise the literal macro
             // stays in the URL.
             if (adInfoPoJo.dp_result == 1)
-                tempUrl = tempUrl.replaceAll("__DP_REASON__", adInfoPoJo.dp_reason + "");
+                tempUrl = tempUrl.replace("__DP_REASON__", adInfoPoJo.dp_reason + "");
 
             // The string form of price is encrypted with AesUtils.encryptDefault before it goes
             // into the URL.
@@ -231,6 +234,7 @@ public class CommReportHelper {
             tempUrl = tempUrl.replaceAll("__Y_MAX_ACC__", String.valueOf(adInfoPoJo.shake_y));
             tempUrl = tempUrl.replaceAll("__Z_MAX_ACC__", String.valueOf(adInfoPoJo.shake_z));
         } catch (Exception e) {
+            LogcatUtil.logChunked("YdSDK-S2S", "fillMacros error:" + e.getMessage());
         }
         return tempUrl;
     }
