@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class S2sRequestHelper {
-    private static S2sRequestHelper instance;
+    private static volatile S2sRequestHelper instance;
 
     public CommLayoutHelper layoutHelper;
     private WeakReference<Context> contextRef;
@@ -34,7 +34,9 @@ public class S2sRequestHelper {
     public static S2sRequestHelper getInstance() {
         if (instance == null) {
             synchronized (S2sRequestHelper.class) {
-                instance = new S2sRequestHelper();
+                if (instance == null) {
+                    instance = new S2sRequestHelper();
+                }
             }
         }
         return instance;
@@ -63,12 +65,17 @@ public class S2sRequestHelper {
 
             @Override
             public void onFailed(String responseString) {
-
+                if (adListener == null) return;
+                adListener.onAdError(new S2SYdError(responseString));
             }
 
 
             @Override
             public void onSuccess(String responseString) {
+                S2sRequestHelper.this.contextRef = contextRef;
+                S2sRequestHelper.this.adType = adType;
+                S2sRequestHelper.this.slotWidth = slotWidth;
+                S2sRequestHelper.this.slotHeight = slotHeight;
                 handleResponse(responseString, adListener, source);
             }
 
@@ -156,6 +163,7 @@ public class S2sRequestHelper {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            adListener.onAdError(new S2SYdError(ex.getMessage()));
         }
 
     }
