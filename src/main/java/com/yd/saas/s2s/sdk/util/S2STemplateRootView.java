@@ -29,6 +29,8 @@ public class S2STemplateRootView extends FrameLayout {
                     if (listener != null) {
                         listener.onVisible();
                     }
+                } else if (getWindowToken() == null) {
+                    pendingCheck = true;
                 } else {
                     handler.sendEmptyMessageDelayed(state, 500);
                 }
@@ -36,6 +38,23 @@ public class S2STemplateRootView extends FrameLayout {
         }
     };
     private ViewVisableListener listener;
+    private boolean pendingCheck;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pendingCheck) {
+            pendingCheck = false;
+            handler.sendEmptyMessageDelayed(state, 500);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        pendingCheck = pendingCheck || handler.hasMessages(state);
+        handler.removeMessages(state);
+        super.onDetachedFromWindow();
+    }
 
     public S2STemplateRootView(@NonNull Context context) {
         super(context);
@@ -85,7 +104,7 @@ public class S2STemplateRootView extends FrameLayout {
         if (view.getParent() == null) {
             return false;
         }
-        if (!view.isShown() && view.getVisibility() != View.VISIBLE) {
+        if (!view.isShown() || view.getVisibility() != View.VISIBLE) {
             return false;
         }
         if (focus) {
