@@ -92,7 +92,7 @@ public class S2SVideoView extends FrameLayout {
      * 定时器，上报状态时需要
      */
     private final Handler progressHandler = new Handler();
-    private static int savedPosition = -1;
+    private int savedPosition = -1;
     private boolean errorReported = false;
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -204,7 +204,7 @@ public class S2SVideoView extends FrameLayout {
         if (view.getParent() == null) {
             return false;
         }
-        if (!view.isShown() && view.getVisibility() != View.VISIBLE) {
+        if (!view.isShown() || view.getVisibility() != View.VISIBLE) {
             return false;
         }
         if (focus) {
@@ -306,7 +306,6 @@ public class S2SVideoView extends FrameLayout {
                 videoView.seekTo(savedPosition);
                 savedPosition = -1;
             }
-            videoView.resume();
             videoView.start();
         }
     }
