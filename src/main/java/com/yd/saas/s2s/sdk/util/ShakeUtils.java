@@ -9,7 +9,7 @@ import android.os.Vibrator;
 
 public class ShakeUtils implements SensorEventListener {
     private long lastShakeTime = 0L;
-    private static double shakeThreshold = 400.0D;
+    private double shakeThreshold = 400.0D;
     private Context context;
     private ShakeUtils.ShakeSuccess callback;
     private SensorManager sensorManager;
