@@ -170,10 +170,10 @@ public class TtTemplateAdapter extends AdViewTemplateAdapter implements BiddingR
 
                     @Override
                     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                        // An empty result is only logged; neither an error nor a load callback
-                        // fires.
+                        // An empty result is logged and reported as an error.
                         if (ads == null || ads.size() == 0) {
                             LogcatUtil.logChunked(TAG, "onNativeExpressAdLoad'ads is null");
+                            disposeError(new YdError("no ad fill"));
                             return;
                         }
                         // Only the first non-null ad sets the C2S bid price for the batch.
