@@ -48,8 +48,8 @@ public class TTAdManagerHolder implements AdapterPreInitialize {
      */
     private static boolean appIdChanged;
     /**
-     * Starts at 1 and is forced to 0 when personal ads are disabled. Nothing here sets it back to
-     * 1.
+     * Starts at 1 and is set to 0 when personal ads are disabled. It is set back to 1 when they
+     * are enabled again.
      */
     private static int personalAdsType = 1;
     private static boolean initialized;
@@ -180,9 +180,7 @@ public class TTAdManagerHolder implements AdapterPreInitialize {
 
     private void updateAdConfig() {
 
-        if (!DeviceUtil.personalizedEnabled) {
-            personalAdsType = 0;
-        }
+        personalAdsType = DeviceUtil.personalizedEnabled ? 1 : 0;
         TTAdSdk.updateAdConfig(new TTAdConfig.Builder()
                 .data(buildPersonalAdsData(personalAdsType))
                 .build());
