@@ -69,8 +69,8 @@ public class TTNative extends BaseNativeAd<TTNativeAd> implements C2SBiddingECPM
 
             @Override
             public boolean isVideo() {
-                // Only interaction type 4 counts as video. Any other value reports false.
-                return data.getInteractionType() == 4;
+                // Only the video image modes count as video. Any other mode reports false.
+                return data.getImageMode() == 5 || data.getImageMode() == 15;
             }
 
             @Override
