@@ -43,7 +43,7 @@ public class YdNative extends BaseAPI<InnerNativeBuilder<?>, AdViewNativeManager
     public void refresh() {
         // Check.acceptNonNull runs the action only for a non-null manager. Each of these calls is
         // a no-op without one.
-        Check.acceptNonNull(loadManager, AdViewNativeManager::pause);
+        Check.acceptNonNull(loadManager, (manager) -> load());
     }
 
     @Deprecated
@@ -56,7 +56,7 @@ public class YdNative extends BaseAPI<InnerNativeBuilder<?>, AdViewNativeManager
      */
     @Deprecated
     public void pause() {
-        Check.acceptNonNull(loadManager, AdViewNativeManager::resume);
+        Check.acceptNonNull(loadManager, AdViewNativeManager::pause);
     }
 
     /**
