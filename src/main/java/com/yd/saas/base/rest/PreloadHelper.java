@@ -15,7 +15,7 @@ import java.util.List;
 
 public class PreloadHelper {
 
-    private static PreloadHelper instance;
+    private static volatile PreloadHelper instance;
 
     private static WeakReference<Context> contextRef;
 
@@ -26,11 +26,13 @@ public class PreloadHelper {
     public static PreloadHelper getInstance() {
         if (instance == null) {
             synchronized (PreloadHelper.class) {
-                instance = new PreloadHelper();
-                if (DeviceUtil.currentActivity != null) {
-                    contextRef = new WeakReference<>(DeviceUtil.currentActivity);
-                } else {
-                    contextRef = new WeakReference<>(DeviceUtil.getContext());
+                if (instance == null) {
+                    instance = new PreloadHelper();
+                    if (DeviceUtil.currentActivity != null) {
+                        contextRef = new WeakReference<>(DeviceUtil.currentActivity);
+                    } else {
+                        contextRef = new WeakReference<>(DeviceUtil.getContext());
+                    }
                 }
             }
         }
