@@ -45,7 +45,7 @@ public class HttpTask implements ThreadPoolManager.DelayTask {
 
     @Override
     public int compareTo(Delayed delayed) {
-        return 0;
+        return Long.compare(getDelay(TimeUnit.NANOSECONDS), delayed.getDelay(TimeUnit.NANOSECONDS));
     }
 
     public int getMaxRetries() {
