@@ -46,4 +46,19 @@ public class YdNativeTest {
         assertNull(ad.getNativeAds());
         server.stop();
     }
+
+    /** refresh loads the ads again: the listener hears a second load. */
+    @Test
+    public void refreshLoadsAgain() throws Exception {
+        AdServer server = AdTestSupport.startSdk();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> events = new ArrayList<>();
+        YdNative ad = new YdNative.Builder(activity).setAdUnitId("s2s-native").setListener(record(AdViewNativeListener.class, events)).build();
+        ad.loadAd();
+        until(() -> !events.isEmpty());
+        ad.refresh();
+        until(() -> events.size() > 1);
+        assertEquals("[onNativeLoaded, onNativeLoaded]", events.toString());
+        server.stop();
+    }
 }

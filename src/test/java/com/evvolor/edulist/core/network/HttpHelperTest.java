@@ -2,6 +2,7 @@ package com.evvolor.edulist.core.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -81,8 +82,10 @@ public class HttpHelperTest {
             String json;
             int status = 200;
             if (path.equals("/user/idiom/tipsanswer")) {
+                exchange.getResponseHeaders().add("Set-Cookie", "SESSION=s1; Path=/");
                 json = "{\"code\":200,\"msg\":\"ok\",\"data\":{\"freeTipsCount\":\"3\"}}";
             } else if (path.equals("/user/guess/submit")) {
+                exchange.getResponseHeaders().add("Set-Cookie", "theme=dark; Path=/");
                 json = "{\"code\":1302,\"msg\":\"没有机会了\",\"data\":null}";
             } else {
                 status = 500;
@@ -156,5 +159,15 @@ public class HttpHelperTest {
         Recorder<?> recorder = call(api.getGuessLevelList());
 
         assertEquals("500", recorder.result.split(":")[0]);
+    }
+
+    @Test
+    public void aNewCookieKeepsTheSessionCookie() throws Exception {
+        call(api.getIdiomTipsAnswer());
+        call(api.submitGuessAnswer(7, "画蛇添足"));
+        call(api.getGuessLevelList());
+
+        assertTrue(seen.get("COOKIE").contains("SESSION=s1"));
+        assertTrue(seen.get("COOKIE").contains("theme=dark"));
     }
 }

@@ -4,6 +4,7 @@ import static com.evvolor.edulist.AppRun.runUntil;
 import static com.yd.saas.gdt.GdtAdaptersTest.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import java.util.Map;
 @Config(qualifiers = "w411dp-h891dp")
 public class ChallengeTest {
     private static final int[] SIDES = {R.id.answer_left_tv_layout, R.id.answer_right_tv_layout};
+    private static final int[] PEOPLE = {R.id.people_left, R.id.people_right};
     private final Map<Integer, Long> tapped = new HashMap<>();
     private ChallengeActivity activity;
 
@@ -112,8 +114,16 @@ public class ChallengeTest {
     public void aWrongAnswerFailsWithTheIdiomExplained() throws Exception {
         start();
         ChallengeAllBean first = activity.getAllData().get(0);
-        tap(SIDES[1 - rightSide()]);
+        int wrong = 1 - rightSide();
+        Throwable[] crash = {null};
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        tap(PEOPLE[wrong]); // the figure, then at once the answer of the same side: one failure
+        tap(SIDES[wrong]);
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof ChallengeFailDialog));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertNull(crash[0]);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("【释义】：" + first.getDesc(), ((TextView) dialog.findViewById(R.id.desc)).getText().toString());
         assertEquals(4, ((ViewGroup) dialog.findViewById(R.id.answer_layout)).getChildCount());

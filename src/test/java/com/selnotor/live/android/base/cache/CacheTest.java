@@ -94,7 +94,7 @@ public class CacheTest {
     public void clearingEmptiesEachFolderAndKeepsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's card
-        File[] dirs = {new File(app.getCacheDir(), "selnotor_cache"), app.getFilesDir(), app.getExternalCacheDir(), new File(app.getFilesDir().getParentFile(), "given")};
+        File[] dirs = {new File(app.getCacheDir(), "selnotor_cache"), app.getFilesDir(), app.getExternalCacheDir(), new File(app.getFilesDir().getParentFile(), "given"), app.getDatabasePath("words").getParentFile()};
         for (File dir : dirs) {
             new File(dir, "sub/deeper").mkdirs();
             Files.write(new File(dir, "top.txt").toPath(), new byte[]{1});

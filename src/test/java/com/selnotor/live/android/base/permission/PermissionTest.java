@@ -33,6 +33,7 @@ public class PermissionTest {
     private Application app;
     private FragmentActivity activity;
     private int recordings;
+    private int photos;
 
     @Before
     public void setUp() {
@@ -74,6 +75,26 @@ public class PermissionTest {
     @CheckPermission(permissions = RECORD_AUDIO)
     void record() {
         recordings++;
+    }
+
+    @CheckPermission(permissions = CAMERA, isAllAccpet = false)
+    void photograph() {
+        photos++;
+    }
+
+    @CheckPermission(permissions = RECORD_AUDIO, isAllAccpet = false)
+    void recordAny() {
+        recordings++;
+    }
+
+    @Test
+    public void anyOfCallRunsOnlyOnItsOwnGrant() {
+        shadowOf(app).grantPermissions(RECORD_AUDIO);
+        photograph(); // still asking for the camera
+        recordAny();
+        assertEquals(1, recordings);
+        deny();
+        assertEquals(0, photos);
     }
 
     @Test

@@ -41,16 +41,20 @@ public class WaterfallPickTest {
     });
 
     private AdapterAPI filled(int price, int sortIndex) {
+        AdapterAPI adapter = adapter(price, sortIndex);
+        manager.putWaterfallAdapter(adapter.getAdSource(), adapter);
+        return adapter;
+    }
+
+    private AdapterAPI adapter(int price, int sortIndex) {
         AdSource source = new AdSource();
         source.price = price;
         source.sortIndex = sortIndex;
-        AdapterAPI adapter = new BaseAdAdapter<AdViewListener>() {
+        return new BaseAdAdapter<AdViewListener>() {
             public String getBuilderKey() { return null; }
             protected void startLoad(Activity activity) {}
             public void onAdError(YdError error) {}
         }.withAdSource(source);
-        manager.putWaterfallAdapter(source, adapter);
-        return adapter;
     }
 
     @Test
@@ -67,6 +71,26 @@ public class WaterfallPickTest {
         assertEquals(1, loaded.size());
         assertSame(winner.getAdSource(), loaded.get(0));
         assertEquals(0, failures.size());
+    }
+
+    @Test
+    public void aSecondRequestPicksItsOwnBidWinner() {
+        manager.adPlace = new AdPlace();
+        manager.c2sBidding = true;
+        manager.c2sBidDone = true;
+        manager.waterfallDone = true;
+        AdapterAPI first = adapter(500, 0);
+        manager.putBidAdapter(first.getAdSource(), first);
+        manager.selectAdShow();
+        manager.bidAds.clear();
+        manager.callbackDone = false;
+        AdapterAPI second = adapter(300, 0);
+        manager.putBidAdapter(second.getAdSource(), second);
+
+        manager.selectAdShow();
+
+        assertSame(second, manager.getCurrentAdapter());
+        assertSame(second.getAdSource(), loaded.get(1));
     }
 
     @Test
