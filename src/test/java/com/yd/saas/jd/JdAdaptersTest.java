@@ -1,7 +1,11 @@
 package com.yd.saas.jd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yd.saas.api.AdParams;
@@ -43,6 +47,14 @@ public class JdAdaptersTest extends AdTestSupport {
         until(() -> !events.isEmpty());
         assertEquals("[onNativeLoaded]", events.toString());
         assertEquals("JD ad tag-jd-native", ad.getNativeAds().get(0).getTitle());
+        // a registered view that has siblings keeps its place, now inside the SDK's wrapper
+        LinearLayout list = new LinearLayout(activity);
+        FrameLayout card = new FrameLayout(activity);
+        list.addView(card);
+        list.addView(new View(activity));
+        container.addView(list);
+        ad.getNativeAds().get(0).registerView(card);
+        assertSame(card.getParent(), list.getChildAt(0));
     }
 
     @Test

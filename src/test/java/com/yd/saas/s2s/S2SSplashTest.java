@@ -97,6 +97,10 @@ public class S2SSplashTest {
         Activity page = Robolectric.buildActivity(YdH5Activity.class, opened).setup().get();
         WebView web = (WebView) find(page.getWindow().getDecorView(), v -> v instanceof WebView);
         assertEquals(server.baseUrl() + "/landing/tag-splash-slot-id-0", shadowOf(web).getLastLoadedUrl());
+        // a download link that no app opens leaves the page running
+        shadowOf(page.getApplication()).checkActivities(true);
+        shadowOf(web).getDownloadListener().onDownloadStart("nohandler://ad.apk", "", "", "", 0);
+        shadowOf(page.getApplication()).checkActivities(false);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(0, container.getChildCount());
