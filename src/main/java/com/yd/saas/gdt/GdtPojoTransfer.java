@@ -258,8 +258,8 @@ public class GdtPojoTransfer {
         // The same logo resource is decoded again for every pojo.
         Bitmap decodeResource = BitmapFactory.decodeResource(context.getResources(), R.drawable.yd_saas_tx_logo);
         pojo.setIcon(decodeResource);
-        pojo.setInteractionType(nativeUnifiedADData.getPictureWidth());
-        pojo.setScore(nativeUnifiedADData.getPictureHeight());
+        pojo.setWidth(nativeUnifiedADData.getPictureWidth());
+        pojo.setHeight(nativeUnifiedADData.getPictureHeight());
         pojo.setInterval(price);
         // Download-app details are copied only when the SDK supplies them; otherwise the field
         // stays unset.

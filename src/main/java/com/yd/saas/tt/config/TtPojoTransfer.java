@@ -154,8 +154,8 @@ public class TtPojoTransfer {
         // Only the first image in the list is used.
         if (ttFeedAd.getImageList() != null && ttFeedAd.getImageList().size() > 0) {
             nativePojo.setImgUrl(ttFeedAd.getImageList().get(0).getImageUrl());
-            nativePojo.setInteractionType(ttFeedAd.getImageList().get(0).getWidth());
-            nativePojo.setScore(ttFeedAd.getImageList().get(0).getHeight());
+            nativePojo.setWidth(ttFeedAd.getImageList().get(0).getWidth());
+            nativePojo.setHeight(ttFeedAd.getImageList().get(0).getHeight());
         }
         nativePojo.setBtnText(getInteractionText(ttFeedAd.getInteractionType()));
         nativePojo.setInterval(interval);
