@@ -25,9 +25,7 @@ public class GDTManagerHolder {
             if (DeviceUtil.isLimitReadDeviceInfos) {
                 GlobalSetting.setAgreePrivacyStrategy(false); //禁用三个设备信息，需要关闭隐私协议
             }
-            if (!DeviceUtil.personalizedEnabled) {
-                GlobalSetting.setPersonalizedState(1);//关闭个性化广告
-            }
+            GlobalSetting.setPersonalizedState(DeviceUtil.personalizedEnabled ? 0 : 1);//1: 关闭个性化广告
             GDTAdSdk.init(context, appId);
             initialized = true;
         } else {
