@@ -102,7 +102,7 @@ public class S2SMixNativeHandler extends MixNativeHandler {
 
 			@Override
 			public boolean isVideo() {
-				return !TextUtils.isEmpty(data.download_url);
+				return getAdType() == 3;
 			}
 
 			@Override
