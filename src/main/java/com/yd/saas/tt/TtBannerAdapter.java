@@ -74,9 +74,9 @@ public class TtBannerAdapter extends AdViewBannerAdapter implements BiddingResul
 
                 LogcatUtil.logChunked(TAG, "onNativeExpressAdLoad");
 
-                // A null or empty list ends the callback with no notice at all: no view is set,
-                // and neither an error nor a no-fill is sent.
+                // A null or empty list is reported as no fill.
                 if (list == null || list.size() == 0) {
+                    disposeError(new YdError("no ad fill"));
                     return;
                 }
                 expressAd = list.get(0);
