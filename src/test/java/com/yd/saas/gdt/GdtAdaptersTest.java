@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.yd.saas.bd.AdTestSupport;
 import com.yd.saas.base.interfaces.AdViewBannerListener;
 import com.yd.saas.base.interfaces.AdViewInterstitialListener;
 import com.yd.saas.base.interfaces.AdViewSpreadListener;
 import com.yd.saas.base.interfaces.AdViewVideoListener;
+import com.yd.saas.base.manager.AdPersonalizedManager;
+import com.yd.saas.gdt.config.GDTManagerHolder;
 import com.yd.saas.ydsdk.YdBanner;
 import com.yd.saas.ydsdk.YdInterstitial;
 import com.yd.saas.ydsdk.YdSpread;
@@ -70,5 +73,15 @@ public class GdtAdaptersTest extends AdTestSupport {
         ShadowDialog.getLatestDialog().dismiss();
         until(() -> events.contains("onAdClosed"));
         assertEquals("[onAdReady, onAdShow, onAdClosed]", events.toString());
+    }
+
+    /** Personalized ads switched off and on again are on again at the next SDK start. */
+    @Test
+    public void personalizedAdsBackOn() {
+        AdPersonalizedManager.setPersonalizedEnabled(false);
+        GDTManagerHolder.initSdk(activity, "gdt-app");
+        AdPersonalizedManager.setPersonalizedEnabled(true);
+        GDTManagerHolder.initSdk(activity, "gdt-app");
+        assertEquals(0, GlobalSetting.personalizedState);
     }
 }

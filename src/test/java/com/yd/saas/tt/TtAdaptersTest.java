@@ -2,6 +2,7 @@ package com.yd.saas.tt;
 
 import static com.yd.saas.gdt.GdtAdaptersTest.dialogText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -101,6 +102,8 @@ public class TtAdaptersTest extends AdTestSupport {
         }
         assertEquals("[]", events.toString());
         assertEquals("TT native tag-tt-type1 #0", ads.get(0).getMaterial().getTitle());
+        // the stand-in's feed ad is a video (image mode 5)
+        assertTrue(ads.get(0).getMaterial().isVideo());
         NativeAd express = ads.get(1);
         NativeAdView adView = new NativeAdView(activity);
         container.addView(adView);
