@@ -2,6 +2,7 @@ package com.yd.saas.s2s;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
@@ -62,5 +63,28 @@ public class S2SRewardVideoTest extends AdTestSupport {
         for (String report : new String[]{"track/impress", "track/video_start", "track/video_first_quartile", "track/video_midpoint", "track/video_view"}) {
             assertFalse(report, server.reports(report).isEmpty());
         }
+    }
+
+    @Test
+    public void aMutedVideoStaysMutedAndAFailedOneGivesNoReward() throws Exception {
+        YdVideo video = new YdVideo.Builder(activity).setAdUnitId("verify-video").setUserId("user-1")
+                .setVideoListener(record(AdViewVideoListener.class, events)).build();
+        video.loadAd();
+        until(video::isReady);
+        video.show();
+        S2SRewardVideoActivity player = Robolectric.buildActivity(S2SRewardVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ShadowVideoView shadow = shadowOf((VideoView) player.findViewById(R.id.s2s_activity_reward_video_videoview));
+        player.findViewById(R.id.s2s_activity_reward_video_sound).performClick();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(shadow.getVideoPath()), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        MediaPlayer mediaPlayer = new MediaPlayer();
+        mediaPlayer.setDataSource(shadow.getVideoPath());
+        mediaPlayer.prepare();
+        mediaPlayer.setVolume(1f, 1f); // as a new player on a device
+        shadow.getOnPreparedListener().onPrepared(mediaPlayer);
+        assertEquals(0f, shadowOf(mediaPlayer).getLeftVolume(), 0f);
+
+        // handled here: VideoView's own error dialog would end in the completion listener, i.e. a reward
+        assertTrue(shadow.getOnErrorListener().onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
+        assertFalse(events.toString(), events.contains("onVideoReward"));
     }
 }
