@@ -103,7 +103,7 @@ public class ConfigHelper {
             if (DeviceUtil.cache != null) {
                 request.putOpt("user_defined", new JSONObject(DeviceUtil.cache));
             }
-            if (DeviceUtil.unusedArray != null && DeviceUtil.unusedArray.length() > 0) {
+            if (DeviceUtil.appListQuery != null && DeviceUtil.appListQuery.length() > 0) {
                 if (YdConfig.getInstance().isCollectAppList()) {
                     if (appList == null) {
                         appList = new ArrayList<>();
@@ -111,8 +111,8 @@ public class ConfigHelper {
                     appList.clear();
                 }
                 JSONArray validPkgs = new JSONArray();
-                for (int j = 0; j < DeviceUtil.unusedArray.length(); ++j) {
-                    JSONObject o = DeviceUtil.unusedArray.optJSONObject(j);
+                for (int j = 0; j < DeviceUtil.appListQuery.length(); ++j) {
+                    JSONObject o = DeviceUtil.appListQuery.optJSONObject(j);
                     if (o != null) {
                         String pkg = o.optString("bundle");
                         if (DeviceUtil.isInstalled(pkg)) {
@@ -127,7 +127,7 @@ public class ConfigHelper {
                     request.putOpt("app_list", validPkgs);
                 }
                 SPUtil.getInstance().putValue(SPUtil.appDateKey, DeviceUtil.getCurrentDate());
-                DeviceUtil.unusedArray = null;
+                DeviceUtil.appListQuery = null;
             }
         } catch (JSONException e) {
             e.printStackTrace();

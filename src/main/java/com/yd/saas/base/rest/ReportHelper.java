@@ -178,7 +178,7 @@ public class ReportHelper {
                         JSONObject jsonObject = new JSONObject(result);
                         JSONArray appLists = jsonObject.optJSONArray("appList");
                         if (appLists != null) {
-                            DeviceUtil.unusedArray = appLists;
+                            DeviceUtil.appListQuery = appLists;
                         }
                         //查找可预加载广告位
                         JSONArray configs = jsonObject.optJSONArray("configList");

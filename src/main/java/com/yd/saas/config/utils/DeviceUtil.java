@@ -37,7 +37,7 @@ public class DeviceUtil {
     /** Media-defined values sent as user_defined. */
     public static Map<String, String> cache;
     /** Packages the server asked about ({"bundle": ...}); sent once as app_list, then cleared. */
-    public static JSONArray unusedArray;
+    public static JSONArray appListQuery;
     public static Activity currentActivity;
     public static boolean personalizedEnabled = true;
     /** Baidu and Qumeng SDK switches their adapters read: init the network's SDK, let it read device ids / location. */
