@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Holds at most one adapter per key, paired with the DeviceUtil.unusedFlag7() value read when the
+ * Holds at most one adapter per key, paired with the DeviceUtil.elapsedRealtime() value read when the
  * adapter was stored.
  */
 public class AdAdapterCache<T extends AdapterAPI> {
@@ -26,11 +26,11 @@ public class AdAdapterCache<T extends AdapterAPI> {
      */
     private void checkExpired(String key, long alive){
         Pair<Long,T> cache= adCache.get(key);
-        // An entry is kept only if its stored value is non-negative and unusedFlag7() minus that
+        // An entry is kept only if its stored value is non-negative and elapsedRealtime() minus that
         // value lies in 0..alive. For example, stored 1000 and alive 300 keep it until 1300.
         if((cache!=null) && (cache.first>=0)
-                && (DeviceUtil.unusedFlag7()>=cache.first)
-                && ((DeviceUtil.unusedFlag7()-cache.first)<=alive)){
+                && (DeviceUtil.elapsedRealtime()>=cache.first)
+                && ((DeviceUtil.elapsedRealtime()-cache.first)<=alive)){
             T ad= cache.second;
             // Adapters that do not implement AdValid count as usable; the others must also report
             // isValid().
@@ -45,7 +45,7 @@ public class AdAdapterCache<T extends AdapterAPI> {
         StringBuilder sb= new StringBuilder();
         sb.append("cache size:").append(adCache.size()).append(",");
         for(Pair<Long,T> cache: adCache.values()){
-            sb.append("timeStamp:").append(DeviceUtil.unusedFlag7()-cache.first)
+            sb.append("timeStamp:").append(DeviceUtil.elapsedRealtime()-cache.first)
                     .append(",source:").append(cache.second.getAdSource()).append(";/n");
         }
         LogcatUtil.logChunked(TAG, sb.toString());
@@ -60,7 +60,7 @@ public class AdAdapterCache<T extends AdapterAPI> {
             LogcatUtil.logChunked(TAG, "addCacheAd,key:"+key+", "+ad.getAdSource());
             ad.onCached();
             ad.getAdSource().isCacheAd= true;
-            adCache.put(key, Pair.create(DeviceUtil.unusedFlag7(), ad));
+            adCache.put(key, Pair.create(DeviceUtil.elapsedRealtime(), ad));
         }
         logCacheState();
     }

@@ -175,7 +175,7 @@ public class DeviceUtil {
     /**
      * Milliseconds since boot; the ad cache measures ages with it, so clock changes don't matter.
      */
-    public static long unusedFlag7() {
+    public static long elapsedRealtime() {
         return SystemClock.elapsedRealtime();
     }
 
