@@ -413,10 +413,10 @@ public class ConfigHelper {
                 JSONObject res = NetDataUtils.decryptToJson(cacheArray[1]);
                 if (cacheTime > 0 && res != null && res.optInt("code", -1) != -1) {
                     long diff = System.currentTimeMillis() - cacheTime;
-                    JSONObject temp2 = res.optJSONObject("adplace");
-                    if (temp2 != null && diff > 0 && diff < temp2.optInt("cache_time") * 1000) {
+                    JSONObject cachedPlace = res.optJSONObject("adplace");
+                    if (cachedPlace != null && diff > 0 && diff < cachedPlace.optInt("cache_time") * 1000) {
                         String id = res.optString("req_id");
-                        final AdPlace adPlace = parseAdPlace(temp2, id, placeId);
+                        final AdPlace adPlace = parseAdPlace(cachedPlace, id, placeId);
                         final long endTime = System.nanoTime();
                         final long costTime = (endTime - startTime) / 1000000;
                         if (adPlace != null) {
@@ -425,8 +425,8 @@ public class ConfigHelper {
                         ConfigHelper.this.reportConfig(adPlace == null ? "" : adPlace.appId, placeId, adPlace == null ? "" : adPlace.groupId, adPlace == null ? "" : adPlace.tagId,
                                 adPlace == null ? "" : adPlace.adUnitId, false, costTime);
                         applyCrashPolicy(res);
-                    } else if (temp2 != null && diff > 0 && temp2.optInt("config_timeout") > 0 && diff < temp2.optInt("config_expiration_time") * 1000) {
-                        requestConfig(placeId, listener, temp2.optInt("config_timeout"), startTime);
+                    } else if (cachedPlace != null && diff > 0 && cachedPlace.optInt("config_timeout") > 0 && diff < cachedPlace.optInt("config_expiration_time") * 1000) {
+                        requestConfig(placeId, listener, cachedPlace.optInt("config_timeout"), startTime);
                     } else {
                         requestConfig(placeId, listener, -1, startTime);
                     }
