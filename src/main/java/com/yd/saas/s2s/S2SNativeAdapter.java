@@ -359,17 +359,17 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
             }
 
             @Override
-            public void onAdToken(String token) {
+            public void onAdClick(String token) {
                 LogcatUtil.logChunked("YdSDK-S2S-Native", "onAdClick");
             }
 
             @Override
-            public void onAdViewAttached(View view) {
+            public void onAdClose(View view) {
 
             }
 
             @Override
-            public void onAdViewDetached(View view) {
+            public void onAdViewReady(View view) {
                 LogcatUtil.logChunked("YdSDK-S2S-Native", "onAdViewReceived");
             }
 

@@ -35,18 +35,18 @@ public class S2STemplateAdapter extends AdViewTemplateAdapter implements Bidding
             }
 
             @Override
-            public void onAdToken(String token) {
+            public void onAdClick(String token) {
                 LogcatUtil.logChunked("YdSDK-S2S-Template", "onAdClick");
                 notifyAdClick(0);
             }
 
             @Override
-            public void onAdViewAttached(View view) {
+            public void onAdClose(View view) {
                 notifyAdShown(view);
             }
 
             @Override
-            public void onAdViewDetached(View view) {
+            public void onAdViewReady(View view) {
                 // A null view is ignored; otherwise the single view is delivered as a one-element
                 // list.
                 if (view == null) {

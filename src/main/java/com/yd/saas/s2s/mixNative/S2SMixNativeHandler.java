@@ -201,7 +201,7 @@ public class S2SMixNativeHandler extends MixNativeHandler {
 			              }
 
 			              @Override
-			              public void onAdToken(String tag) {
+			              public void onAdClick(String tag) {
 
 			              }
 
@@ -223,12 +223,12 @@ public class S2SMixNativeHandler extends MixNativeHandler {
 			              }
 
 			              @Override
-			              public void onAdViewDetached(View view) {
+			              public void onAdViewReady(View view) {
 
 			              }
 
 			              @Override
-			              public void onAdViewAttached(View view) {
+			              public void onAdClose(View view) {
 
 			              }
 

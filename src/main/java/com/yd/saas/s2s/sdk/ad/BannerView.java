@@ -90,9 +90,9 @@ public class BannerView extends FrameLayout {
                 .setHeight(height)
                 .setListener(new OnYqAdListener() {
                     @Override
-                    public void onAdToken(String token) {
+                    public void onAdClick(String token) {
                         if (listener != null) {
-                            listener.onAdToken(token);
+                            listener.onAdClick(token);
                         }
                     }
 
@@ -123,17 +123,17 @@ public class BannerView extends FrameLayout {
                     }
 
                     @Override
-                    public void onAdViewAttached(View view) {
+                    public void onAdClose(View view) {
 
                     }
 
                     @Override
-                    public void onAdViewDetached(View view) {
-                        // The ad view arrives through onAdViewDetached here. It is stored before
+                    public void onAdViewReady(View view) {
+                        // The ad view arrives through onAdViewReady here. It is stored before
                         // the listener is told about it.
                         setmBannerView(view);
                         if (listener != null) {
-                            listener.onAdViewDetached(view);
+                            listener.onAdViewReady(view);
                             // At most one visibility helper exists per banner, and only when a
                             // listener is set. Its callback is what reports the exposure.
                             if (visibleHelper == null) {

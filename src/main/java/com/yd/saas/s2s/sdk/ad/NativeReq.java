@@ -23,9 +23,9 @@ public class NativeReq {
                 .setAdCount(adCount)
                 .setListener(new OnYqAdListener() {
                     @Override
-                    public void onAdToken(String token) {
+                    public void onAdClick(String token) {
                         if (listener != null) {
-                            listener.onAdToken(token);
+                            listener.onAdClick(token);
                         }
                     }
 
@@ -53,14 +53,14 @@ public class NativeReq {
                     }
 
                     @Override
-                    public void onAdViewAttached(View view) {
+                    public void onAdClose(View view) {
 
                     }
 
                     @Override
-                    public void onAdViewDetached(View view) {
+                    public void onAdViewReady(View view) {
                         if (listener != null) {
-                            listener.onAdViewDetached(view);
+                            listener.onAdViewReady(view);
                         }
                     }
 

@@ -113,7 +113,7 @@ public class CommLayoutHelper {
                     videoView.setOnClickListener(this::onViewClickedDirect);
                     View wrappedView = wrapAdView(videoView);
                     if (wrappedView != null && adListener != null) {
-                        adListener.onAdViewDetached(wrappedView); // 通知视图就绪
+                        adListener.onAdViewReady(wrappedView); // 通知视图就绪
                     }
                 }
                 break;
@@ -241,7 +241,7 @@ public class CommLayoutHelper {
         // 通知监听器视图就绪
         if (adListener != null) {
             if (wrappedView != null) {
-                adListener.onAdViewDetached(wrappedView); // 通知视图就绪
+                adListener.onAdViewReady(wrappedView); // 通知视图就绪
             } else {
                 adListener.onAdError(new S2SYdError(1001, "AD View Load failed"));
             }
@@ -329,7 +329,7 @@ public class CommLayoutHelper {
         // When isClickAllowed refuses, the click is dropped entirely, so neither the listener nor
         // the reports see it.
         if (adListener != null && adInfo != null) {
-            adListener.onAdToken(adInfo.click_url); // 通知监听器点击事件
+            adListener.onAdClick(adInfo.click_url); // 通知监听器点击事件
         }
         handleAdClick(adInfo); // 处理点击逻辑
     }
@@ -340,7 +340,7 @@ public class CommLayoutHelper {
      */
     private void onViewClickedDirect(View v) {
         if (adListener != null && adInfo != null) {
-            adListener.onAdToken(adInfo.click_url); // 通知监听器点击事件
+            adListener.onAdClick(adInfo.click_url); // 通知监听器点击事件
         }
         handleAdClick(adInfo); // 处理点击逻辑
     }

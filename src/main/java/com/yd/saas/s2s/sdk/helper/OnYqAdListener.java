@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface OnYqAdListener {
 
-    void onAdToken(String token);
+    void onAdClick(String clickUrl);
 
     void onAdLoaded(List<AdInfoPoJo> infos);
 
@@ -17,7 +17,7 @@ public interface OnYqAdListener {
 
     void onAdError(S2SYdError error);
 
-    void onAdViewAttached(View view);
+    void onAdClose(View view);
 
-    void onAdViewDetached(View view);
+    void onAdViewReady(View view);
 }

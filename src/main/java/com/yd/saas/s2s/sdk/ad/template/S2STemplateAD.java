@@ -26,13 +26,13 @@ public class S2STemplateAD {
         this.slotId = slotId;
         this.listener = listener;
 
-        // The manager's click event is forwarded as onAdToken, its exposure as onADExposure and
-        // its close as onAdViewAttached. The outer listener is read each time an event fires.
+        // The manager's click event is forwarded as onAdClick, its exposure as onADExposure and
+        // its close as onAdClose. The outer listener is read each time an event fires.
         this.templateManager = new S2STemplateADManager(context, cacheListener, new S2STemplateADManager.OnClickListener() {
             @Override
             public void onClick(int position, String token) {
                 if (S2STemplateAD.this.listener != null) {
-                    S2STemplateAD.this.listener.onAdToken(token);
+                    S2STemplateAD.this.listener.onAdClick(token);
                 }
             }
 
@@ -46,7 +46,7 @@ public class S2STemplateAD {
             @Override
             public void onClose(View view) {
                 if (S2STemplateAD.this.listener != null) {
-                    S2STemplateAD.this.listener.onAdViewAttached(view);
+                    S2STemplateAD.this.listener.onAdClose(view);
                 }
             }
         });
@@ -57,9 +57,9 @@ public class S2STemplateAD {
                 .setSlotId(slotId)
                 .setListener(new OnYqAdListener() {
                     @Override
-                    public void onAdToken(String token) {
+                    public void onAdClick(String token) {
                         if (listener != null) {
-                            listener.onAdToken(token);
+                            listener.onAdClick(token);
                         }
                     }
 
@@ -85,8 +85,8 @@ public class S2STemplateAD {
                                     }
                                 }
                             }
-                            // Only the first rendered view is passed on, through onAdViewDetached.
-                            listener.onAdViewDetached(viewList.get(0));
+                            // Only the first rendered view is passed on, through onAdViewReady.
+                            listener.onAdViewReady(viewList.get(0));
                         }
                     }
 
@@ -98,14 +98,14 @@ public class S2STemplateAD {
                     }
 
                     @Override
-                    public void onAdViewAttached(View view) {
+                    public void onAdClose(View view) {
                         if (listener != null) {
-                            listener.onAdViewAttached(view);
+                            listener.onAdClose(view);
                         }
                     }
 
                     @Override
-                    public void onAdViewDetached(View view) {
+                    public void onAdViewReady(View view) {
                     }
 
                     @Override

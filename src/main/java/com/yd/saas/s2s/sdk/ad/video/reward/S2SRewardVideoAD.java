@@ -47,7 +47,7 @@ public class S2SRewardVideoAD {
                 .setSlotId(slotId)
                 .setListener(new OnYqAdListener() {
                     @Override
-                    public void onAdToken(String token) {
+                    public void onAdClick(String token) {
                     }
 
                     @Override
@@ -75,11 +75,11 @@ public class S2SRewardVideoAD {
                     }
 
                     @Override
-                    public void onAdViewAttached(View view) {
+                    public void onAdClose(View view) {
                     }
 
                     @Override
-                    public void onAdViewDetached(View view) {
+                    public void onAdViewReady(View view) {
                     }
 
                     @Override
