@@ -256,10 +256,10 @@ public class GDTNative extends BaseNativeAd<NativeUnifiedADData> implements Bidd
             onAdFailed2(YdError.create("Activity is inactive or null."));
             return;
         }
-        // A fresh container is made on every bind and handed to renderAdContainer2 before GDT
+        // A fresh container is made on every bind and handed to renderAdContainer before GDT
         // binds into it.
         NativeAdContainer nativeAdContainer = new NativeAdContainer(getContext());
-        renderAdContainer2(nativeAdContainer);
+        renderAdContainer(nativeAdContainer);
         //全部可点击的view
         List<View> clickViewList = prepareInfo.getClickViews();
         List<View> customViewList = prepareInfo.getCustomClickViews();
