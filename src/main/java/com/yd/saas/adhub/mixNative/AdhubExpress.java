@@ -95,12 +95,12 @@ public class AdhubExpress extends BaseLoadNativeAd<View> implements NativeAdList
      */
     @Override
     public void onAdClosed() {
-        onAdClosed2();
+        dispatchAdClosed();
     }
 
     @Override
     public void onAdClosed(View view) {
-        onAdClosed2();
+        dispatchAdClosed();
     }
 
     /**
@@ -116,7 +116,7 @@ public class AdhubExpress extends BaseLoadNativeAd<View> implements NativeAdList
 
     @Override
     public void onAdClick() {
-        onAdClicked2();
+        dispatchAdClicked();
     }
 
     @Override

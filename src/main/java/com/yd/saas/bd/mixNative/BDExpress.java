@@ -89,7 +89,7 @@ public class BDExpress extends BaseNativeAd<ExpressResponse> implements BiddingR
         response.setInteractionListener(new ExpressResponse.ExpressInteractionListener() {
             @Override
             public void onAdClick() {
-                onAdClicked2();
+                dispatchAdClicked();
             }
 
             // Union clicks are not counted as clicks.
@@ -111,7 +111,7 @@ public class BDExpress extends BaseNativeAd<ExpressResponse> implements BiddingR
                 final String str = String.format(Locale.getDefault(), "onAdRenderFail, code:%d,msg:%s",
                         code, msg);
                 LogcatUtil.logChunked(TAG, str);
-                onAdFailed2(new YdError(code, msg));
+                dispatchAdFailed(new YdError(code, msg));
             }
         });
         response.setAdDislikeListener(new ExpressResponse.ExpressDislikeListener() {
@@ -122,7 +122,7 @@ public class BDExpress extends BaseNativeAd<ExpressResponse> implements BiddingR
             // Any chosen dislike reason closes the ad. The reason text is dropped.
             @Override
             public void onDislikeItemClick(String reason) {
-                onAdClosed2();
+                dispatchAdClosed();
             }
 
             @Override

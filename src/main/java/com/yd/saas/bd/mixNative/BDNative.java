@@ -316,7 +316,7 @@ public class BDNative extends BaseNativeAd<NativeResponse> implements BiddingRes
         data.registerViewForInteraction(getNativeAdView(), clickViewList, creativeViewList, new NativeResponse.AdInteractionListener() {
             @Override
             public void onAdClick() {
-                onAdClicked2();
+                dispatchAdClicked();
             }
 
             @Override
@@ -329,7 +329,7 @@ public class BDNative extends BaseNativeAd<NativeResponse> implements BiddingRes
                 // For example, code 5 gives "BD Native, onADExposureFailed,code:5".
                 String tag = String.format(Locale.getDefault(), "BD Native, onADExposureFailed,code:%s", i);
                 LogcatUtil.logChunked(TAG, tag);
-                onAdFailed2(YdError.create(tag));
+                dispatchAdFailed(YdError.create(tag));
             }
 
             @Override

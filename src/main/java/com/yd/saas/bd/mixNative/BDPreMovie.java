@@ -89,12 +89,12 @@ public class BDPreMovie extends BaseLoadNativeAd<ViewGroup> implements PatchVide
 
     @Override
     public void onAdClick() {
-        onAdClicked2();
+        dispatchAdClicked();
     }
 
     @Override
     public void playError() {
-        onAdFailed2(YdError.create("BD PreMovie playError"));
+        dispatchAdFailed(YdError.create("BD PreMovie playError"));
     }
 
     @Override

@@ -150,7 +150,7 @@ public class GDTExpress extends BaseLoadNativeAd<NativeExpressADView> implements
         if (adView.isValid()) {
             adView.render();
         } else {
-            onAdFailed2(YdError.create("ad is invalid"));
+            dispatchAdFailed(YdError.create("ad is invalid"));
         }
     }
 
@@ -179,7 +179,7 @@ public class GDTExpress extends BaseLoadNativeAd<NativeExpressADView> implements
     @Override
     public void onRenderFail(NativeExpressADView nativeExpressADView) {
         LogcatUtil.logTagged(TAG, "onRenderFail");
-        onAdFailed2(YdError.create("onRenderFail"));
+        dispatchAdFailed(YdError.create("onRenderFail"));
     }
 
     @Override
@@ -189,12 +189,12 @@ public class GDTExpress extends BaseLoadNativeAd<NativeExpressADView> implements
 
     @Override
     public void onADClicked(NativeExpressADView nativeExpressADView) {
-        onAdClicked2();
+        dispatchAdClicked();
     }
 
     @Override
     public void onADClosed(NativeExpressADView nativeExpressADView) {
-        onAdClosed2();
+        dispatchAdClosed();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class GDTExpress extends BaseLoadNativeAd<NativeExpressADView> implements
         // not kept as a YdError code.
         String error = String.format(Locale.getDefault(), "onNoAD, code:%d,msg:%s", adError.getErrorCode(), adError.getErrorMsg());
         LogcatUtil.logTagged(TAG, error);
-        // No-fill is a load failure, so it goes to loadFailed rather than onAdFailed2.
+        // No-fill is a load failure, so it goes to loadFailed rather than dispatchAdFailed.
         loadFailed(YdError.create(error));
     }
 

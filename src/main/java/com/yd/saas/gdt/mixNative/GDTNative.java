@@ -225,13 +225,13 @@ public class GDTNative extends BaseNativeAd<NativeUnifiedADData> implements Bidd
             public void onADError(AdError adError) {
                 String error = String.format(Locale.getDefault(), "onADError, code:%d,msg:%s", adError.getErrorCode(), adError.getErrorMsg());
                 LogcatUtil.logTagged(TAG, error);
-                // Ad errors after load go through onAdFailed2 with GDT's code kept.
-                onAdFailed2(new YdError(adError.getErrorCode(), adError.getErrorMsg()));
+                // Ad errors after load go through dispatchAdFailed with GDT's code kept.
+                dispatchAdFailed(new YdError(adError.getErrorCode(), adError.getErrorMsg()));
             }
 
             @Override
             public void onADClicked() {
-                onAdClicked2();
+                dispatchAdClicked();
             }
         });
         // With no material yet, no MediaView is created and video binding is skipped.
@@ -253,7 +253,7 @@ public class GDTNative extends BaseNativeAd<NativeUnifiedADData> implements Bidd
         // Binding needs a live Activity; a null or finishing one fails the ad instead.
         if (activity == null || activity.isFinishing()) {
             LogcatUtil.logTagged(TAG, "Activity is inactive or null.");
-            onAdFailed2(YdError.create("Activity is inactive or null."));
+            dispatchAdFailed(YdError.create("Activity is inactive or null."));
             return;
         }
         // A fresh container is made on every bind and handed to renderAdContainer before GDT
@@ -347,7 +347,7 @@ public class GDTNative extends BaseNativeAd<NativeUnifiedADData> implements Bidd
                 @Override
                 public void onVideoClicked() {
                     // A click on the video counts as an ad click.
-                    onAdClicked2();
+                    dispatchAdClicked();
                 }
 
                 @Override

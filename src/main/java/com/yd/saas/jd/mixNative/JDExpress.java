@@ -95,12 +95,12 @@ public class JDExpress extends BaseLoadNativeAd<View> implements JADFeedListener
 
     @Override
     public void onClick() {
-        super.onAdClicked2();
+        super.dispatchAdClicked();
     }
 
     @Override
     public void onClose() {
-        super.onAdClosed2();
+        super.dispatchAdClosed();
     }
 
     @Override

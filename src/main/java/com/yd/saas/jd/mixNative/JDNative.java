@@ -161,7 +161,7 @@ public class JDNative extends BaseNativeAd<JADNative> implements ActionView, C2S
         Activity activity = prepareInfo.getActivity();
         if (activity == null || activity.isFinishing()) {
             LogcatUtil.logTagged(TAG, "Activity is inactive or null.");
-            onAdFailed2(YdError.create("Activity is inactive or null."));
+            dispatchAdFailed(YdError.create("Activity is inactive or null."));
             return;
         }
         List<View> creativeViews = new ArrayList<>();
@@ -171,7 +171,7 @@ public class JDNative extends BaseNativeAd<JADNative> implements ActionView, C2S
         nativeAd.registerNativeView(activity, getNativeAdView(), prepareInfo.getClickViews(), creativeViews, new JADNativeInteractionListener() {
             @Override
             public void onClick(View view) {
-                onAdClicked2();
+                dispatchAdClicked();
             }
 
             @Override
@@ -181,7 +181,7 @@ public class JDNative extends BaseNativeAd<JADNative> implements ActionView, C2S
 
             @Override
             public void onClose(View view) {
-                onAdClosed2();
+                dispatchAdClosed();
             }
         });
     }

@@ -79,7 +79,7 @@ public class KSDraw extends BaseNativeAd<KsDrawAd> implements BiddingResult, C2S
         ksNativeAd.setAdInteractionListener(new KsDrawAd.AdInteractionListener() {
             @Override
             public void onAdClicked() {
-                onAdClicked2();
+                dispatchAdClicked();
             }
 
             @Override

@@ -82,7 +82,7 @@ public class KSFeed extends BaseNativeAd<KsFeedAd> implements BiddingResult, C2S
         ksNativeAd.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
             @Override
             public void onAdClicked() {
-                onAdClicked2();
+                dispatchAdClicked();
             }
 
             @Override
@@ -92,7 +92,7 @@ public class KSFeed extends BaseNativeAd<KsFeedAd> implements BiddingResult, C2S
 
             @Override
             public void onDislikeClicked() {
-                onAdClosed2();
+                dispatchAdClosed();
             }
 
             @Override
@@ -117,7 +117,7 @@ public class KSFeed extends BaseNativeAd<KsFeedAd> implements BiddingResult, C2S
                 String string = String.format(Locale.getDefault(),
                         "onAdRenderFailed, code:%d,msg:%s", code, msg);
                 LogcatUtil.logTagged(TAG,(string));
-                onAdFailed2(new YdError(code, msg));
+                dispatchAdFailed(new YdError(code, msg));
             }
 
             @Override

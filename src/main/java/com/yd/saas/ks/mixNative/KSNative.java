@@ -241,7 +241,7 @@ public class KSNative extends BaseNativeAd<KsNativeAd> implements BiddingResult,
         Activity activity = nativePrepareInfo.getActivity();
         if (activity == null || activity.isFinishing()) {
             LogcatUtil.logTagged(TAG,("Activity is inactive or null."));
-            onAdFailed2(YdError.create("Activity is inactive or null."));
+            dispatchAdFailed(YdError.create("Activity is inactive or null."));
             return;
         }
         // Click views map to 1 and custom click views to 2. Custom views are added second, so a
@@ -262,7 +262,7 @@ public class KSNative extends BaseNativeAd<KsNativeAd> implements BiddingResult,
         ksNativeAd.registerViewForInteraction(activity, getNativeAdView(), clickViewsMap, new KsNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, KsNativeAd ksNativeAd) {
-                onAdClicked2();
+                dispatchAdClicked();
             }
 
             @Override

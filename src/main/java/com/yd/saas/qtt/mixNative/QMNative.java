@@ -49,7 +49,7 @@ public class QMNative extends BaseNativeAd<IMultiAdObject>
                                   Bundle bundle) {
         // Only status 2 is forwarded as a close. All other states are ignored.
         if (status == 2) {
-            onAdClosed2();
+            dispatchAdClosed();
         }
     }
 
@@ -327,7 +327,7 @@ public class QMNative extends BaseNativeAd<IMultiAdObject>
 
         @Override
         public void onAdClick() {
-            onAdClicked2();
+            dispatchAdClicked();
         }
 
         @Override
@@ -338,7 +338,7 @@ public class QMNative extends BaseNativeAd<IMultiAdObject>
         @Override
         public void onAdFailed(String error) {
             LogcatUtil.logTagged(logTag11, "onAdFailed,msg:" + error);
-            onAdFailed2(YdError.create(error));
+            dispatchAdFailed(YdError.create(error));
         }
     }
 

@@ -44,7 +44,7 @@ public class S2SExpress extends BaseNativeAd<AdInfoPoJo> implements BiddingResul
 		return new S2STemplateADManager(getContext(), cacheListener, new S2STemplateADManager.OnClickListener() {
 			@Override
 			public void onClick(int type, String desc) {
-				S2SExpress.this.onAdClicked2();
+				S2SExpress.this.dispatchAdClicked();
 			}
 
 			@Override
@@ -54,7 +54,7 @@ public class S2SExpress extends BaseNativeAd<AdInfoPoJo> implements BiddingResul
 
 			@Override
 			public void onClose(View view) {
-				S2SExpress.this.onAdClosed2();
+				S2SExpress.this.dispatchAdClosed();
 			}
 		});
 	}

@@ -81,7 +81,7 @@ public class S2SNative extends BaseNativeAd<AdInfoPoJo> implements BiddingResult
 		if (data != null && data.creative != null && !TextUtils.isEmpty(data.creative.cid)) {
 			adSource.subtitle = data.creative.cid;
 		}
-		onAdClicked2();
+		dispatchAdClicked();
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
@@ -343,7 +343,7 @@ public class S2SNative extends BaseNativeAd<AdInfoPoJo> implements BiddingResult
 		// nothing is wired up.
 		AdInfoPoJo pojo = getData();
 		if (pojo == null) {
-			onAdFailed2(YdError.create("S2SMixNative render but AdInfoPoJo is null"));
+			dispatchAdFailed(YdError.create("S2SMixNative render but AdInfoPoJo is null"));
 		} else {
 			initVideoView(info.getActivity(), pojo);
 			startVisibilityTracking(pojo);

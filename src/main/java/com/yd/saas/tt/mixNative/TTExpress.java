@@ -87,7 +87,7 @@ public class TTExpress extends BaseNativeAd<TTNativeExpressAd> implements C2SBid
         data.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int i) {
-                onAdClicked2();
+                dispatchAdClicked();
             }
 
             @Override
@@ -101,7 +101,7 @@ public class TTExpress extends BaseNativeAd<TTNativeExpressAd> implements C2SBid
                 LogcatUtil.logChunked(TAG, msg);
                 // A render failure is reported as an ad failure, carrying the SDK code and
                 // message.
-                onAdFailed2(new YdError(i, s));
+                dispatchAdFailed(new YdError(i, s));
             }
 
             @Override
@@ -189,7 +189,7 @@ public class TTExpress extends BaseNativeAd<TTNativeExpressAd> implements C2SBid
             @Override
             public void onSelected(int i, String s, boolean b) {
                 // Any dislike choice closes the ad. Cancelling leaves it shown.
-                onAdClosed2();
+                dispatchAdClosed();
             }
 
             @Override

@@ -265,7 +265,7 @@ public class TTNative extends BaseNativeAd<TTNativeAd> implements C2SBiddingECPM
         data.registerViewForInteraction(getNativeAdView(), clickViewList, creativeViewList, landingViewList, videoContainer, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd data) {
-                onAdClicked2();
+                dispatchAdClicked();
             }
 
 
@@ -273,7 +273,7 @@ public class TTNative extends BaseNativeAd<TTNativeAd> implements C2SBiddingECPM
             public void onAdCreativeClick(View view, TTNativeAd data) {
                 // A creative click is also reported as a plain click, so both SDK click paths
                 // count the same.
-                onAdClicked2();
+                dispatchAdClicked();
             }
 
             @Override
@@ -306,7 +306,7 @@ public class TTNative extends BaseNativeAd<TTNativeAd> implements C2SBiddingECPM
             @Override
             public void onSelected(int i, String s, boolean b) {
                 // Any dislike choice closes the ad. Cancelling leaves it shown.
-                onAdClosed2();
+                dispatchAdClosed();
             }
 
             @Override
