@@ -13,7 +13,7 @@ public class QttAdManagerHolder {
      * Called at the start of every load. Initializes the SDK only while DeviceUtil.isInitializeQtt
      * is set; any exception is printed and swallowed, so loading still goes on.
      */
-    public static void init2(Context context) {
+    public static void init(Context context) {
         try {
             if (DeviceUtil.isInitializeQtt) {
                 AiClkAdManager.getInstance().init(

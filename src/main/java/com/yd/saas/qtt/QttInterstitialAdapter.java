@@ -28,7 +28,7 @@ public class QttInterstitialAdapter extends AdViewInterstitialAdapter implements
 
     @Override
     public void startLoad(Activity activity) {
-        QttAdManagerHolder.init2(getContext());
+        QttAdManagerHolder.init(getContext());
         AdRequestParam adRequestParam = new AdRequestParam.Builder()
                 // 设置代码位ID
                 .adslotID(getAdSource().tagId).adType(2).adLoadListener(new AdRequestParam.ADLoadListener() {

@@ -44,7 +44,7 @@ public class QttNativeAdapter extends AdViewNativeAdapter implements BiddingResu
 
     @Override
     public void startLoad(Activity activity) {
-        QttAdManagerHolder.init2(getContext());
+        QttAdManagerHolder.init(getContext());
         AdRequestParam adRequestParam = new AdRequestParam.Builder()
                 // 设置代码位ID
                 .adslotID(getAdSource().tagId).adType(3).adLoadListener(new AdRequestParam.ADLoadListener() {

@@ -35,7 +35,7 @@ public class QttSpreadAdapter extends AdViewSpreadAdapter implements BiddingResu
     public void startLoad(Activity activity) {
         LogcatUtil.logTagged("YdSDK-QTT-Spread", "handle");
 
-        QttAdManagerHolder.init2(getContext());
+        QttAdManagerHolder.init(getContext());
         // The request object is created before the parameters; the null check further down skips
         // sending when none was returned.
         IMultiAdRequest adRequest = AiClkAdManager.getInstance().createAdRequest();

@@ -37,7 +37,7 @@ public class QttTemplateAdapter extends AdViewTemplateAdapter implements Bidding
     public void startLoad(Activity activity) {
         LogcatUtil.logTagged("YdSDK-QTT-Template", "handle");
 
-        QttAdManagerHolder.init2(getContext());
+        QttAdManagerHolder.init(getContext());
         AdRequestParam adRequestParam = new AdRequestParam.Builder()
                 // 设置代码位ID
                 .adslotID(getAdSource().tagId).adType(3).adLoadListener(new AdRequestParam.ADLoadListener() {

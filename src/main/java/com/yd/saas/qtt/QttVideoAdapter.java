@@ -25,7 +25,7 @@ public class QttVideoAdapter extends AdViewVideoAdapter implements BiddingResult
     @Override
     public void startLoad(Activity activity) {
         // The SDK is initialised on every load, before the request is built and sent.
-        QttAdManagerHolder.init2(getContext());
+        QttAdManagerHolder.init(getContext());
 
         // This clears the previous ad, so showVideo reports an error rather than playing a stale
         // ad until onADLoaded delivers a new one.

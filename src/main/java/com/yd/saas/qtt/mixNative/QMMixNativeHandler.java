@@ -22,7 +22,7 @@ public class QMMixNativeHandler extends MixNativeHandler {
 
     @Override
     public void prepareLoad() {
-        QttAdManagerHolder.init2(getContext());
+        QttAdManagerHolder.init(getContext());
     }
 
     @MixNativeLoad
