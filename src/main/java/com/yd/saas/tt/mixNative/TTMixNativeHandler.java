@@ -49,7 +49,7 @@ public class TTMixNativeHandler extends MixNativeHandler {
                 .setSupportDeepLink(true);
     }
 
-    private TTAdNative createAdNative2(Activity activity) {
+    private TTAdNative createAdNative(Activity activity) {
         // A new TTAdNative is created for each load, bound to the Activity passed in.
         return TTAdSdk.getAdManager().createAdNative(activity);
     }
@@ -67,7 +67,7 @@ public class TTMixNativeHandler extends MixNativeHandler {
     private void loadDrawFeed(Activity activity) {
         AdSlot.Builder slotBuilder = createSlotBuilder(getAdUnitKey()).setImageAcceptedSize((int) getAdParams().getWidth(), (int) getAdParams().getHeight());
         AdSlot slot = slotBuilder.build();
-        createAdNative2(activity).loadDrawFeedAd(slot, new TTAdNativeListener());
+        createAdNative(activity).loadDrawFeedAd(slot, new TTAdNativeListener());
     }
 
     @MixNativeLoad(type = NativeType.Draw, style = NativeStyle.EXPRESS)
@@ -80,7 +80,7 @@ public class TTMixNativeHandler extends MixNativeHandler {
         AdSlot.Builder slotBuilder = createSlotBuilder(getAdUnitKey())
                 .setExpressViewAcceptedSize(getAdParams().getWidth(), expressAcceptedHeight);
         AdSlot slot = slotBuilder.build();
-        createAdNative2(activity).loadExpressDrawFeedAd(slot, new TTAdNativeListener());
+        createAdNative(activity).loadExpressDrawFeedAd(slot, new TTAdNativeListener());
     }
 
     @MixNativeLoad(type = NativeType.Interstitial, style = NativeStyle.NATIVE)
@@ -95,21 +95,21 @@ public class TTMixNativeHandler extends MixNativeHandler {
         AdSlot.Builder slotBuilder = createSlotBuilder(getAdUnitKey())
                 .setExpressViewAcceptedSize(getAdParams().getWidth(), expressAcceptedHeight);
         AdSlot slot = slotBuilder.build();
-        createAdNative2(activity).loadNativeExpressAd(slot, new TTAdNativeListener());
+        createAdNative(activity).loadNativeExpressAd(slot, new TTAdNativeListener());
     }
 
     @MixNativeLoad(type = NativeType.Feed, style = NativeStyle.NATIVE)
     private void loadFeed(Activity activity) {
         AdSlot.Builder slotBuilder = createSlotBuilder(getAdUnitKey()).setImageAcceptedSize((int) getAdParams().getWidth(), (int) getAdParams().getHeight());
         AdSlot slot = slotBuilder.build();
-        createAdNative2(activity).loadFeedAd(slot, new TTAdNativeListener());
+        createAdNative(activity).loadFeedAd(slot, new TTAdNativeListener());
     }
 
     @MixNativeLoad(type = NativeType.PreMovie, style = NativeStyle.NATIVE)
     private void loadPreMovie(Activity activity) {
         AdSlot.Builder slotBuilder = createSlotBuilder(getAdUnitKey()).setImageAcceptedSize((int) getAdParams().getWidth(), (int) getAdParams().getHeight());
         AdSlot slot = slotBuilder.build();
-        createAdNative2(activity).loadStream(slot, new TTAdNativeListener());
+        createAdNative(activity).loadStream(slot, new TTAdNativeListener());
     }
 
     private void loadNative(Activity activity, int nativeAdType) {
@@ -117,7 +117,7 @@ public class TTMixNativeHandler extends MixNativeHandler {
                 .setImageAcceptedSize((int) getAdParams().getWidth(), (int) getAdParams().getHeight())
                 .setNativeAdType(nativeAdType);
         AdSlot slot = slotBuilder.build();
-        createAdNative2(activity).loadNativeAd(slot, new TTAdNativeListener());
+        createAdNative(activity).loadNativeAd(slot, new TTAdNativeListener());
     }
 
     @Override
