@@ -643,7 +643,7 @@ public class AdViewManager {
     }
 
     public void sendDelayedMessage(int msg, long delayMillis) {
-        // After destroy2 the handler is null, and delayed messages are then ignored.
+        // After destroy the handler is null, and delayed messages are then ignored.
         if (mainHandler == null) return;
         Message message = new Message();
         message.what = msg;
@@ -845,7 +845,7 @@ public class AdViewManager {
     }
 
 
-    public void destroy2() {
+    public void destroy() {
         try {
             if (currentAdapter != null) {
                 currentAdapter.destroy();

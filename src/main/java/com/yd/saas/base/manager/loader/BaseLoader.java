@@ -201,7 +201,7 @@ public abstract class BaseLoader<T extends AdapterAPI> implements LoadAPI, Manag
 
     @Override
     public void destroy() {
-        adViewManager.destroy2();
+        adViewManager.destroy();
     }
 
     @Override
