@@ -18,7 +18,7 @@ import com.yd.spi.SPI;
 @Advertiser(keyClass = {AdRequestParam.class, AiClkAdManager.class}, value = 10)
 @SPI(value = MixNativeAPI.class)
 public class QMMixNativeHandler extends MixNativeHandler {
-    private static final String logTag10 = CommConstant.buildTag("QM", QMMixNativeHandler.class);
+    private static final String logTag = CommConstant.buildTag("QM", QMMixNativeHandler.class);
 
     @Override
     public void prepareLoad() {
@@ -41,7 +41,7 @@ public class QMMixNativeHandler extends MixNativeHandler {
 
                     @Override
                     public void onAdFailed(String error) {
-                        LogcatUtil.logTagged(logTag10, "onAdFailed,msg:" + error);
+                        LogcatUtil.logTagged(logTag, "onAdFailed,msg:" + error);
                         onAdError(YdError.create(error));
                     }
                 }).build();

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class QMNative extends BaseNativeAd<IMultiAdObject>
         implements BiddingResult, C2SBiddingECPM {
-    private static final String logTag11 = CommConstant.buildTag("QM", QMNative.class);
+    private static final String logTag = CommConstant.buildTag("QM", QMNative.class);
 
     private final NativeStyle style;
 
@@ -337,7 +337,7 @@ public class QMNative extends BaseNativeAd<IMultiAdObject>
 
         @Override
         public void onAdFailed(String error) {
-            LogcatUtil.logTagged(logTag11, "onAdFailed,msg:" + error);
+            LogcatUtil.logTagged(logTag, "onAdFailed,msg:" + error);
             dispatchAdFailed(YdError.create(error));
         }
     }

@@ -37,7 +37,7 @@ public abstract class InnerNativeAdAdapter extends AdViewNativeAdapter implement
     /**
      * Tag is built per adapter instance, so log lines from concurrent adapters can be told apart.
      */
-    private final String logTag7 = CommConstant.objectTag(this);
+    private final String logTag = CommConstant.objectTag(this);
 
     private MixNativeHandler nativeHandler;
     /**
@@ -160,7 +160,7 @@ public abstract class InnerNativeAdAdapter extends AdViewNativeAdapter implement
         // An ad for which isValid2 is true is treated as express. It is reported through
         // disposeError and no pojo is delivered.
         if (nativeObj.isValid2()) {
-            LogcatUtil.logChunked(logTag7, "native but is express ad");
+            LogcatUtil.logChunked(logTag, "native but is express ad");
             disposeError(YdError.create("native but is express ad"));
             return;
         }

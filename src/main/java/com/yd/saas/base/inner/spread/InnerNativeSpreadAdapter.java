@@ -30,7 +30,7 @@ import com.yd.saas.config.exception.YdError;
  */
 public abstract class InnerNativeSpreadAdapter extends AdViewSpreadAdapter implements InnerNativeAdapter, BiddingResult, AdValid {
 
-    private final String logTag8 = CommConstant.objectTag(this);
+    private final String logTag = CommConstant.objectTag(this);
 
     private MixNativeHandler nativeHandler;
     private NativeAd nativeAd;
