@@ -22,7 +22,7 @@ import org.json.JSONObject;
 @SPI(AdapterAPI.class)
 public class BdBannerAdapter extends AdViewBannerAdapter {
 
-    private AdView adView2;
+    private AdView bannerView;
 
     @Override
     public void startLoad(Activity activity) {
@@ -32,9 +32,9 @@ public class BdBannerAdapter extends AdViewBannerAdapter {
 
         // Each startLoad builds a new AdView and replaces the reference; an earlier instance is
         // not destroyed here.
-        adView2 =  new AdView(getContext(), getAdSource().tagId);
+        bannerView =  new AdView(getContext(), getAdSource().tagId);
 
-        adView2.setListener(new AdViewListener() {
+        bannerView.setListener(new AdViewListener() {
             //表示广告曝光
             @Override
             public void onAdShow(JSONObject jsonObject) {
@@ -80,8 +80,8 @@ public class BdBannerAdapter extends AdViewBannerAdapter {
     public void destroy() {
         super.destroy();
         // A cached adapter keeps its AdView alive; only an uncached one destroys it.
-        if (adView2 != null && !isCached()) {
-            adView2.destroy();
+        if (bannerView != null && !isCached()) {
+            bannerView.destroy();
         }
     }
 }

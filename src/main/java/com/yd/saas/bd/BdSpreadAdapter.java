@@ -52,7 +52,7 @@ public class BdSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
         RequestParameters.Builder builder = new RequestParameters.Builder().addExtra("timeout", String.valueOf(TIMEOUT_MS))
                                                          .addExtra("fetchAd", "false")
                                                          .addExtra("displayDownloadInfo", "true");
-        return new SplashAd(activity, getAdSource().tagId, builder.build(), listener2);
+        return new SplashAd(activity, getAdSource().tagId, builder.build(), splashListener);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class BdSpreadAdapter extends AdViewSpreadAdapter implements BiddingResul
         }
     }
 
-    private final SplashInteractionListener listener2 = new SplashInteractionListener() {
+    private final SplashInteractionListener splashListener = new SplashInteractionListener() {
 
         private void showSplash(ViewGroup parent) {
             splashAd.show(parent);
