@@ -28,7 +28,7 @@ import java.util.List;
 @SPI(AdapterAPI.class)
 public class KSNativeAdapter extends AdViewNativeAdapter implements BiddingResult {
 
-    private List<KsNativeAd> nativeAds2;
+    private List<KsNativeAd> nativeAds;
 
     public Context context3 = null;
 
@@ -73,7 +73,7 @@ public class KSNativeAdapter extends AdViewNativeAdapter implements BiddingResul
                 // Runs before the empty check, so ecpm and the kept list change only when ads came
                 // back.
                 if (getAdSource().isC2SBidAd && list != null && list.size() > 0) {
-                    nativeAds2 = list;
+                    nativeAds = list;
                     getAdSource().customPrice = list.get(0).getECPM();
                 }
 
@@ -105,8 +105,8 @@ public class KSNativeAdapter extends AdViewNativeAdapter implements BiddingResul
     public void reportResult(boolean isWin, int winEcpm, int maxEcpm, int failedStatus) {
         // Does nothing unless client bidding kept a non-empty list. Every kept ad gets the
         // outcome; a loss is reported with reason code 2 and the winning eCPM.
-        if (getAdSource().isC2SBidAd && nativeAds2 != null && nativeAds2.size() > 0) {
-            for (KsNativeAd nativeAd : nativeAds2) {
+        if (getAdSource().isC2SBidAd && nativeAds != null && nativeAds.size() > 0) {
+            for (KsNativeAd nativeAd : nativeAds) {
                 if (isWin) {
                     nativeAd.setBidEcpm(winEcpm);
                 } else {
