@@ -66,7 +66,7 @@ public class UserUtils {
         return sex;
     }
 
-    public static String getToken2() {
+    public static String getToken() {
         String token = "";
         UserBean user = getUserBean();
         if (user != null && !TextUtils.isEmpty(user.getToken())) {
