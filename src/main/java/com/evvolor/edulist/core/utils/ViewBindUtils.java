@@ -20,7 +20,7 @@ import io.reactivex.functions.Consumer;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Most helpers do not null-check the view. The hint and setText2 helpers cast to TextView and
+ * Most helpers do not null-check the view. The hint and setText helpers cast to TextView and
  * throw ClassCastException for any other view.
  */
 public class ViewBindUtils {
@@ -99,7 +99,7 @@ public class ViewBindUtils {
 
     public static void setTextRes(View view, @StringRes int resId) {
         // The catch also swallows ClassCastException, so a non-TextView is silently left
-        // unchanged, unlike setText2.
+        // unchanged, unlike setText.
         try {
             TextView textView = (TextView) view;
             textView.setText(resId);
@@ -108,7 +108,7 @@ public class ViewBindUtils {
         }
     }
 
-    public static void setText2(View view, String text) {
+    public static void setText(View view, String text) {
         // No catch here: a view that is not a TextView throws.
         TextView textView = (TextView) view;
         textView.setText(text);
