@@ -68,7 +68,7 @@ public interface IdsSupplier extends IInterface {
         * Can be set only once; a second call with a default already set throws. A null argument is
         * ignored and returns false.
         */
-       public static boolean setDefaultImpl2(IdsSupplier paramIdsSupplier)
+       public static boolean setDefaultImpl(IdsSupplier paramIdsSupplier)
        {
          if (Proxy.sDefaultImpl != null)
            throw new IllegalStateException("setDefaultImpl() called twice");
