@@ -160,52 +160,52 @@ public interface IdsSupplier extends IInterface {
          public String getCustomIds(String paramString)
            throws RemoteException
          {
-           Parcel localParcel1 = Parcel.obtain();
-           Parcel localParcel2 = Parcel.obtain();
+           Parcel data = Parcel.obtain();
+           Parcel reply = Parcel.obtain();
            try
            {
-             localParcel1.writeInterfaceToken("com.android.creator.IdsSupplier");
-             localParcel1.writeString(paramString);
+             data.writeInterfaceToken("com.android.creator.IdsSupplier");
+             data.writeString(paramString);
              // The default impl is called with the same argument; the reply parcel is not read on
              // that path.
-             if ((!this.remote.transact(5, localParcel1, localParcel2, 0)) && (IdsSupplier.Stub.getDefaultImpl() != null))
+             if ((!this.remote.transact(5, data, reply, 0)) && (IdsSupplier.Stub.getDefaultImpl() != null))
              {
                String str = IdsSupplier.Stub.getDefaultImpl().getCustomIds(paramString);
                return str;
              }
-             localParcel2.readException();
-             String st = localParcel2.readString();
+             reply.readException();
+             String st = reply.readString();
              return st;
            }
            finally
            {
-             localParcel2.recycle();
-             localParcel1.recycle();
+             reply.recycle();
+             data.recycle();
            }
          }
 
          public String getIdsByKey(String paramString)
            throws RemoteException
          {
-           Parcel localParcel1 = Parcel.obtain();
-           Parcel localParcel2 = Parcel.obtain();
+           Parcel data = Parcel.obtain();
+           Parcel reply = Parcel.obtain();
            try
            {
-             localParcel1.writeInterfaceToken("com.android.creator.IdsSupplier");
-             localParcel1.writeString(paramString);
-             if ((!this.remote.transact(2, localParcel1, localParcel2, 0)) && (IdsSupplier.Stub.getDefaultImpl() != null))
+             data.writeInterfaceToken("com.android.creator.IdsSupplier");
+             data.writeString(paramString);
+             if ((!this.remote.transact(2, data, reply, 0)) && (IdsSupplier.Stub.getDefaultImpl() != null))
              {
                String str = IdsSupplier.Stub.getDefaultImpl().getIdsByKey(paramString);
                return str;
              }
-             localParcel2.readException();
-             String st = localParcel2.readString();
+             reply.readException();
+             String st = reply.readString();
              return st;
            }
            finally
            {
-             localParcel2.recycle();
-             localParcel1.recycle();
+             reply.recycle();
+             data.recycle();
            }
          }
 
@@ -217,76 +217,76 @@ public interface IdsSupplier extends IInterface {
          public String getOAID()
            throws RemoteException
          {
-           Parcel localParcel1 = Parcel.obtain();
-           Parcel localParcel2 = Parcel.obtain();
+           Parcel data = Parcel.obtain();
+           Parcel reply = Parcel.obtain();
            try
            {
-             localParcel1.writeInterfaceToken("com.android.creator.IdsSupplier");
-             if ((!this.remote.transact(3, localParcel1, localParcel2, 0)) && (IdsSupplier.Stub.getDefaultImpl() != null))
+             data.writeInterfaceToken("com.android.creator.IdsSupplier");
+             if ((!this.remote.transact(3, data, reply, 0)) && (IdsSupplier.Stub.getDefaultImpl() != null))
              {
                String str = IdsSupplier.Stub.getDefaultImpl().getOAID();
                return str;
              }
-             localParcel2.readException();
-             String st = localParcel2.readString();
+             reply.readException();
+             String st = reply.readString();
              return st;
            }
            finally
            {
-             localParcel2.recycle();
-             localParcel1.recycle();
+             reply.recycle();
+             data.recycle();
            }
          }
 
          public String getVaid()
            throws RemoteException
          {
-           Parcel localParcel1 = Parcel.obtain();
-           Parcel localParcel2 = Parcel.obtain();
+           Parcel data = Parcel.obtain();
+           Parcel reply = Parcel.obtain();
            try
            {
-             localParcel1.writeInterfaceToken("com.android.creator.IdsSupplier");
-             if ((!this.remote.transact(4, localParcel1, localParcel2, 0)) && (IdsSupplier.Stub.getDefaultImpl() != null))
+             data.writeInterfaceToken("com.android.creator.IdsSupplier");
+             if ((!this.remote.transact(4, data, reply, 0)) && (IdsSupplier.Stub.getDefaultImpl() != null))
              {
                String str = IdsSupplier.Stub.getDefaultImpl().getVaid();
                return str;
              }
-             localParcel2.readException();
-             String st = localParcel2.readString();
+             reply.readException();
+             String st = reply.readString();
              return st;
            }
            finally
            {
-             localParcel2.recycle();
-             localParcel1.recycle();
+             reply.recycle();
+             data.recycle();
            }
          }
 
          public boolean isSupported()
            throws RemoteException
          {
-           Parcel localParcel1 = Parcel.obtain();
-           Parcel localParcel2 = Parcel.obtain();
+           Parcel data = Parcel.obtain();
+           Parcel reply = Parcel.obtain();
            try
            {
-             localParcel1.writeInterfaceToken("com.android.creator.IdsSupplier");
-             boolean bool2 = this.remote.transact(1, localParcel1, localParcel2, 0);
-             boolean bool1 = false;
-             if ((!bool2) && (IdsSupplier.Stub.getDefaultImpl() != null))
+             data.writeInterfaceToken("com.android.creator.IdsSupplier");
+             boolean transacted = this.remote.transact(1, data, reply, 0);
+             boolean result = false;
+             if ((!transacted) && (IdsSupplier.Stub.getDefaultImpl() != null))
              {
-               bool1 = IdsSupplier.Stub.getDefaultImpl().isSupported();
-               return bool1;
+               result = IdsSupplier.Stub.getDefaultImpl().isSupported();
+               return result;
              }
-             localParcel2.readException();
-             int i = localParcel2.readInt();
+             reply.readException();
+             int i = reply.readInt();
              if (i != 0)
-               bool1 = true;
-             return bool1;
+               result = true;
+             return result;
            }
            finally
            {
-             localParcel2.recycle();
-             localParcel1.recycle();
+             reply.recycle();
+             data.recycle();
            }
          }
        }
