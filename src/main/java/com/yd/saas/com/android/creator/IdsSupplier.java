@@ -170,12 +170,10 @@ public interface IdsSupplier extends IInterface {
              // that path.
              if ((!this.remote.transact(5, data, reply, 0)) && (IdsSupplier.Stub.getDefaultImpl() != null))
              {
-               String str = IdsSupplier.Stub.getDefaultImpl().getCustomIds(paramString);
-               return str;
+               return IdsSupplier.Stub.getDefaultImpl().getCustomIds(paramString);
              }
              reply.readException();
-             String st = reply.readString();
-             return st;
+             return reply.readString();
            }
            finally
            {
@@ -195,12 +193,10 @@ public interface IdsSupplier extends IInterface {
              data.writeString(paramString);
              if ((!this.remote.transact(2, data, reply, 0)) && (IdsSupplier.Stub.getDefaultImpl() != null))
              {
-               String str = IdsSupplier.Stub.getDefaultImpl().getIdsByKey(paramString);
-               return str;
+               return IdsSupplier.Stub.getDefaultImpl().getIdsByKey(paramString);
              }
              reply.readException();
-             String st = reply.readString();
-             return st;
+             return reply.readString();
            }
            finally
            {
@@ -224,12 +220,10 @@ public interface IdsSupplier extends IInterface {
              data.writeInterfaceToken("com.android.creator.IdsSupplier");
              if ((!this.remote.transact(3, data, reply, 0)) && (IdsSupplier.Stub.getDefaultImpl() != null))
              {
-               String str = IdsSupplier.Stub.getDefaultImpl().getOAID();
-               return str;
+               return IdsSupplier.Stub.getDefaultImpl().getOAID();
              }
              reply.readException();
-             String st = reply.readString();
-             return st;
+             return reply.readString();
            }
            finally
            {
@@ -248,12 +242,10 @@ public interface IdsSupplier extends IInterface {
              data.writeInterfaceToken("com.android.creator.IdsSupplier");
              if ((!this.remote.transact(4, data, reply, 0)) && (IdsSupplier.Stub.getDefaultImpl() != null))
              {
-               String str = IdsSupplier.Stub.getDefaultImpl().getVaid();
-               return str;
+               return IdsSupplier.Stub.getDefaultImpl().getVaid();
              }
              reply.readException();
-             String st = reply.readString();
-             return st;
+             return reply.readString();
            }
            finally
            {
