@@ -98,7 +98,7 @@ public interface IdsSupplier extends IInterface {
            return super.onTransact(code, data, reply, flags);
          // This code is IBinder.INTERFACE_TRANSACTION; it answers a descriptor query without the
          // token check.
-         case 1598968902:
+         case IBinder.INTERFACE_TRANSACTION:
            reply.writeString("com.android.creator.IdsSupplier");
            return true;
          case 5:
