@@ -101,32 +101,32 @@ public interface IdsSupplier extends IInterface {
          case IBinder.INTERFACE_TRANSACTION:
            reply.writeString("com.android.creator.IdsSupplier");
            return true;
-         case 5:
+         case TRANSACTION_getCustomIds:
            data.enforceInterface("com.android.creator.IdsSupplier");
            String str5 = getCustomIds(data.readString());
            reply.writeNoException();
            reply.writeString(str5);
            return true;
-         case 4:
+         case TRANSACTION_getVaid:
            data.enforceInterface("com.android.creator.IdsSupplier");
            String str3 = getVaid();
            reply.writeNoException();
            reply.writeString(str3);
            return true;
-         case 3:
+         case TRANSACTION_getOAID:
            data.enforceInterface("com.android.creator.IdsSupplier");
            String str2 = getOAID();
            reply.writeNoException();
            reply.writeString(str2);
            return true;
-         case 2:
+         case TRANSACTION_getIdsByKey:
            data.enforceInterface("com.android.creator.IdsSupplier");
            String str1 = getIdsByKey(data.readString());
            reply.writeNoException();
            reply.writeString(str1);
            return true;
          // Code 1 leaves the switch and is handled by the isSupported block below it.
-         case 1:
+         case TRANSACTION_isSupported:
          }
          data.enforceInterface("com.android.creator.IdsSupplier");
          boolean bool = isSupported();
@@ -168,7 +168,7 @@ public interface IdsSupplier extends IInterface {
              data.writeString(paramString);
              // The default impl is called with the same argument; the reply parcel is not read on
              // that path.
-             if ((!this.remote.transact(5, data, reply, 0)) && (IdsSupplier.Stub.getDefaultImpl() != null))
+             if ((!this.remote.transact(Stub.TRANSACTION_getCustomIds, data, reply, 0)) && (IdsSupplier.Stub.getDefaultImpl() != null))
              {
                return IdsSupplier.Stub.getDefaultImpl().getCustomIds(paramString);
              }
@@ -191,7 +191,7 @@ public interface IdsSupplier extends IInterface {
            {
              data.writeInterfaceToken("com.android.creator.IdsSupplier");
              data.writeString(paramString);
-             if ((!this.remote.transact(2, data, reply, 0)) && (IdsSupplier.Stub.getDefaultImpl() != null))
+             if ((!this.remote.transact(Stub.TRANSACTION_getIdsByKey, data, reply, 0)) && (IdsSupplier.Stub.getDefaultImpl() != null))
              {
                return IdsSupplier.Stub.getDefaultImpl().getIdsByKey(paramString);
              }
@@ -218,7 +218,7 @@ public interface IdsSupplier extends IInterface {
            try
            {
              data.writeInterfaceToken("com.android.creator.IdsSupplier");
-             if ((!this.remote.transact(3, data, reply, 0)) && (IdsSupplier.Stub.getDefaultImpl() != null))
+             if ((!this.remote.transact(Stub.TRANSACTION_getOAID, data, reply, 0)) && (IdsSupplier.Stub.getDefaultImpl() != null))
              {
                return IdsSupplier.Stub.getDefaultImpl().getOAID();
              }
@@ -240,7 +240,7 @@ public interface IdsSupplier extends IInterface {
            try
            {
              data.writeInterfaceToken("com.android.creator.IdsSupplier");
-             if ((!this.remote.transact(4, data, reply, 0)) && (IdsSupplier.Stub.getDefaultImpl() != null))
+             if ((!this.remote.transact(Stub.TRANSACTION_getVaid, data, reply, 0)) && (IdsSupplier.Stub.getDefaultImpl() != null))
              {
                return IdsSupplier.Stub.getDefaultImpl().getVaid();
              }
@@ -262,7 +262,7 @@ public interface IdsSupplier extends IInterface {
            try
            {
              data.writeInterfaceToken("com.android.creator.IdsSupplier");
-             boolean transacted = this.remote.transact(1, data, reply, 0);
+             boolean transacted = this.remote.transact(Stub.TRANSACTION_isSupported, data, reply, 0);
              boolean result = false;
              if ((!transacted) && (IdsSupplier.Stub.getDefaultImpl() != null))
              {
