@@ -42,7 +42,7 @@ public interface IdsSupplier extends IInterface {
         */
        public Stub()
        {
-         attachInterface(this, "com.android.creator.IdsSupplier");
+         attachInterface(this, DESCRIPTOR);
        }
 
        /**
@@ -53,7 +53,7 @@ public interface IdsSupplier extends IInterface {
        {
          if (paramIBinder == null)
            return null;
-         IInterface localIInterface = paramIBinder.queryLocalInterface("com.android.creator.IdsSupplier");
+         IInterface localIInterface = paramIBinder.queryLocalInterface(DESCRIPTOR);
          if ((localIInterface != null) && ((localIInterface instanceof IdsSupplier)))
            return (IdsSupplier)localIInterface;
          return new Proxy(paramIBinder);
@@ -99,28 +99,28 @@ public interface IdsSupplier extends IInterface {
          // This code is IBinder.INTERFACE_TRANSACTION; it answers a descriptor query without the
          // token check.
          case IBinder.INTERFACE_TRANSACTION:
-           reply.writeString("com.android.creator.IdsSupplier");
+           reply.writeString(DESCRIPTOR);
            return true;
          case TRANSACTION_getCustomIds:
-           data.enforceInterface("com.android.creator.IdsSupplier");
+           data.enforceInterface(DESCRIPTOR);
            String str5 = getCustomIds(data.readString());
            reply.writeNoException();
            reply.writeString(str5);
            return true;
          case TRANSACTION_getVaid:
-           data.enforceInterface("com.android.creator.IdsSupplier");
+           data.enforceInterface(DESCRIPTOR);
            String str3 = getVaid();
            reply.writeNoException();
            reply.writeString(str3);
            return true;
          case TRANSACTION_getOAID:
-           data.enforceInterface("com.android.creator.IdsSupplier");
+           data.enforceInterface(DESCRIPTOR);
            String str2 = getOAID();
            reply.writeNoException();
            reply.writeString(str2);
            return true;
          case TRANSACTION_getIdsByKey:
-           data.enforceInterface("com.android.creator.IdsSupplier");
+           data.enforceInterface(DESCRIPTOR);
            String str1 = getIdsByKey(data.readString());
            reply.writeNoException();
            reply.writeString(str1);
@@ -128,7 +128,7 @@ public interface IdsSupplier extends IInterface {
          // Code 1 leaves the switch and is handled by the isSupported block below it.
          case TRANSACTION_isSupported:
          }
-         data.enforceInterface("com.android.creator.IdsSupplier");
+         data.enforceInterface(DESCRIPTOR);
          boolean bool = isSupported();
          reply.writeNoException();
          // A boolean is sent as an int. Proxy.isSupported reads any non-zero value as true.
@@ -164,7 +164,7 @@ public interface IdsSupplier extends IInterface {
            Parcel reply = Parcel.obtain();
            try
            {
-             data.writeInterfaceToken("com.android.creator.IdsSupplier");
+             data.writeInterfaceToken(Stub.DESCRIPTOR);
              data.writeString(paramString);
              // The default impl is called with the same argument; the reply parcel is not read on
              // that path.
@@ -189,7 +189,7 @@ public interface IdsSupplier extends IInterface {
            Parcel reply = Parcel.obtain();
            try
            {
-             data.writeInterfaceToken("com.android.creator.IdsSupplier");
+             data.writeInterfaceToken(Stub.DESCRIPTOR);
              data.writeString(paramString);
              if ((!this.remote.transact(Stub.TRANSACTION_getIdsByKey, data, reply, 0)) && (IdsSupplier.Stub.getDefaultImpl() != null))
              {
@@ -207,7 +207,7 @@ public interface IdsSupplier extends IInterface {
 
          public String getInterfaceDescriptor()
          {
-           return "com.android.creator.IdsSupplier";
+           return Stub.DESCRIPTOR;
          }
 
          public String getOAID()
@@ -217,7 +217,7 @@ public interface IdsSupplier extends IInterface {
            Parcel reply = Parcel.obtain();
            try
            {
-             data.writeInterfaceToken("com.android.creator.IdsSupplier");
+             data.writeInterfaceToken(Stub.DESCRIPTOR);
              if ((!this.remote.transact(Stub.TRANSACTION_getOAID, data, reply, 0)) && (IdsSupplier.Stub.getDefaultImpl() != null))
              {
                return IdsSupplier.Stub.getDefaultImpl().getOAID();
@@ -239,7 +239,7 @@ public interface IdsSupplier extends IInterface {
            Parcel reply = Parcel.obtain();
            try
            {
-             data.writeInterfaceToken("com.android.creator.IdsSupplier");
+             data.writeInterfaceToken(Stub.DESCRIPTOR);
              if ((!this.remote.transact(Stub.TRANSACTION_getVaid, data, reply, 0)) && (IdsSupplier.Stub.getDefaultImpl() != null))
              {
                return IdsSupplier.Stub.getDefaultImpl().getVaid();
@@ -261,7 +261,7 @@ public interface IdsSupplier extends IInterface {
            Parcel reply = Parcel.obtain();
            try
            {
-             data.writeInterfaceToken("com.android.creator.IdsSupplier");
+             data.writeInterfaceToken(Stub.DESCRIPTOR);
              boolean transacted = this.remote.transact(Stub.TRANSACTION_isSupported, data, reply, 0);
              boolean result = false;
              if ((!transacted) && (IdsSupplier.Stub.getDefaultImpl() != null))
