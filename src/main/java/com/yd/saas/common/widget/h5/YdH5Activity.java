@@ -51,12 +51,12 @@ public class YdH5Activity extends Activity {
         webView.setDownloadListener(new MyWebViewDownLoadListener());
     }
 
-    private void openInBrowser(String www) {
+    private void openInBrowser(String url) {
         // The BROWSABLE category limits the match to activities that accept links opened from a
         // browser.
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.BROWSABLE");
-        intent.setData(Uri.parse(www));
+        intent.setData(Uri.parse(url));
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -252,10 +252,10 @@ public class YdH5Activity extends Activity {
     class MyWebViewDownLoadListener implements DownloadListener {
 
         @Override
-        public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             // The first argument is the download URL; the MIME type, size and other arguments are
             // ignored.
-            openInBrowser(s);
+            openInBrowser(url);
         }
 
 
