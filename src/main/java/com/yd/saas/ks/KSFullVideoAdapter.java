@@ -114,9 +114,9 @@ public class KSFullVideoAdapter extends AdViewFullVideoAdapter implements Biddin
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
-                    LogcatUtil.logChunked("YdSDK-KS-FullVideo", "onVideoPlayError: " + i + ", extra: " + i1);
-                    KSFullVideoAdapter.this.disposeError(new YdError(i, "extra: " + i1));
+                public void onVideoPlayError(int code, int extra) {
+                    LogcatUtil.logChunked("YdSDK-KS-FullVideo", "onVideoPlayError: " + code + ", extra: " + extra);
+                    KSFullVideoAdapter.this.disposeError(new YdError(code, "extra: " + extra));
                 }
 
                 @Override

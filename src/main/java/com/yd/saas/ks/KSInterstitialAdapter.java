@@ -100,8 +100,8 @@ public class KSInterstitialAdapter extends AdViewInterstitialAdapter implements 
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
-                        LogcatUtil.logChunked("YdSDK-KS-Interstitial", "onVideoPlayError, code:" + i + ", extra:" + i1);
+                    public void onVideoPlayError(int code, int extra) {
+                        LogcatUtil.logChunked("YdSDK-KS-Interstitial", "onVideoPlayError, code:" + code + ", extra:" + extra);
                     }
 
                     @Override

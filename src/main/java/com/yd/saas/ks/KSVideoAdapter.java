@@ -118,9 +118,9 @@ public class KSVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
-                    LogcatUtil.logChunked("YdSDK-KS-Video", "onVideoPlayError: " + i + ", extra: " + i1);
-                    disposeError(new YdError(i, "extra: " + i1));
+                public void onVideoPlayError(int code, int extra) {
+                    LogcatUtil.logChunked("YdSDK-KS-Video", "onVideoPlayError: " + code + ", extra: " + extra);
+                    disposeError(new YdError(code, "extra: " + extra));
                 }
 
                 @Override
@@ -152,7 +152,7 @@ public class KSVideoAdapter extends AdViewVideoAdapter implements BiddingResult 
                 }
 
                 @Override
-                public void onRewardStepVerify(int i, int i1) {
+                public void onRewardStepVerify(int taskType, int currentTaskStatus) {
 
                 }
             });

@@ -217,7 +217,7 @@ public class KSPojoTransfer {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int code, int extra) {
 
             }
 
