@@ -36,7 +36,7 @@ public class TTExpress extends BaseNativeAd<TTNativeExpressAd> implements C2SBid
     @Override
     public int getEcpm() {
         // The price comes from the ad's media extra info. It is 0 when no ad data is held.
-        return dataOptional().map(denull -> TTAdManagerHolder.getPrice(denull.getMediaExtraInfo())).orElse(0);
+        return dataOptional().map(ad -> TTAdManagerHolder.getPrice(ad.getMediaExtraInfo())).orElse(0);
     }
 
     @Override
@@ -173,9 +173,9 @@ public class TTExpress extends BaseNativeAd<TTNativeExpressAd> implements C2SBid
 
     @Override
     public void reportResult(boolean win, int secondPrice, int type, int adnId) {
-        dataOptional().ifPresent(denull -> {
+        dataOptional().ifPresent(ad -> {
             // A new bidding result is built from the ad for every report.
-            TTAdManagerHolder.createBiddingResult(denull).reportResult(win, secondPrice, type, adnId);
+            TTAdManagerHolder.createBiddingResult(ad).reportResult(win, secondPrice, type, adnId);
         });
     }
 

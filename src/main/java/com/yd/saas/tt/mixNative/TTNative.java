@@ -47,7 +47,7 @@ public class TTNative extends BaseNativeAd<TTNativeAd> implements C2SBiddingECPM
     @Override
     public int getEcpm() {
         // The price comes from the ad's media extra info. It is 0 when no ad data is held.
-        return dataOptional().map(denull -> TTAdManagerHolder.getPrice(denull.getMediaExtraInfo())).orElse(0);
+        return dataOptional().map(ad -> TTAdManagerHolder.getPrice(ad.getMediaExtraInfo())).orElse(0);
     }
 
     @Override
@@ -291,8 +291,8 @@ public class TTNative extends BaseNativeAd<TTNativeAd> implements C2SBiddingECPM
 
     @Override
     public void reportResult(boolean win, int losePrice, int secondPrice, int type) {
-        dataOptional().ifPresent(denull -> {
-            TTAdManagerHolder.createBiddingResult(denull).reportResult(win, losePrice, secondPrice, type);
+        dataOptional().ifPresent(ad -> {
+            TTAdManagerHolder.createBiddingResult(ad).reportResult(win, losePrice, secondPrice, type);
         });
     }
 
