@@ -37,7 +37,7 @@ class AllRankDialog(context: Context) : BaseDialog<DialogRankBinding>(context) {
      * binding!! throws if the base class has not set binding by this point.
      */
     init {
-        initView2()
+        setUpViews()
     }
 
     private fun bindClick(view: View, cli: OnClickListener) {
@@ -47,7 +47,7 @@ class AllRankDialog(context: Context) : BaseDialog<DialogRankBinding>(context) {
         }
     }
 
-    private fun initView2() {
+    private fun setUpViews() {
         adapter = AllRankAdapter()
         binding!!.bottomRv.layoutManager = LinearLayoutManager(context)
         binding!!.bottomRv.adapter = adapter

@@ -24,7 +24,7 @@ class ProfileInfoDialog(context: Context) :
 
     init {
         // The user-info request starts when the dialog is constructed, not when it is shown.
-        initView3()
+        setUpViews()
     }
 
     /**
@@ -36,7 +36,7 @@ class ProfileInfoDialog(context: Context) :
         view.setOnClickListener { listener.onClick(it, this) }
     }
 
-    private fun initView3() {
+    private fun setUpViews() {
 
         loadUserInfo()
         val versionName = ApkUtils.getVersionName(context)
