@@ -491,7 +491,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
             }
         })
         profileInfoDialog!!.setOnFeedbackClickListener(object : ProfileInfoDialog.OnClickListener {
-            override fun onClick(view: View?, dialog8: Dialog?) {
+            override fun onClick(view: View?, dialog: Dialog?) {
                 if (KVUtils.getBoolean("main_effect", true)) {
                     SoundPoolUtil.playSound(R.raw.click_btn)
                 }
@@ -500,7 +500,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
             }
         })
         profileInfoDialog!!.setOnMusicToggleClickListener(object : ProfileInfoDialog.OnClickListener {
-            override fun onClick(view: View?, dialog8: Dialog?) {
+            override fun onClick(view: View?, dialog: Dialog?) {
                 if (KVUtils.getBoolean("main_bgm", true)) {
                     profileInfoDialog!!.setMusicToggleState(false)
                     stopMusic()
@@ -513,7 +513,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
             }
         })
         profileInfoDialog!!.setOnVoiceToggleClickListener(object : ProfileInfoDialog.OnClickListener {
-            override fun onClick(view: View?, dialog8: Dialog?) {
+            override fun onClick(view: View?, dialog: Dialog?) {
                 if (KVUtils.getBoolean("main_effect", true)) {
                     profileInfoDialog!!.setVoiceToggleState(false)
                     SoundPoolUtil.stopSound(R.raw.click_btn)
@@ -526,7 +526,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
             }
         })
         profileInfoDialog!!.setOnWechatLoginClickListener(object : ProfileInfoDialog.OnClickListener {
-            override fun onClick(view: View?, dialog8: Dialog?) {
+            override fun onClick(view: View?, dialog: Dialog?) {
                 if (KVUtils.getBoolean("main_effect", true)) {
                     SoundPoolUtil.playSound(R.raw.click_btn)
                 }
@@ -550,7 +550,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
             }
         })
         profileInfoDialog!!.setOnWechatLogoutClickListener(object : ProfileInfoDialog.OnClickListener {
-            override fun onClick(view: View?, dialog8: Dialog?) {
+            override fun onClick(view: View?, dialog: Dialog?) {
                 if (KVUtils.getBoolean("main_effect", true)) {
                     SoundPoolUtil.playSound(R.raw.click_btn)
                 }
@@ -559,7 +559,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BasePresenter>() {
             }
         })
         profileInfoDialog!!.setOnDeleteClickListener(object : ProfileInfoDialog.OnClickListener {
-            override fun onClick(view: View?, dialog8: Dialog?) {
+            override fun onClick(view: View?, dialog: Dialog?) {
                 if (KVUtils.getBoolean("main_effect", true)) {
                     SoundPoolUtil.playSound(R.raw.click_btn)
                 }

@@ -149,9 +149,9 @@ public class GdtDrawVideoAdapter extends AdViewDrawVideoAdapter implements Biddi
 
         List<View> others = new ArrayList<>();
         others.add(callBtn);
-        FrameLayout.LayoutParams others1 = new FrameLayout.LayoutParams(0, 0);
+        FrameLayout.LayoutParams adLayoutParams = new FrameLayout.LayoutParams(0, 0);
         // Only callBtn is passed to bindAdToView.
-        adData.bindAdToView(getContext(), nativeAdContainer, others1, others);
+        adData.bindAdToView(getContext(), nativeAdContainer, adLayoutParams, others);
         adData.setNativeAdEventListener(new NativeADEventListener() {
             @Override
             public void onADExposed() {

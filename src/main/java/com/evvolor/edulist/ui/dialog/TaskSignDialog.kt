@@ -21,7 +21,7 @@ class TaskSignDialog(context: Context) : BaseDialog<DialogTaskSignBinding>(conte
      * signIn casts this to AppCompatActivity, so the dialog must be built with one or that cast
      * throws.
      */
-    private val context2: Context? = context
+    private val hostContext: Context? = context
     private var adapter: SignedAdapter? = null
     /**
      * Gates the sign button: true only when the list holds a "今天" entry with signedStatue 0.
@@ -70,7 +70,7 @@ class TaskSignDialog(context: Context) : BaseDialog<DialogTaskSignBinding>(conte
                         binding!!.goImg,
                         R.mipmap.dialog_go_unsign
                     )
-                    val activity: AppCompatActivity = context2 as AppCompatActivity
+                    val activity: AppCompatActivity = hostContext as AppCompatActivity
                     // Skips the sound and the result dialog when the activity is finishing, so no
                     // window is attached to it.
                     if (!activity.isFinishing) {
@@ -89,7 +89,7 @@ class TaskSignDialog(context: Context) : BaseDialog<DialogTaskSignBinding>(conte
                             }
                         }
                         TaskSignResultDialog.showDialog(
-                            context2 as AppCompatActivity,
+                            hostContext as AppCompatActivity,
                             0,
                             score,
                             freeTipsCount
@@ -106,7 +106,7 @@ class TaskSignDialog(context: Context) : BaseDialog<DialogTaskSignBinding>(conte
     }
 
     /**
-     * Must stay below the property declarations: initializers run in source order, so context2 and
+     * Must stay below the property declarations: initializers run in source order, so hostContext and
      * signable are set before initViews runs.
      */
     init {
@@ -126,7 +126,7 @@ class TaskSignDialog(context: Context) : BaseDialog<DialogTaskSignBinding>(conte
         adapter = SignedAdapter()
 
         // Four sign-in days per row.
-        binding!!.signedRv.layoutManager = GridLayoutManager(context2, 4)
+        binding!!.signedRv.layoutManager = GridLayoutManager(hostContext, 4)
         binding!!.signedRv.adapter = adapter
         binding!!.dialogClose.setOnClickListener {
             dismiss()

@@ -336,38 +336,38 @@ public class InterstitialViewHelper implements NativeInterstitialView {
         if (position == CloseButtonPosition.FLOAT_TOP_RIGHT) {
             return this;
         }
-        RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) this.skipText.getLayoutParams();
-        RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) this.closeView.getLayoutParams();
-        lp1.removeRule(RelativeLayout.ALIGN_RIGHT);
-        lp1.removeRule(RelativeLayout.ALIGN_TOP);
-        lp2.removeRule(RelativeLayout.ALIGN_RIGHT);
-        lp2.removeRule(RelativeLayout.ALIGN_TOP);
+        RelativeLayout.LayoutParams skipParams = (RelativeLayout.LayoutParams) this.skipText.getLayoutParams();
+        RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) this.closeView.getLayoutParams();
+        skipParams.removeRule(RelativeLayout.ALIGN_RIGHT);
+        skipParams.removeRule(RelativeLayout.ALIGN_TOP);
+        closeParams.removeRule(RelativeLayout.ALIGN_RIGHT);
+        closeParams.removeRule(RelativeLayout.ALIGN_TOP);
         int target = DeviceUtil.dp2px(20.0F);
         switch (position) {
             case IMAGE_BOTTOM_CENTER:
-                lp1.addRule(RelativeLayout.BELOW, R.id.yd_saas_interstitial_ad_container);
-                lp1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                lp1.setMargins(0, target, 0, 0);
-                this.skipText.setLayoutParams(lp1);
+                skipParams.addRule(RelativeLayout.BELOW, R.id.yd_saas_interstitial_ad_container);
+                skipParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                skipParams.setMargins(0, target, 0, 0);
+                this.skipText.setLayoutParams(skipParams);
 
-                lp2.addRule(RelativeLayout.BELOW, R.id.yd_saas_interstitial_ad_container);
-                lp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                lp2.setMargins(0, target, 0, 0);
+                closeParams.addRule(RelativeLayout.BELOW, R.id.yd_saas_interstitial_ad_container);
+                closeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                closeParams.setMargins(0, target, 0, 0);
                 break;
             case IMAGE_TOP_RIGHT:
-                lp1.addRule(RelativeLayout.ABOVE, R.id.yd_saas_interstitial_ad_container);
-                lp1.addRule(RelativeLayout.ALIGN_RIGHT, R.id.yd_saas_interstitial_ad_container);
-                lp1.setMargins(0, 0, 0, target);
-                this.skipText.setLayoutParams(lp1);
+                skipParams.addRule(RelativeLayout.ABOVE, R.id.yd_saas_interstitial_ad_container);
+                skipParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.yd_saas_interstitial_ad_container);
+                skipParams.setMargins(0, 0, 0, target);
+                this.skipText.setLayoutParams(skipParams);
 
-                lp2.addRule(RelativeLayout.ABOVE, R.id.yd_saas_interstitial_ad_container);
-                lp2.addRule(RelativeLayout.ALIGN_RIGHT, R.id.yd_saas_interstitial_ad_container);
-                lp2.setMargins(0, 0, 0, target);
+                closeParams.addRule(RelativeLayout.ABOVE, R.id.yd_saas_interstitial_ad_container);
+                closeParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.yd_saas_interstitial_ad_container);
+                closeParams.setMargins(0, 0, 0, target);
                 break;
             default:
                 return this;
         }
-        this.closeView.setLayoutParams(lp2);
+        this.closeView.setLayoutParams(closeParams);
         return this;
     }
 

@@ -1046,11 +1046,11 @@ public class AdViewManager {
                 message.arg1 = requestIndex;
                 //单层的时间
                 mainHandler.sendMessageDelayed(message, currentPlace.timeout);
-                Message message2 = new Message();
-                message2.arg1 = requestIndex;
-                message2.what = MSG_LAYER_INTERVAL;
+                Message intervalMessage = new Message();
+                intervalMessage.arg1 = requestIndex;
+                intervalMessage.what = MSG_LAYER_INTERVAL;
                 //每层间隔时间
-                mainHandler.sendMessageDelayed(message2, currentPlace.intervalMs);
+                mainHandler.sendMessageDelayed(intervalMessage, currentPlace.intervalMs);
             }
         }
     }
@@ -1186,11 +1186,11 @@ public class AdViewManager {
                     message.what = MSG_LAYER_TIMEOUT;
                     message.arg1 = requestIndex;
                     mainHandler.sendMessageDelayed(message, adPlace.timeout);
-                    Message message2 = new Message();
-                    message2.what = MSG_LAYER_INTERVAL;
+                    Message intervalMessage = new Message();
+                    intervalMessage.what = MSG_LAYER_INTERVAL;
                     //广告加载多层的请求间隔
-                    message2.arg1 = requestIndex;
-                    mainHandler.sendMessageDelayed(message2, adPlace.intervalMs);
+                    intervalMessage.arg1 = requestIndex;
+                    mainHandler.sendMessageDelayed(intervalMessage, adPlace.intervalMs);
                 }
                 if (c2sBidding) {
                     /*

@@ -75,17 +75,17 @@ public class YdH5Activity extends Activity {
         backButton.setLayoutParams(params);
 
         closeButton = new ImageView(this);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(DeviceUtil.dp2px(20), DeviceUtil.dp2px(20));
-        params1.addRule(RelativeLayout.CENTER_VERTICAL);
-        params1.setMargins(DeviceUtil.dp2px(60), 0, 0, 0);
-        closeButton.setLayoutParams(params1);
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(DeviceUtil.dp2px(20), DeviceUtil.dp2px(20));
+        closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        closeParams.setMargins(DeviceUtil.dp2px(60), 0, 0, 0);
+        closeButton.setLayoutParams(closeParams);
 
         refreshButton = new ImageView(this);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(DeviceUtil.dp2px(20), DeviceUtil.dp2px(20));
-        params2.addRule(RelativeLayout.CENTER_VERTICAL);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        params2.setMargins(0, 0, DeviceUtil.dp2px(20), 0);
-        refreshButton.setLayoutParams(params2);
+        RelativeLayout.LayoutParams refreshParams = new RelativeLayout.LayoutParams(DeviceUtil.dp2px(20), DeviceUtil.dp2px(20));
+        refreshParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        refreshParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        refreshParams.setMargins(0, 0, DeviceUtil.dp2px(20), 0);
+        refreshButton.setLayoutParams(refreshParams);
 
 
         backButton.setImageBitmap(ImageUtils.loadAssetBitmap(this, "icn_back.png"));
