@@ -139,9 +139,7 @@ public class CacheCleanManager {
     private static void deleteDirectory(String filePath) {
         try {
             deleteDirectoryContents(filePath);
-            String filePath1 = filePath.toString();
-            java.io.File myFilePath = new java.io.File(filePath1);
-            myFilePath.delete();
+            new File(filePath).delete();
         } catch (Exception e) {
             e.printStackTrace();
         }
