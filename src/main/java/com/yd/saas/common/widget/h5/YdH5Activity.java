@@ -54,8 +54,8 @@ public class YdH5Activity extends Activity {
     private void openInBrowser(String url) {
         // The BROWSABLE category limits the match to activities that accept links opened from a
         // browser.
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addCategory("android.intent.category.BROWSABLE");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setData(Uri.parse(url));
         try {
             startActivity(intent);

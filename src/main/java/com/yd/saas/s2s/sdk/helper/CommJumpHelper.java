@@ -174,7 +174,7 @@ public class CommJumpHelper {
         try {
             // 尝试深度链接跳转
             if (!TextUtils.isEmpty(adInfo.deep_url)) {
-                Intent h52deeplink = new Intent("android.intent.action.VIEW");
+                Intent h52deeplink = new Intent(Intent.ACTION_VIEW);
                 h52deeplink.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri url = Uri.parse(adInfo.deep_url); // 直接使用深度链接
                 h52deeplink.setData(url);
@@ -219,7 +219,7 @@ public class CommJumpHelper {
             // This uses the same reporting order as openDeepLinkOrDialog. With no deep link, or on
             // failure, it opens click_url in the H5 page instead of downloading.
             if (!TextUtils.isEmpty(adInfo.deep_url)) {
-                Intent h52deeplink = new Intent("android.intent.action.VIEW");
+                Intent h52deeplink = new Intent(Intent.ACTION_VIEW);
                 h52deeplink.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri url = Uri.parse(adInfo.deep_url);
                 h52deeplink.setData(url);

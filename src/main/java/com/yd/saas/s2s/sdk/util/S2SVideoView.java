@@ -149,7 +149,7 @@ public class S2SVideoView extends FrameLayout {
     private static boolean isScreenOn(Context context) {
         boolean flag = false;
         try {
-            PowerManager pm = (PowerManager) context.getSystemService("power");
+            PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             Method m = null;
             if (pm != null) {
                 m = pm.getClass().getMethod("isScreenOn");
