@@ -10,9 +10,9 @@ import com.evvolor.edulist.core.bean.IdiomTipsAnswerBean;
 public interface IdiomQuestionContact {
 
     interface IdiomQuestionPresenter {
-        void loadQuestion();
-
         void requestTips();
+
+        void loadQuestion();
 
         void submitAnswer(String json, int totalTipsUseCount);
     }

@@ -20,9 +20,9 @@ public class IdiomQuestionPresenter extends BasePresenter implements
     private IdiomQuestionContact.IIdiomQuestionView view;
 
     @Override
-    public void loadQuestion() {
+    public void requestTips() {
 
-        // loadQuestion reads the tips-answer endpoint and hands the result to showTips.
+        // requestTips reads the tips-answer endpoint and hands the result to showTips.
         addSubscription(getApi().getIdiomTipsAnswer().subscribe(new NewSubscriberCallBack<IdiomTipsAnswerBean>() {
 
             @Override
@@ -42,9 +42,9 @@ public class IdiomQuestionPresenter extends BasePresenter implements
     }
 
     @Override
-    public void requestTips() {
+    public void loadQuestion() {
 
-        // requestTips reads the idiom detail and hands it to showQuestion.
+        // loadQuestion reads the idiom detail and hands it to showQuestion.
         addSubscription(getApi().getIdiomDetail().subscribe(new NewSubscriberCallBack<IdiomQuestionAllBean>() {
 
             @Override

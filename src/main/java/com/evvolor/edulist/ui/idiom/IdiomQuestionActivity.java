@@ -122,7 +122,7 @@ public class IdiomQuestionActivity extends BaseActivity<ActivityQuestionBinding,
         playLayoutAnimation(R.anim.question_anim, mBinding.bottomRv);
         // showTips reads game and cellBeans, so its result relies on showQuestion having built the
         // board.
-        mPresenter.requestTips();
+        mPresenter.loadQuestion();
         questionAdapter.setOnItemClickListener(this::onQuestionItemClick);
         bottomAdapter.setOnItemClickListener(this::onBottomItemClick);
     }
@@ -140,7 +140,7 @@ public class IdiomQuestionActivity extends BaseActivity<ActivityQuestionBinding,
             SoundPoolUtil.playSound(R.raw.click_btn);
         }
         showProgress();
-        mPresenter.loadQuestion();
+        mPresenter.requestTips();
     }
 
     //广告
