@@ -9,6 +9,7 @@ import com.yd.saas.common.util.feature.Supplier;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.List;
 
 public final class Check {
@@ -84,11 +85,16 @@ public final class Check {
         return list != null && !list.isEmpty();
     }
 
-    public static <T> T[] toArray(List<T> list) {
+    /**
+     * The caller passes no array: the empty varargs array carries the element type the call site
+     * asks for, so a String[] target gets a String[].
+     */
+    @SafeVarargs
+    public static <T> T[] toArray(List<T> list, T... empty) {
         if (list == null || list.isEmpty()) {
-            return (T[]) new Object[0];
+            return Arrays.copyOf(empty, 0);
         }
-        T[] arrays = (T[]) new Object[list.size()];
+        T[] arrays = Arrays.copyOf(empty, list.size());
         for (int i = 0; i < list.size(); i++) {
             arrays[i] = list.get(i);
         }

@@ -392,14 +392,14 @@ public class InterstitialViewHelper implements NativeInterstitialView {
     @Override
     public NativeInterstitialView setAutoClose(boolean show, int duration) {
         // With the countdown hidden, the close button shows at once. With it shown, the close
-        // button appears only when the countdown finishes.
+        // button appears only when the countdown of duration seconds finishes.
         if (!show) {
             skipText.setVisibility(View.INVISIBLE);
             closeView.setVisibility(View.VISIBLE);
-            skipText.setCount(duration);
         } else {
             skipText.setVisibility(View.VISIBLE);
             closeView.setVisibility(View.INVISIBLE);
+            skipText.setCount(duration);
         }
         return this;
     }
