@@ -109,6 +109,9 @@ public class LimitEditText extends AppCompatEditText {
         odd = odd / 2;
         // Removes one char per pass until the count fits. A limit of zero or below skips trimming.
         while (odd + even > limit && limit > 0) {
+            // A backspace at the start deletes nothing, as after setText, so the cursor moves to
+            // the end first.
+            if (getSelectionStart() <= 0) setSelection(length());
             sendBackspace();
             odd = countChars(editable.toString());
             even = odd % 2;

@@ -208,6 +208,9 @@ public class MainScreenTest {
         content.setText("");
         assertFalse(submit.isEnabled());
 
+        content.setText(new String(new char[1001]).replace('\0', 'a'));
+        assertEquals(1000, content.length());
+        assertEquals("500/500", text(feedback.getWindow().getDecorView(), R.id.size_tv));
         content.setText("关卡再多些");
         assertEquals("5/500", text(feedback.getWindow().getDecorView(), R.id.size_tv));
         submit.performClick();
