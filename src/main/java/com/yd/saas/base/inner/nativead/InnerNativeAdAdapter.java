@@ -237,8 +237,8 @@ public abstract class InnerNativeAdAdapter extends AdViewNativeAdapter implement
         // A new handler is created on every load and replaces the previous one.
         nativeHandler = createMixNativeHandler();
         AdParams params = new AdParams.Builder(getBuilderKey())
-                .setCount(getImageWidth())
-                .setMaxCount(getImageHeight())
+                .setWidth(getImageWidth())
+                .setHeight(getImageHeight())
                 .build();
 
         nativeHandler
