@@ -90,6 +90,7 @@ public class JDSpreadAdapter extends AdViewSpreadAdapter {
             @Override
             public void onRenderFailure(int code, String msg) {
                 LogcatUtil.logChunked(TAG, "onRenderFailure");
+                disposeError(new YdError(code, msg));
             }
         });
     }

@@ -52,8 +52,8 @@ public abstract class InnerNativeAdAdapter extends AdViewNativeAdapter implement
      * pojo that callers already hold.
      */
     private void bindNativeListener(NativeAd nativeObj, YdNativePojo pojo) {
-        // Click and video-end events are dropped silently when the pojo or its ad listener is
-        // null.
+        // The video end arrives as onAdClick and the video start as onAdVideoEnd (BaseNativeAd).
+        // They are dropped silently when the pojo or its video listener is null.
         Optional<YdNativePojo> optional = Optional.ofNullable(pojo);
         nativeObj.setEventListener(new NativeEventListener() {
             // Per-listener flag, so each NativeAd gets its own one-shot close handling.
@@ -71,7 +71,7 @@ public abstract class InnerNativeAdAdapter extends AdViewNativeAdapter implement
 
             @Override
             public void onAdClick(NativeAdView adView) {
-                optional.map(YdNativePojo::getVideoEventListener).ifPresent(listener -> listener.onAdClick(pojo));
+                optional.map(YdNativePojo::getVideoEventListener).ifPresent(listener -> listener.onVideoFinish(pojo));
             }
 
             @Override
@@ -96,7 +96,7 @@ public abstract class InnerNativeAdAdapter extends AdViewNativeAdapter implement
 
             @Override
             public void onAdVideoEnd(NativeAdView adView) {
-                optional.map(YdNativePojo::getVideoEventListener).ifPresent(listener -> listener.onVideoFinish(pojo));
+                optional.map(YdNativePojo::getVideoEventListener).ifPresent(listener -> listener.onVideoStart(pojo));
             }
         });
     }
